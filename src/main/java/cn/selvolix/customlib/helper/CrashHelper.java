@@ -1,0 +1,4 @@
+package cn.selvolix.customlib.helper;
+
+public class CrashHelper {
+}

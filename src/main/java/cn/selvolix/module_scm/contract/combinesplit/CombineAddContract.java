@@ -1,0 +1,33 @@
+package cn.selvolix.module_scm.contract.combinesplit;
+
+import cn.selvolix.customlib.presenter.BasePresenter;
+import cn.selvolix.customlib.tool.web.manager.NetManager;
+import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
+
+import java.util.HashMap;
+
+/**
+ * Creates a combine record.
+ */
+public interface CombineAddContract {
+    abstract class Presenter extends BasePresenter<View>{
+        public abstract void add(HashMap<String,Object> params,boolean isSaveMuBan);
+    }
+
+    class P extends Presenter{
+
+        @Override
+        public void add(final HashMap<String, Object> params, final boolean isSaveMuBan) {
+            NetManager.getInstance().requestPost(mContext, "/scm/combine", params, true, new CommonResponseCallBack<String>() {
+                @Override
+                public void onSuccess(Object tag, String response) {
+                    mView.onAddSuccess(params,isSaveMuBan);
+                }
+            });
+        }
+    }
+
+    interface View {
+        void onAddSuccess(HashMap<String,Object> params,boolean isSaveMuBan);
+    }
+}

@@ -1,0 +1,40 @@
+package cn.selvolix.module_tally.contract;
+
+import cn.selvolix.customlib.presenter.BasePresenter;
+import cn.selvolix.customlib.tool.web.manager.NetManager;
+import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
+
+import java.util.HashMap;
+
+/**
+ * Describe: 固定资产-添加
+ */
+public interface AssetAddContract {
+
+    /**
+     * Callback for a finished asset create. A failed request calls nothing here.
+     */
+    interface View {
+        void onAddSuccess();
+    }
+
+    abstract class Presenter extends BasePresenter<View> {
+
+        public abstract void add(HashMap<String, Object> param);
+    }
+
+    class P extends Presenter {
+
+        @Override
+        public void add(HashMap<String, Object> param) {
+            // Posts the caller's map as-is to the asset endpoint. onAddSuccess runs only on a
+            // successful response.
+            NetManager.getInstance().requestPost(mContext, "/tally/asset", param, true, new CommonResponseCallBack<String>() {
+                @Override
+                public void onSuccess(Object tag, String response) {
+                    mView.onAddSuccess();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package cn.selvolix.module_tally.contract;
+
+import cn.selvolix.customlib.presenter.BaseListPresenter;
+import cn.selvolix.customlib.tool.web.manager.NetManager;
+import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.module_tally.bean.AssetZheJiuListBean;
+
+/**
+ * Describe: 固定资产-折旧 - 列表
+ */
+public interface AssetZheJiuListContract {
+
+    interface View {
+        void onSuccess(AssetZheJiuListBean response, int loadType, int curPage);
+    }
+
+    abstract class Presenter extends BaseListPresenter<View> {
+
+    }
+
+    class P extends Presenter {
+        @Override
+        public void loadData(final int loadType) {
+            // Sends mParams as they stand, with no curPage set here. The view receives mCurPage
+            // unchanged, and this method never changes it.
+            NetManager.getInstance().requestGet(mContext, "/tally/asset/depreciate", mParams, new CommonResponseCallBack<AssetZheJiuListBean>() {
+                @Override
+                public void onSuccess(Object tag, AssetZheJiuListBean response) {
+                    mView.onSuccess(response, loadType,mCurPage);
+                }
+            });
+        }
+    }
+}

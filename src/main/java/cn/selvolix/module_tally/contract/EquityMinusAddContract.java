@@ -1,0 +1,42 @@
+package cn.selvolix.module_tally.contract;
+
+import cn.selvolix.customlib.presenter.BasePresenter;
+import cn.selvolix.customlib.tool.web.manager.NetManager;
+import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
+
+import java.util.HashMap;
+
+/**
+ * Contract that posts a capital decrease to "/tally/capitalMinus".
+ */
+public interface EquityMinusAddContract {
+
+    abstract class Presenter extends BasePresenter<View> {
+
+        public abstract void add(HashMap<String, Object> params);
+
+    }
+
+    interface View {
+        void onAddSuccess();
+    }
+
+    class P extends Presenter {
+
+        /**
+         * Only success reaches the view; a failed request triggers no view callback, so the screen
+         * must not depend on one.
+         */
+        @Override
+        public void add(HashMap<String, Object> params) {
+            NetManager.getInstance()
+                    .requestPost(mContext, "/tally/capitalMinus", params, true, new CommonResponseCallBack<String>() {
+
+                        @Override
+                        public void onSuccess(Object tag, String bean) {
+                            mView.onAddSuccess();
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.selvolix.module_tally.contract;
+
+import cn.selvolix.customlib.presenter.BasePresenter;
+import cn.selvolix.customlib.tool.web.manager.NetManager;
+import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
+
+import java.util.HashMap;
+
+/**
+ * Contract for creating a prepayment entry.
+ */
+public interface PrePaymentAddContract {
+
+    abstract class Presenter extends BasePresenter<View> {
+        public abstract void add(HashMap<String, Object> param);
+    }
+
+
+    interface View {
+        void onAddSuccess();
+    }
+
+    class P extends Presenter {
+        @Override
+        public void add(HashMap<String, Object> param) {
+
+            // POST creates the entry, and the response body is not read.
+            NetManager.getInstance().requestPost(mContext, "/tally/prePayment", param, true, new CommonResponseCallBack<String>() {
+                @Override
+                public void onSuccess(Object tag, String response) {
+                    mView.onAddSuccess();
+                }
+            });
+        }
+    }
+}

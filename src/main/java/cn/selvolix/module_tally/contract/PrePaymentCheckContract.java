@@ -1,0 +1,45 @@
+package cn.selvolix.module_tally.contract;
+
+import cn.selvolix.customlib.presenter.BaseLoadingPresenter;
+import cn.selvolix.customlib.tool.web.manager.NetManager;
+import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.ui.view.ILoadingView;
+import cn.selvolix.module_tally.bean.PrePaymentCheckBean;
+
+import java.util.HashMap;
+
+/**
+ * Contract for viewing one prepayment entry with loading, success and failure states.
+ */
+public interface PrePaymentCheckContract {
+
+    abstract class Presenter extends BaseLoadingPresenter<View> {
+    }
+
+
+    interface View extends ILoadingView {
+        void onSuccess(PrePaymentCheckBean response);
+    }
+
+    class P extends Presenter {
+        @Override
+        public void loadData(HashMap<String, Object> params) {
+            // Every path after this must end in onLoadSuccess or onLoadFail.
+            mView.onLoadStart();
+            NetManager.getInstance().requestGet(mContext, "/tally/prePayment", params, new CommonResponseCallBack<PrePaymentCheckBean>() {
+                @Override
+                public void onSuccess(Object tag, PrePaymentCheckBean response) {
+                    mView.onSuccess(response);
+                    mView.onLoadSuccess();
+                }
+
+                @Override
+                public void onExceptionCallBack(Object tag, Throwable e) {
+                    // The base handling runs first, and then the view leaves its loading state.
+                    super.onExceptionCallBack(tag, e);
+                    mView.onLoadFail();
+                }
+            });
+        }
+    }
+}

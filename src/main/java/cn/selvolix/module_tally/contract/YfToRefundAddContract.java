@@ -1,0 +1,33 @@
+package cn.selvolix.module_tally.contract;
+
+import cn.selvolix.customlib.presenter.BasePresenter;
+import cn.selvolix.customlib.tool.web.manager.NetManager;
+import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
+
+import java.util.HashMap;
+
+/**
+ * Contract for posting a prepayment refund; only success reaches the view.
+ */
+public interface YfToRefundAddContract {
+    interface View{
+        void onAddSuccess();
+    }
+    abstract class Presenter extends BasePresenter<View>{
+        public abstract void add(HashMap<String, Object> param);
+
+    }
+    class P extends Presenter{
+        @Override
+        public void add(HashMap<String, Object> param) {
+            // POSTs to the path the refund check GETs; the returned string is not used.
+            NetManager.getInstance().requestPost(mContext, "/tally/prePayment/refund", param, true, new CommonResponseCallBack<String>() {
+                @Override
+                public void onSuccess(Object tag, String response) {
+                    // There is no failure override, so on error the view gets no call.
+                    mView.onAddSuccess();
+                }
+            });
+        }
+    }
+}
