@@ -22,6 +22,7 @@ import cn.selvolix.customlib.util.LocationUtils;
 import cn.selvolix.customlib.util.SystemUtil;
 import cn.selvolix.customlib.widget.textview.AlphaTextView;
 import cn.selvolix.module_zhangyouquan.R;
+import cn.selvolix.zhangyouquan.liuyan.LiuYanActivity;
 import cn.selvolix.zhangyouquan.vp.CircleWenDaFragment;
 import cn.selvolix.zhangyouquan.vp.JieShuiBuTieFragment;
 import cn.selvolix.zhangyouquan.vp.ZhangWangJingXuanFragment;
@@ -116,6 +117,8 @@ public class CircleServiceActivity extends BaseActivity implements CustomOnClick
     public void onClick(View v) {
         if (v.getId() == R.id.atv_close) {
             finish();
+        } else if (v.getId() == R.id.atv_liuyan) {
+            startActivity(LiuYanActivity.newIndexIntent(mActivity));
         }
     }
 

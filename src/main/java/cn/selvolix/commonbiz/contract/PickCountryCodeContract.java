@@ -47,7 +47,7 @@ public interface PickCountryCodeContract {
 
     // ___________________________________model__________________________________________
 
-    class CountryCodePresenter extends Presenter {
+    class P extends Presenter {
 
         /**
          * The params map is passed to the request unchanged, so the caller supplies any filters.

@@ -50,7 +50,7 @@ public interface PickCurrencyContract {
 
     // ___________________________________model 选择币种列表__________________________________________
 
-    class CurrencyListPresenter extends Presenter {
+    class P extends Presenter {
 
         /**
          * scope is forced to all on every load and overrides any value already in mParams.
@@ -134,7 +134,7 @@ public interface PickCurrencyContract {
     // ------------------------------获取所有币种------------------
 
 
-    class GlobalCurrencyLoader {
+    class P2 {
 
         /**
          * Notifies the caller once the global currency list has been stored or the request has
@@ -202,7 +202,7 @@ public interface PickCurrencyContract {
     // ___________________________________model 获取方案币种__________________________________________
 
 
-    class SettingCurrencyLoader {
+    class P3 {
 
         /**
          * Hands back the raw currency list of the current setting without conversion or sorting.
@@ -259,7 +259,7 @@ public interface PickCurrencyContract {
     // ___________________________________model 选择方案币种列表__________________________________________
 
 
-    class CurrencySettingPresenter extends Presenter {
+    class P4 extends Presenter {
 
         /**
          * Same flow as CurrencyListPresenter but reads /setting/currencys and takes

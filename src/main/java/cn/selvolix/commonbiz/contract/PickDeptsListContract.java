@@ -34,7 +34,7 @@ public interface PickDeptsListContract {
     // _______________________________model___________________________________________
 
 
-    class DeptsListPresenter extends Presenter{
+    class P extends Presenter{
 
         /**
          * The view is told a load started before the page is computed and the request sent.

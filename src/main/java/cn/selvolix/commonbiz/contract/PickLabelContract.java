@@ -35,7 +35,7 @@ public interface PickLabelContract {
 
     // _______________________________model___________________________________________
 
-    class LabelPresenter extends Presenter {
+    class P extends Presenter {
 
         @Override
         public void loadData(final int loadType) {

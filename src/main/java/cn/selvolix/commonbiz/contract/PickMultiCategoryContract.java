@@ -39,7 +39,7 @@ public interface PickMultiCategoryContract {
     /**
      * Builds one level-0 group per request and appends it to the shared res list.
      */
-    class MultiCategoryPresenter extends Presenter {
+    class P extends Presenter {
 
         /**
          * 加载params中subjectCate对应的类别树并加入res；

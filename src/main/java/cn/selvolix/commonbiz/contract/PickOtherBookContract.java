@@ -34,7 +34,7 @@ public interface PickOtherBookContract {
     // _______________________________model___________________________________________
 
 
-    class OtherBookPresenter extends Presenter{
+    class P extends Presenter{
         @Override
         public void loadData(final int loadType) {
             // The view is told a load started before the page is computed and the request sent.

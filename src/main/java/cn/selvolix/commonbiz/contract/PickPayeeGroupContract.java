@@ -37,7 +37,7 @@ public interface PickPayeeGroupContract {
     // _______________________________model___________________________________________
 
 
-    class PayeeGroupPresenter extends Presenter{
+    class P extends Presenter{
 
         private boolean mIsForPick;
 

@@ -37,7 +37,7 @@ public interface PickProdGroupContract {
     // _______________________________model___________________________________________
 
 
-    class ProdGroupPresenter extends Presenter{
+    class P extends Presenter{
 
         private boolean mIsForPick;
 

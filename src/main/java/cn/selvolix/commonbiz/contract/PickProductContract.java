@@ -34,7 +34,7 @@ public interface PickProductContract {
     // _______________________________model___________________________________________
 
 
-    class ProductPresenter extends Presenter{
+    class P extends Presenter{
 
         @Override
         public void loadData(final int loadType) {

@@ -107,7 +107,7 @@ public class SuperMenuItemView extends FrameLayout {
     private String mTopLeftTextString, mTopCenterTextString, mTopRightTextString, mCenterLeftTextString, mCenterCenterTextString, mCenterRightTextString, mBottomLeftTextString;
     private String mBottomCenterTextString, mBottomRightTextString, mRightEditTextHintString, mRightTextViewString, mRightEditTextString, mLineFourLeftTextString;
     private String mTopLeftHintString, mCenterLeftHintString, mCenterCenterHintString, mCenterRightHintString, mBottomLeftHintString, mRightTextViewHintString;
-    private String mBottomCenterHintString, mBottomRightHintString, mLineFourLeftHintString;
+    private String mBottomCenterHintString, mBottomRightHintString, mLineFourLeftHintString, mTopRightHintString;
     private int mTopLeftGravity, mTopCenterGravity, mTopRightGravity, mCenterLeftGravity, mCenterCenterGravity, mBottomCenterGravity;
     private int mCenterRightGravity, mBottomLeftGravity, mBottomRightGravity, mRightViewGravity, mRightEditTextGravity, mLineFourLeftGravity;
     private int mEtCenterRightMaxLength, mEtCenterLeftMaxLength;

@@ -21,19 +21,19 @@ class ExpansionCenterItemBean {
          * The flags are strings where only "1" counts as true; TextUtils.equals gives false for
          * empty or any other value.
          */
-        fun isDeveloping(): Boolean {
+        val isDeveloping: Boolean get() {
 
             return TextUtils.equals("1", developing)
 
         }
 
-        fun isOpen(): Boolean {
+        val isOpen: Boolean get() {
 
             return TextUtils.equals("1", open)
 
         }
 
-        fun isBuy():Boolean{
+        val isBuy: Boolean get() {
 
             return TextUtils.equals("1", buy)
 

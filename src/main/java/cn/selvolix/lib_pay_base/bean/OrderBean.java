@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public class OrderBean implements Serializable {
 
     public String orderId;
+    public String orderType;
     public CurUserPlan opCorpVip;
     public String orderInfo;
     public String showToPayOrder;

@@ -91,6 +91,18 @@ public class OrderPlanItem implements Serializable {
         return vipName;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
     public void setVipName(String vipName) {
         this.vipName = vipName;
     }

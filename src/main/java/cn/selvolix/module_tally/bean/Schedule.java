@@ -102,6 +102,14 @@ public class Schedule implements Serializable {
         this.bookId = bookId;
     }
 
+    public String getScheduleId() {
+        return scheduleId;
+    }
+
+    public void setScheduleId(String scheduleId) {
+        this.scheduleId = scheduleId;
+    }
+
     public Object getScheduleLog() {
         return scheduleLog;
     }

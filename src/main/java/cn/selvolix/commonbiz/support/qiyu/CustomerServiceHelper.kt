@@ -34,7 +34,7 @@ object CustomerServiceHelper {
                     }
                 }
             })
-            mContract.csInfo
+            mContract.getCsInfo()
         } else {
             csInfo.csInfo?.let {
                 var currUser = UserInfo.getInstance()

@@ -95,10 +95,10 @@ class PrintManagerHelper private constructor() {
                         // 下载打印文件
                         val httpManager = NetManager.getInstance()
                         httpManager.downloadFile(
-                            context = context,
-                            url = url,
-                            paramMap = params,
-                            responseCallBack = object : FileResponseCallBack(name) {
+                            context,
+                            url,
+                            params,
+                            object : FileResponseCallBack(name) {
 
                                 override fun onSuccess(tag: Any, fileResponse: File) {
                                     // An empty or missing file counts as failure, so a zero-byte

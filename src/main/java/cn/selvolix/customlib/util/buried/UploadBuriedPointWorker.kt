@@ -42,7 +42,7 @@ class UploadBuriedPointWorker(
             BuriedPointUtil.intUploadNum()
             return Result.failure()
         }
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String, Any>()
         var isSuccess = false
         val array = JsonArray()
         for (bean in list) {

@@ -84,7 +84,7 @@ class ExpansionCenterActivity : BaseLoadingActivity<ExpansionCenterContract.P>()
         if (!item.isDeveloping) {
             if (item.isBuy) {
                 if (!item.isOpen) {
-                    if (UserInfo.getInstance().book.isMaster) {
+                    if (UserInfo.getInstance().book.isMaster()) {
                         mPresenter.openFunc(item)
                     } else {
                         DialogUtil.showOne(this, getString(R.string.tips), item.packageName + "需主管理员才能开启，请联系主管理员【" + UserInfo.getInstance().book.bookMasterName + "】开启")
@@ -121,7 +121,7 @@ class ExpansionCenterActivity : BaseLoadingActivity<ExpansionCenterContract.P>()
             return if (book != null) book.zwOpCorpId else ""
         }
 
-    override fun onSuccess(list: MutableList<PinnedHeaderEntity<ExpansionCenterItemBean>>) {
+    override fun onSuccess(list: List<PinnedHeaderEntity<ExpansionCenterItemBean>>) {
         mList.clear()
         mList.addAll(list)
         mAdapter?.notifyDataSetChanged()

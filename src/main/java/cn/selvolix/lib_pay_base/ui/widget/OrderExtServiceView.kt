@@ -51,7 +51,7 @@ class OrderExtServiceView(context: Context,attrs:AttributeSet?): FrameLayout(con
      * Either id may be null; it is put into the query map as is.
      */
     fun getCorpExtInfo(opCorpId:String?,updateVip:String?){
-        val map = hashMapOf(Pair("opCorpId",opCorpId),Pair("vip",updateVip))
+        val map = hashMapOf<String, Any?>(Pair("opCorpId",opCorpId),Pair("vip",updateVip))
         NetManager.getInstance().requestGet(context, "/corp/boughtModules", map,
             object :CommonResponseCallBack<CorpExtServiceInfo>(){
                 override fun onSuccess(tag: Any?, response: CorpExtServiceInfo?) {

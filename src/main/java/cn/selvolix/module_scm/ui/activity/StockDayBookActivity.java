@@ -62,7 +62,7 @@ public class StockDayBookActivity extends BaseTitleWithWHActivity {
         mFragment.setWareHouseItem(new WarehouseItem(buildDialogItem.name.toString(),buildDialogItem.sId));
     }
 
-    public static class StockDayBookFragment extends BaseSearchListFragment<StockDayBookContract.P>
+    public static class StockDayBookFragment extends BaseSearchListFragment<StockDayBookContract.StockDayBookPresenterImpl>
             implements CustomOnItemClickListener, StockDayBookContract.View, View.OnClickListener {
 
         public static StockDayBookFragment newInstance() {
@@ -183,9 +183,9 @@ public class StockDayBookActivity extends BaseTitleWithWHActivity {
         @Override
         public void onItemClick(int position, View view, int what) {
             StockDayBookBean.StockDayBookItem stockDayBookItem = mList.get(position);
-            int bizType = stockDayBookItem.bizType;
+            String bizType = stockDayBookItem.bizType;
             /*入库、出库ID*/
-            int id = stockDayBookItem.podoId;
+            String id = stockDayBookItem.podoId;
             // The row's bizType picks the target screen and podoId goes in as a string; 52 is the
             // request code onActivityResult uses to refresh.
             Intent intent = BizIntentUtil.getScmIntent(mActivity, bizType, id + "");

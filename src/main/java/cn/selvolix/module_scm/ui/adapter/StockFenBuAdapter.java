@@ -45,7 +45,7 @@ public class StockFenBuAdapter extends BaseQuickAdapter<StockFenBuBean.DbItem> {
         view.setRightTextViewString(ViewUtil.getString(R.string.scm_stock) + BizDataUtil.getProductNum(FmtUtil.fmtNum(Double.valueOf(item.getQuantity())), item.getUnit()));
         // The else branch clears the drawable, so a recycled row never keeps the icon from an
         // earlier binding.
-        if (TextUtils.equals("item.getWarehouseId()",mWarehouseId)) {
+        if (TextUtils.equals(item.getWarehouseId(),mWarehouseId)) {
             Log.e("dd", "dsds");
             view.getTvCenterLeft().setCompoundDrawables(null,null,mIconMoren,null);
         }else {

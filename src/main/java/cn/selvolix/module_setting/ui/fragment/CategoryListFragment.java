@@ -1,5 +1,6 @@
 package cn.selvolix.module_setting.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -105,10 +106,10 @@ public class CategoryListFragment extends BaseMvpListFragment<CategoryListContra
             List<SampleChildBean> subjectList = new ArrayList<>();  // 二级
             List<Category> subList = category.getSubList();
             for (Category subCategory : subList) {
-                SampleChildBean sampleChildBean = new SampleChildBean(subCategory.getSubjectName(), R.drawable.icon_add_customer, category.getSubjectId(), subCategory.getSubjectId());
+                SampleChildBean sampleChildBean = new SampleChildBean(subCategory.getSubjectName(), R.drawable.icon_add_customer, category.getSubjectId(), subCategory.getSubjectId(), subCategory);
                 subjectList.add(sampleChildBean);
             }
-            SampleGroupBean sampleGroupBean = new SampleGroupBean(subjectList, category.getSubjectName(), category.getSubjectId()+"");
+            SampleGroupBean sampleGroupBean = new SampleGroupBean(subjectList, category.getSubjectName(), category.getSubjectId()+"", category);
             list.add(sampleGroupBean);
         }
         // Passes true for "finished" and 1 as page size, so the category list is always handled as
@@ -118,7 +119,18 @@ public class CategoryListFragment extends BaseMvpListFragment<CategoryListContra
     }
 
     @Override
-    public void callBack(Category category) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A category added (menu) or edited (row) with code 14 reloads the list.
+        if (requestCode == 14 && resultCode == android.app.Activity.RESULT_OK) {
+            onRefresh();
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
+    @Override
+    public void callBack(Category category) {
+        // A tapped category opens for editing; the list reloads on return (code 14).
+        startActivityForResult(CategoryAddEditActivity.newIndexIntent(mActivity, mCategoryType, category.getSubjectId()), 14);
     }
 }

@@ -209,7 +209,7 @@ public class RateManageFragment extends BaseMvpListFragment<RateManageContract.P
         List<RateManageCurrencyBean.ListBean> list = response.getList();
         if (TextUtils.equals((String) params.get("scope"), "book")) {
             mDialogList.clear();
-            mDialogList.add(new BuildDialogItem("全部币种", 0));
+            mDialogList.add(new BuildDialogItem("全部币种", "0"));
             for (int i = 0; i < list.size(); i++) {
                 RateManageCurrencyBean.ListBean bean = list.get(i);
                 if (bean == null) continue;
@@ -221,7 +221,7 @@ public class RateManageFragment extends BaseMvpListFragment<RateManageContract.P
             }
         } else {
             mDialogAddList.clear();
-            mDialogAddList.add(new BuildDialogItem("选择币种", -1));
+            mDialogAddList.add(new BuildDialogItem("选择币种", "-1"));
             for (int i = 0; i < list.size(); i++) {
                 RateManageCurrencyBean.ListBean bean = list.get(i);
                 if (bean == null) continue;

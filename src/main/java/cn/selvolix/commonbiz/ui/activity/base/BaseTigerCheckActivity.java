@@ -459,7 +459,7 @@ public class BaseTigerCheckActivity<P extends BasePresenter> extends BaseAttachm
                 case 9:
                     Intent intentCustomer = BizFieldsEditActivity.newInstance(mActivity, mBizType, editType);
                     intentCustomer.putExtra("data", mCustomer);
-                    startActivityForResult(intentCustomer, 15);
+                    startActivityForResult(intentCustomer, 23);
                     break;
                 case 10:
                     // Editing the rate also requires function "613_3"; without it the click does

@@ -37,10 +37,10 @@ public class StockCommonProdInputPopupView extends BaseProdInputPopupView {
         public void afterTextChanged(Editable s) {
             // Re-entry guard: calculateAmount sets the total field, whose own watcher could fire
             // this again.
-            if (flag1) {
+            if (isCalculating) {
                 return;
             }
-            flag1 = true;
+            isCalculating = true;
 
             boolean upPrice = RegularUtil.match("^(([1-9]\\d*)|0)(\\.(\\d){1,5})?$", s.toString());
             if (upPrice && !TextUtils.isEmpty(mEtQuantity.getText()) && !TextUtils.isEmpty(mivPrice.getCenterRightEditString())) {
@@ -50,7 +50,7 @@ public class StockCommonProdInputPopupView extends BaseProdInputPopupView {
                 // amount instead of a partial result.
                 mEtTotalAmount.setText(FmtUtil.fmtAmount(0.00));
             }
-            flag1 = false;
+            isCalculating = false;
         }
     };
 

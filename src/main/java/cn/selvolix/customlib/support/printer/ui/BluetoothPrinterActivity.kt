@@ -119,12 +119,12 @@ class BluetoothPrinterActivity : BaseActivity() {
             if (mList[position].itemType == 0) {
                 // Tapping the row that is already selected disconnects it instead of reconnecting.
                 // selectPos of -1 means no row is connected.
-                if (position == mAdapter.selectPos) {
+                if (position == mAdapter.getSelectPos()) {
                     showDialog("正在断开")
                     mPrinterModel.disconnected(object : TaskCallback {
                         override fun onSucceed() {
                             ToastUtil.toast("已断开")
-                            mAdapter.selectPos = -1
+                            mAdapter.setSelectPos(-1)
                             mAdapter.notifyDataSetChanged()
                             hideDialog()
                         }
@@ -147,7 +147,7 @@ class BluetoothPrinterActivity : BaseActivity() {
                                     // notifications rebuild the list and can shift that position,
                                     // so it only stays valid while rows are not inserted before
                                     // it.
-                                    mAdapter.selectPos = position
+                                    mAdapter.setSelectPos(position)
                                     mAdapter.notifyDataSetChanged()
                                     hideDialog()
                                 }
@@ -156,7 +156,7 @@ class BluetoothPrinterActivity : BaseActivity() {
                                     ToastUtil.toast("连接失败")
                                     // The adapter is not notified here, so the row that was
                                     // highlighted before stays visible until the next refresh.
-                                    mAdapter.selectPos = -1
+                                    mAdapter.setSelectPos(-1)
                                     hideDialog()
                                 }
                             })
@@ -244,7 +244,7 @@ class BluetoothPrinterActivity : BaseActivity() {
     private fun toPrint() {
         // Printing needs both a connected device and a file path. Each missing part stops the
         // print with its own toast before any work starts.
-        if (mAdapter.isConnect.not()) {
+        if (mAdapter.isConnect().not()) {
             ToastUtil.toast("请先连接蓝牙设备")
             return
         }
@@ -262,7 +262,7 @@ class BluetoothPrinterActivity : BaseActivity() {
                 val bitmap = BitmapFactory.decodeFile(mFilePath)
                 // decodeFile returns null when the file cannot be decoded, so this call throws a
                 // NullPointerException, which the catch below turns into the "file damaged" toast.
-                list.add(bitmap.draw2PxPoint())
+                list.add(draw2PxPoint(bitmap))
                 list.add(DataForSendToPrinter.printAndFeedLine())
                 hideDialog()
             } catch (e: Exception) {

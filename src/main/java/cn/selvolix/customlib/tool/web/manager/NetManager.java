@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 
@@ -163,7 +164,7 @@ public class NetManager {
         // item whose return data is null and firstElement() takes the first one left. With a
         // usable cache entry the network call is not subscribed at all.
         Observable<BaseData<T>> observable = Observable
-                .concat(DiskCache.getInstance().<BaseData<T>>get(cacheCode, loadType, callBack.mClazz), RetrofitFactory.getDefaultRetrofit().create(
+                .concat(DiskCache.getInstance().<T>get(cacheCode, loadType, callBack.mClazz), RetrofitFactory.getDefaultRetrofit().create(
                         ApiService.class).executeGet(isHasPlaceHolder(METHOD_GET, path, maps), maps).compose(RxHelper.<T>handleResult(callBack.mClazz))
                         .retryWhen(getFunc()))
                 .filter(new Predicate<BaseData<T>>() {
@@ -191,7 +192,7 @@ public class NetManager {
      */
     public <T> Disposable requestGet(Context context, String path, HashMap<String, Object> maps, String cacheCode, int loadType, String dialogMsg, CommonResponseCallBack<T> callBack) {
         Observable<BaseData<T>> observable = Observable
-                .concat(DiskCache.getInstance().<BaseData<T>>get(cacheCode, loadType, callBack.mClazz), RetrofitFactory.getDefaultRetrofit().create(
+                .concat(DiskCache.getInstance().<T>get(cacheCode, loadType, callBack.mClazz), RetrofitFactory.getDefaultRetrofit().create(
                         ApiService.class).executeGet(isHasPlaceHolder(METHOD_GET, path, maps), maps).compose(RxHelper.<T>handleResult(callBack.mClazz))
                         .retryWhen(getFunc()))
                 .filter(new Predicate<BaseData<T>>() {
@@ -368,7 +369,7 @@ public class NetManager {
             , String path, HashMap<String, Object> maps, Class<T> clz) {
         ApiService service = RetrofitFactory.getDefaultRetrofit().create(ApiService.class);
         addHeader(BaseApp.getContext());
-        Observable<BaseData<T>> observable;
+        Observable<ResponseBody> observable;
         if (method == METHOD_GET) {
             observable = service.executeGet(isHasPlaceHolder(method
                     , path, maps), maps);
@@ -425,7 +426,7 @@ public class NetManager {
         //添加统一头部
         addHeader(context);
         ApiService service = defaultRetrofit.create(ApiService.class);
-        Observable<BaseData<T>> observable;
+        Observable<ResponseBody> observable;
         if (method == METHOD_GET) {
             observable = service.executeGet(isHasPlaceHolder(method
                     , path, maps), maps);
@@ -441,16 +442,16 @@ public class NetManager {
         }
         // The result is checked by handleResult before retryWhen, so errors it raises go through
         // the token retry function.
-        observable = observable.compose(RxHelper.<T>handleResult(callBack.mClazz)).retryWhen(getFunc());
-        observable = getLifecycleOwnerObservable(context, observable);
+        Observable<BaseData<T>> result = observable.compose(RxHelper.<T>handleResult(callBack.mClazz)).retryWhen(getFunc());
+        result = getLifecycleOwnerObservable(context, result);
 
         // In synchronous mode no scheduler is applied, so the request runs on the thread that
         // calls subscribe.
         if (isSynch) {
-            observable.subscribe(new CommonSubscriber.Builder<T>(context, path, callBack).setCacheCode(cacheCode)
+            result.subscribe(new CommonSubscriber.Builder<T>(context, path, callBack).setCacheCode(cacheCode)
                     .setPastCode(pastCode).setLoadType(loadType).dialogIshow(dialogIsShow).setDialogMsg(dialogMsg).setSynch(true).create());
         } else {
-            observable.compose(RxSchedulers.<BaseData<T>>io_io()).subscribe(new CommonSubscriber.Builder<T>(context, path, callBack).setCacheCode(cacheCode)
+            result.compose(RxSchedulers.<BaseData<T>>io_io()).subscribe(new CommonSubscriber.Builder<T>(context, path, callBack).setCacheCode(cacheCode)
                     .setPastCode(pastCode).setLoadType(loadType).dialogIshow(dialogIsShow).setDialogMsg(dialogMsg).setSynch(false).create());
         }
         return null;

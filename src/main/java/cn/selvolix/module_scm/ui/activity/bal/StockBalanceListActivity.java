@@ -80,7 +80,7 @@ public class StockBalanceListActivity extends BaseTitleWithWHActivity implements
      * Builds its query from mParams: deadLineTime, warehouseId and any search or product group
      * params merged in by loadData.
      */
-    public static class StockBalanceListFragment extends BaseSearchListFragment<StockBalanceContract.P> implements CustomOnItemClickListener, StockBalanceContract.View, View.OnClickListener, CustomOnClickCallBack<ProductGroupItem> {
+    public static class StockBalanceListFragment extends BaseSearchListFragment<StockBalanceContract.StockBalancePresenterImpl> implements CustomOnItemClickListener, StockBalanceContract.View, View.OnClickListener, CustomOnClickCallBack<ProductGroupItem> {
 
         public static StockBalanceListFragment newInstance() {
             Bundle args = new Bundle();

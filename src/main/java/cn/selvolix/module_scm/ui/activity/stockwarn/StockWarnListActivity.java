@@ -50,7 +50,7 @@ public class StockWarnListActivity extends BaseShellContentActivity {
     /**
      * 库存预警
      */
-    public static class StockWarnListFragment extends BaseSearchListFragment<StockWarnContract.P> implements CustomOnItemClickListener, StockWarnContract.View, View.OnClickListener {
+    public static class StockWarnListFragment extends BaseSearchListFragment<StockWarnContract.StockWarnPresenterImpl> implements CustomOnItemClickListener, StockWarnContract.View, View.OnClickListener {
 
         private TextView mTvWarnType;
         private TextView mTvWarehouse;

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Shows the rows that block cost settlement, taken from the bean passed in, with no network fetch
  * of its own on open.
  */
-public class CostSettlePreviewInvalidFragment extends BaseMvpListFragment<CostSettlePreviewContract.P> implements CustomOnItemClickListener,
+public class CostSettlePreviewInvalidFragment extends BaseMvpListFragment<CostSettlePreviewContract.CostSettlePreviewPresenterImpl> implements CustomOnItemClickListener,
         CostSettlePreviewContract.View, View.OnClickListener {
     private ArrayList<CostSettlePreviewItem> mList;
     private CostSettlePreviewBean mCostSettlePreviewBean;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists the cost settlement preview up to the end time, filtered by product group, with actions to
  * undo the last period or adjust costs.
  */
-public class CostSettlePreviewNormalFragment extends BaseMvpListFragment<CostSettlePreviewContract.P> implements CustomOnItemClickListener,
+public class CostSettlePreviewNormalFragment extends BaseMvpListFragment<CostSettlePreviewContract.CostSettlePreviewPresenterImpl> implements CustomOnItemClickListener,
         CostSettlePreviewContract.View, View.OnClickListener {
     private ArrayList<CostSettlePreviewItem> mList;
     private String mEndTime;

@@ -29,7 +29,6 @@ public class BaseHFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @Override
     public void onStartLoading() {
 
     }
@@ -37,7 +36,6 @@ public class BaseHFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
     /**
      * 通过这种方式统计出加载了百分之百
      */
-    @Override
     public void onFail() {
         requestNum++;
         hRequestHasFinished();
@@ -46,7 +44,6 @@ public class BaseHFragment<P extends BasePresenter> extends BaseMvpFragment<P> {
     /**
      * 通过这种方式统计出加载了百分之百
      */
-    @Override
     public void onSuccess() {
         requestNum++;
         hRequestHasFinished();

@@ -80,7 +80,7 @@ public class WeiShuSettingActivity extends BaseMvpActivity<WeiShuSettingContract
                 // position indexes mWeiShuList as it was filled when the dialog opened, so the
                 // list must not change while the dialog is showing.
                 BuildDialogItem dialogItem = mWeiShuList.get(position);
-                HashMap<String, String> transmit = new HashMap<>();
+                HashMap<String, Object> transmit = new HashMap<>();
 
                 /**
                  * 1~~数量；2~~单价；3~~金额；因为这个位数是数量单价金额公用的一个dialog，所以这里需要专门的一个type区分一下数量、单价、金额的设置

@@ -57,7 +57,7 @@ public class PayCheckActivity extends BaseTallyCheckActivity<PayCheckContract.P>
     @Override
     protected void initData() {
         super.initData();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("journalId",mJournalId);
         mPresenter.loadData(params);
     }

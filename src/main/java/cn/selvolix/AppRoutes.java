@@ -1,0 +1,268 @@
+package cn.selvolix;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import cn.selvolix.base_login.activity.ProtocolActivity;
+import cn.selvolix.base_login.activity.RegActivity;
+import cn.selvolix.base_login.activity.ServiceTipH5Activity;
+import cn.selvolix.commonbiz.support.helper.homePopup.ExperienceTryAgainPopup;
+import cn.selvolix.commonbiz.ui.activity.pick.PickBookActivity;
+import cn.selvolix.lib_pay_base.ui.activity.BookOrderExpireActivity;
+import cn.selvolix.lib_pay_base.ui.activity.BookOrderInfoActivity;
+import cn.selvolix.lib_pay_base.ui.activity.ExpansionCenterActivity;
+import cn.selvolix.lib_pay_base.ui.activity.ExtOrderPayActivity;
+import cn.selvolix.lib_pay_base.ui.activity.OrderChangePayActivity;
+import cn.selvolix.lib_pay_base.ui.activity.OrderPayActivity;
+import cn.selvolix.lib_pay_base.ui.activity.OrderRenewPayActivity;
+import cn.selvolix.lib_pay_base.ui.activity.PackageVersionActivity;
+import cn.selvolix.lib_pay_base.ui.fragment.PackageItemsFragment;
+import cn.selvolix.lib_pay_base.ui.fragment.PackageVersionFragment;
+import cn.selvolix.login_default.ui.activity.LoginActivity;
+import cn.selvolix.login_default.ui.activity.Tiger6TransActivity;
+import cn.selvolix.module_report.ui.activity.jingying.SaleMaoLiReportActivity;
+import cn.selvolix.module_report.ui.activity.shouzhi.CashFlowsActivity;
+import cn.selvolix.module_report.ui.activity.shouzhi.CashProfitListActivity;
+import cn.selvolix.module_report.ui.activity.zichan.AccountYuEActivity;
+import cn.selvolix.module_report.ui.activity.zichan.ZiChanFuZhaiListActivity;
+import cn.selvolix.module_report.ui.fragment.ReportFragment;
+import cn.selvolix.module_scm.ui.activity.adjust.StockInAdjustCheckActivity;
+import cn.selvolix.module_scm.ui.activity.allocation.AllocationCheckActivity;
+import cn.selvolix.module_scm.ui.activity.combinesplit.CombineSplitCheckActivity;
+import cn.selvolix.module_scm.ui.activity.costsettle.CostTransTallyItemDetailActivity;
+import cn.selvolix.module_scm.ui.activity.otherstock.OtherStockCheckActivity;
+import cn.selvolix.module_scm.ui.activity.prod.ProdStockInitCheckActivity;
+import cn.selvolix.module_scm.ui.activity.prod.ProductAddActivity;
+import cn.selvolix.module_scm.ui.activity.prod.ProductGroupListActivity;
+import cn.selvolix.module_scm.ui.activity.prod.ProductMgrActivity;
+import cn.selvolix.module_scm.ui.activity.prod.ProductUnitListActivity;
+import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
+import cn.selvolix.module_scm.ui.activity.sale.StockCommonCheckActivity;
+import cn.selvolix.module_scm.ui.activity.stockwarn.StockWarnListActivity;
+import cn.selvolix.module_scm.ui.activity.taking.StockTakingCheckActivity;
+import cn.selvolix.module_scm.ui.activity.warehouse.WarehouseAddEditActivity;
+import cn.selvolix.module_scm.ui.fragment.ScmFragment;
+import cn.selvolix.module_setting.ui.activity.BusinessLogActivity;
+import cn.selvolix.module_setting.ui.activity.DepartmentAddEditActivity;
+import cn.selvolix.module_setting.ui.activity.HelperCenterActivity;
+import cn.selvolix.module_setting.ui.activity.InviteH5Activity;
+import cn.selvolix.module_setting.ui.activity.MessageCenterActivity;
+import cn.selvolix.module_setting.ui.activity.ProjectAddEditActivity;
+import cn.selvolix.module_setting.ui.activity.book.BookAddActivity;
+import cn.selvolix.module_setting.ui.activity.book.BookCopyingActivity;
+import cn.selvolix.module_setting.ui.activity.book.BookDelActivity;
+import cn.selvolix.module_setting.ui.activity.book.BookEditActivity;
+import cn.selvolix.module_setting.ui.activity.book.BookLockConfirmActivity;
+import cn.selvolix.module_setting.ui.activity.customer.CustomerAddEditActivity;
+import cn.selvolix.module_setting.ui.activity.customer.CustomerGroupListActivity;
+import cn.selvolix.module_setting.ui.activity.customer.CustomerServiceActivity;
+import cn.selvolix.module_setting.ui.activity.more.CategoryAddEditActivity;
+import cn.selvolix.module_setting.ui.activity.more.lock.GestureVerifyActivity;
+import cn.selvolix.module_setting.ui.activity.more.selfdom.PrintSettingActivity;
+import cn.selvolix.module_setting.ui.activity.more.selfdom.PrintStyleSettingActivity;
+import cn.selvolix.module_setting.ui.activity.user.StaffAddActivity;
+import cn.selvolix.module_setting.ui.activity.user.StaffListActivity;
+import cn.selvolix.module_setting.ui.fragment.MineFragment;
+import cn.selvolix.module_tally.service.UnTallyTipImpl;
+import cn.selvolix.module_tally.ui.activity.account.AccountMangerActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.CjCheckActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.HxCheckActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.PickArApCJActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpBadActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpHXFirstActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpHXTwoActivity;
+import cn.selvolix.module_tally.ui.activity.begin.BeginAssetCheckActivity;
+import cn.selvolix.module_tally.ui.activity.begin.BeginDeferredCheckActivity;
+import cn.selvolix.module_tally.ui.activity.begin.BeginEquityCheckActivity;
+import cn.selvolix.module_tally.ui.activity.begin.BeginLiRunCheckActivity;
+import cn.selvolix.module_tally.ui.activity.begin.BeginOrOPPreCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.ChangHuanDebtCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.ExchangeCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.ExpendCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.IncomeCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.ShouHuiDebtCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.TransferAccountCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.TuiExpendCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.TuiIncomeCheckActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.schedule.ScheduleCheckActivity;
+import cn.selvolix.module_tally.ui.activity.fenhong.BuyAssetCheckActivity;
+import cn.selvolix.module_tally.ui.activity.fenhong.EquityMinusCheckActivity;
+import cn.selvolix.module_tally.ui.activity.fenhong.EquityPlusCheckActivity;
+import cn.selvolix.module_tally.ui.activity.fenhong.FenHongCheckActivity;
+import cn.selvolix.module_tally.ui.activity.newhands.NewHandsActivity;
+import cn.selvolix.module_tally.ui.activity.seezhang.asset.AssetCheckActivity;
+import cn.selvolix.module_tally.ui.activity.seezhang.asset.AssetDisposalCheckActivity;
+import cn.selvolix.module_tally.ui.activity.seezhang.asset.AssetZheJiuCheckActivity;
+import cn.selvolix.module_tally.ui.activity.seezhang.mx.IncomeExpenseMXActivity;
+import cn.selvolix.module_tally.ui.activity.seezhang.tanxiao.AmortizeCheckActivity;
+import cn.selvolix.module_tally.ui.activity.seezhang.wage.PayCheckActivity;
+import cn.selvolix.module_tally.ui.activity.wanglai.AccountsResellerCheckActivity;
+import cn.selvolix.module_tally.ui.activity.wanglai.ApToBadCheckActivity;
+import cn.selvolix.module_tally.ui.activity.wanglai.ArApAccountChangeCheckActivity;
+import cn.selvolix.module_tally.ui.activity.wanglai.ArToBadCheckActivity;
+import cn.selvolix.module_tally.ui.activity.wanglai.YfToBadCheckActivity;
+import cn.selvolix.module_tally.ui.activity.wanglai.YfToRefundCheckActivity;
+import cn.selvolix.module_tally.ui.activity.wanglai.YsToBadCheckActivity;
+import cn.selvolix.module_tally.ui.activity.wanglai.YsToRefundCheckActivity;
+import cn.selvolix.module_tally.ui.activity.xinzeng.BorrowCheckActivity;
+import cn.selvolix.module_tally.ui.activity.xinzeng.LendCheckActivity;
+import cn.selvolix.module_tally.ui.activity.xinzeng.PrePaymentCheckActivity;
+import cn.selvolix.module_tally.ui.activity.xinzeng.PreReceiveCheckActivity;
+import cn.selvolix.module_tally.ui.fragment.HomeFragment;
+import cn.selvolix.module_tally.ui.fragment.book.DrawerFragment;
+import cn.selvolix.ui.activity.GuideActivity;
+import cn.selvolix.ui.activity.SplashActivity;
+import cn.selvolix.zhangyouquan.CircleServiceActivity;
+import cn.selvolix.zhangyouquan.CircleServiceFragment;
+import cn.selvolix.zhangyouquan.liuyan.LiuYanActivity;
+import cn.selvolix.zhangyouquan.qiyu.QiyuServiceImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Desc: 路由表。构建中没有 ARouter 的注解处理器（源码里也没有 @Route），这里把 ARouterHub 与代码里用到的路径
+ * 按 "/分组/类名" 登记到 ARouter，每个分组一次 addRouteGroup。
+ */
+final class AppRoutes {
+    private static final Map<String, Map<String, RouteMeta>> GROUPS = new HashMap<>();
+
+    private AppRoutes() {
+    }
+
+    static void register() {
+        add("/app/GuideActivity", GuideActivity.class);
+        add("/app/MainActivity", MainActivity.class);
+        add("/app/SplashActivity", SplashActivity.class);
+        add("/common_biz/ExperienceTryAgainPopup", ExperienceTryAgainPopup.class);
+        add("/default/OrderChangePayActivity", OrderChangePayActivity.class);
+        add("/default/OrderPayActivity", OrderPayActivity.class);
+        add("/default/OrderRenewPayActivity", OrderRenewPayActivity.class);
+        add("/login/LoginActivity", LoginActivity.class);
+        add("/login/Tiger6TransActivity", Tiger6TransActivity.class);
+        add("/login_base/ProtocolActivity", ProtocolActivity.class);
+        add("/login_base/RegActivity", RegActivity.class);
+        add("/login_base/ServiceTipH5Activity", ServiceTipH5Activity.class);
+        add("/pay/BookOrderExpireActivity", BookOrderExpireActivity.class);
+        add("/pay/BookOrderInfoActivity", BookOrderInfoActivity.class);
+        add("/pay/ExpansionCenterActivity", ExpansionCenterActivity.class);
+        add("/pay/ExtOrderPayActivity", ExtOrderPayActivity.class);
+        add("/pay/PackageItemsFragment", PackageItemsFragment.class);
+        add("/pay/PackageVersionActivity", PackageVersionActivity.class);
+        add("/pay/PackageVersionFragment", PackageVersionFragment.class);
+        add("/pick/PickBookActivity", PickBookActivity.class);
+        add("/report/AccountYuEActivity", AccountYuEActivity.class);
+        add("/report/CashFlowsActivity", CashFlowsActivity.class);
+        add("/report/CashProfitListActivity", CashProfitListActivity.class);
+        add("/report/ReportFragment", ReportFragment.class);
+        add("/report/SaleMaoLiReportActivity", SaleMaoLiReportActivity.class);
+        add("/report/ZiChanFuZhaiListActivity", ZiChanFuZhaiListActivity.class);
+        add("/scm/AllocationCheckActivity", AllocationCheckActivity.class);
+        add("/scm/CombineSplitCheckActivity", CombineSplitCheckActivity.class);
+        add("/scm/CostTransTallyItemDetailActivity", CostTransTallyItemDetailActivity.class);
+        add("/scm/OtherStockCheckActivity", OtherStockCheckActivity.class);
+        add("/scm/ProdStockInitCheckActivity", ProdStockInitCheckActivity.class);
+        add("/scm/ProductAddActivity", ProductAddActivity.class);
+        add("/scm/ProductGroupListActivity", ProductGroupListActivity.class);
+        add("/scm/ProductMgrActivity", ProductMgrActivity.class);
+        add("/scm/ProductUnitListActivity", ProductUnitListActivity.class);
+        add("/scm/ScmFragment", ScmFragment.class);
+        add("/scm/StockCommonAddEditActivity", StockCommonAddEditActivity.class);
+        add("/scm/StockCommonCheckActivity", StockCommonCheckActivity.class);
+        add("/scm/StockInAdjustCheckActivity", StockInAdjustCheckActivity.class);
+        add("/scm/StockTakingCheckActivity", StockTakingCheckActivity.class);
+        add("/scm/StockWarnListActivity", StockWarnListActivity.class);
+        add("/scm/WarehouseAddEditActivity", WarehouseAddEditActivity.class);
+        add("/setting/BookAddActivity", BookAddActivity.class);
+        add("/setting/BookCopyingActivity", BookCopyingActivity.class);
+        add("/setting/BookDelActivity", BookDelActivity.class);
+        add("/setting/BookEditActivity", BookEditActivity.class);
+        add("/setting/BookLockConfirmActivity", BookLockConfirmActivity.class);
+        add("/setting/BusinessLogActivity", BusinessLogActivity.class);
+        add("/setting/CategoryAddEditActivity", CategoryAddEditActivity.class);
+        add("/setting/CustomerAddEditActivity", CustomerAddEditActivity.class);
+        add("/setting/CustomerGroupListActivity", CustomerGroupListActivity.class);
+        add("/setting/CustomerServiceActivity", CustomerServiceActivity.class);
+        add("/setting/DepartmentAddEditActivity", DepartmentAddEditActivity.class);
+        add("/setting/GestureVerifyActivity", GestureVerifyActivity.class);
+        add("/setting/HelperCenterActivity", HelperCenterActivity.class);
+        add("/setting/InviteH5Activity", InviteH5Activity.class);
+        add("/setting/MessageCenterActivity", MessageCenterActivity.class);
+        add("/setting/MineFragment", MineFragment.class);
+        add("/setting/PrintSettingActivity", PrintSettingActivity.class);
+        add("/setting/PrintStyleSettingActivity", PrintStyleSettingActivity.class);
+        add("/setting/ProjectAddEditActivity", ProjectAddEditActivity.class);
+        add("/setting/StaffAddActivity", StaffAddActivity.class);
+        add("/setting/StaffListActivity", StaffListActivity.class);
+        add("/tally/AccountMangerActivity", AccountMangerActivity.class);
+        add("/tally/AccountsResellerCheckActivity", AccountsResellerCheckActivity.class);
+        add("/tally/AmortizeCheckActivity", AmortizeCheckActivity.class);
+        add("/tally/ApToBadCheckActivity", ApToBadCheckActivity.class);
+        add("/tally/ArApAccountChangeCheckActivity", ArApAccountChangeCheckActivity.class);
+        add("/tally/ArToBadCheckActivity", ArToBadCheckActivity.class);
+        add("/tally/AssetCheckActivity", AssetCheckActivity.class);
+        add("/tally/AssetDisposalCheckActivity", AssetDisposalCheckActivity.class);
+        add("/tally/AssetZheJiuCheckActivity", AssetZheJiuCheckActivity.class);
+        add("/tally/BeginAssetCheckActivity", BeginAssetCheckActivity.class);
+        add("/tally/BeginDeferredCheckActivity", BeginDeferredCheckActivity.class);
+        add("/tally/BeginEquityCheckActivity", BeginEquityCheckActivity.class);
+        add("/tally/BeginLiRunCheckActivity", BeginLiRunCheckActivity.class);
+        add("/tally/BeginOrOPPreCheckActivity", BeginOrOPPreCheckActivity.class);
+        add("/tally/BorrowCheckActivity", BorrowCheckActivity.class);
+        add("/tally/BuyAssetCheckActivity", BuyAssetCheckActivity.class);
+        add("/tally/ChangHuanDebtCheckActivity", ChangHuanDebtCheckActivity.class);
+        add("/tally/CjCheckActivity", CjCheckActivity.class);
+        add("/tally/DrawerFragment", DrawerFragment.class);
+        add("/tally/EquityMinusCheckActivity", EquityMinusCheckActivity.class);
+        add("/tally/EquityPlusCheckActivity", EquityPlusCheckActivity.class);
+        add("/tally/ExchangeCheckActivity", ExchangeCheckActivity.class);
+        add("/tally/ExpendCheckActivity", ExpendCheckActivity.class);
+        add("/tally/FenHongCheckActivity", FenHongCheckActivity.class);
+        add("/tally/HomeFragment", HomeFragment.class);
+        add("/tally/HxCheckActivity", HxCheckActivity.class);
+        add("/tally/IncomeCheckActivity", IncomeCheckActivity.class);
+        add("/tally/IncomeExpenseMXActivity", IncomeExpenseMXActivity.class);
+        add("/tally/LendCheckActivity", LendCheckActivity.class);
+        add("/tally/NewHandsActivity", NewHandsActivity.class);
+        add("/tally/PayCheckActivity", PayCheckActivity.class);
+        add("/tally/PickArApCJActivity", PickArApCJActivity.class);
+        add("/tally/PickOrOpBadActivity", PickOrOpBadActivity.class);
+        add("/tally/PickOrOpHXFirstActivity", PickOrOpHXFirstActivity.class);
+        add("/tally/PickOrOpHXTwoActivity", PickOrOpHXTwoActivity.class);
+        add("/tally/PrePaymentCheckActivity", PrePaymentCheckActivity.class);
+        add("/tally/PreReceiveCheckActivity", PreReceiveCheckActivity.class);
+        add("/tally/ScheduleCheckActivity", ScheduleCheckActivity.class);
+        add("/tally/ShouHuiDebtCheckActivity", ShouHuiDebtCheckActivity.class);
+        add("/tally/TransferAccountCheckActivity", TransferAccountCheckActivity.class);
+        add("/tally/TuiExpendCheckActivity", TuiExpendCheckActivity.class);
+        add("/tally/TuiIncomeCheckActivity", TuiIncomeCheckActivity.class);
+        add("/tally/UnTallyTipImpl", UnTallyTipImpl.class);
+        add("/tally/YfToBadCheckActivity", YfToBadCheckActivity.class);
+        add("/tally/YfToRefundCheckActivity", YfToRefundCheckActivity.class);
+        add("/tally/YsToBadCheckActivity", YsToBadCheckActivity.class);
+        add("/tally/YsToRefundCheckActivity", YsToRefundCheckActivity.class);
+        add("/zhangYou/CircleServiceActivity", CircleServiceActivity.class);
+        add("/zhangYou/CircleServiceFragment", CircleServiceFragment.class);
+        add("/zhangYou/LiuYanActivity", LiuYanActivity.class);
+        add("/zhangYou/QiyuServiceImpl", QiyuServiceImpl.class);
+        for (final Map<String, RouteMeta> group : GROUPS.values()) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(group));
+        }
+    }
+
+    private static void add(String path, Class<?> destination) {
+        RouteType type = Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY
+                : IProvider.class.isAssignableFrom(destination) ? RouteType.PROVIDER : RouteType.FRAGMENT;
+        String group = path.split("/")[1];
+        Map<String, RouteMeta> routes = GROUPS.get(group);
+        if (routes == null) {
+            routes = new HashMap<>();
+            GROUPS.put(group, routes);
+        }
+        routes.put(path, RouteMeta.build(type, destination, path, group, -1, Integer.MIN_VALUE));
+    }
+}

@@ -1,0 +1,34 @@
+package cn.selvolix.module_tally.bean;
+
+import cn.selvolix.customlib.bean.BasePageData;
+
+import java.util.List;
+
+/**
+ * One page of a party's dealing entries over all four kinds, for customers or suppliers
+ * ("/tally/arap/payee/creditLogs").
+ */
+public class ReceiveMXKGListBean extends BasePageData {
+
+    /**
+     * Balance over all rows of the filter.
+     */
+    private double total;
+    private List<ListBean> list;
+
+    public double getTotal() {
+        return total;
+    }
+
+    public void setTotal(double total) {
+        this.total = total;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,15 @@
+/**
+ * Stand-in for NewbieGuide (not served): entry point that starts a guide Builder for an activity.
+ */
+package com.app.hubert.guide;
+
+import android.app.Activity;
+
+import com.app.hubert.guide.core.Builder;
+
+public class NewbieGuide {
+
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
+    }
+}

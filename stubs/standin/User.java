@@ -1,0 +1,69 @@
+/*
+ * Stand-in backend for the app's server, which can't be had here.
+ * One account of the stand-in backend.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+
+public class User {
+
+    public final String uUserId;
+    /** Normalised, e.g. "(+86)13800000000". */
+    public String mobile;
+    public String email;
+    public String nickname;
+    public String avatar;
+    /** The password as the app sends it (already hashed by the app); null for SMS-only accounts. */
+    public String password;
+    /** Server-issued secret the app keeps as sPassword for silent re-login. */
+    public String secret;
+    public String createTime;
+    public String qqOpenId;
+    public String wxOpenId;
+    public boolean stopped;
+    public int loginFailures;
+    /** The book opened last; /my/book/open without a bookId opens it. */
+    public String defaultBookId;
+    public String cid;
+    public String deviceToken;
+    /** Messages created after this (millis) count as unread. */
+    public long messagesReadAt;
+
+    public User(String uUserId) {
+        this.uUserId = uUserId;
+    }
+
+    public String loginName() {
+        return mobile != null ? mobile : email;
+    }
+
+    /** As customlib's UserInfo reads it. */
+    public JsonObject toUserInfo() {
+        JsonObject o = new JsonObject();
+        o.addProperty("uUserId", uUserId);
+        o.addProperty("nickname", nickname);
+        o.addProperty("mobile", mobile);
+        o.addProperty("email", email);
+        o.addProperty("loginName", loginName());
+        o.addProperty("adminName", nickname);
+        o.addProperty("createTime", createTime);
+        o.addProperty("opCorpId", "");
+        o.addProperty("zwOpCorpId", "");
+        o.addProperty("isSuperPwd", "0");
+        o.addProperty("figureUrl", avatar);
+        return o;
+    }
+
+    /** LoginBean.UserExtraInfo: password is the server-issued secret. */
+    public JsonObject toExtraInfo() {
+        JsonObject o = new JsonObject();
+        o.addProperty("password", secret);
+        o.addProperty("uUserId", uUserId);
+        o.addProperty("createTime", createTime);
+        o.addProperty("mobileValid", mobile != null ? "1" : "0");
+        o.addProperty("transferStatus", "0");
+        o.addProperty("activeStatus", "1");
+        return o;
+    }
+}
