@@ -29,9 +29,10 @@ public class Tiger6TransHelper {
     public static final String ACTIVE_ING = "2";
 
     /**
-     * transferStatus: old data not moved yet, the user must start the upgrade.
+     * transferStatus: old data may be moved (允许转让, as BookUUserExtraInfo reads it; "0" means nothing to
+     * move), the user must start the upgrade.
      */
-    public static final String TRANSFER_WAIT = "0";
+    public static final String TRANSFER_WAIT = "1";
     /**
      * transferStatus: upgrade running (set after the transfer request succeeded).
      */

@@ -27,7 +27,7 @@ import cn.selvolix.login_default.ui.fragment.trans.Tiger6TransingFragment;
  * <ul>
  * <li>activeStatus "0": own data → activation tip (starts it); someone else's → ask the master</li>
  * <li>activeStatus "2": own data → activation running; someone else's → ask the master</li>
- * <li>transferStatus "0" → upgrade tip (starts it), "2" → upgrade running, "3" → upgrade failed
+ * <li>transferStatus "1" → upgrade tip (starts it), "2" → upgrade running, "3" → upgrade failed
  * (start again)</li>
  * <li>anything else → the page that sends the user back to login</li>
  * </ul>
