@@ -23,7 +23,7 @@ public class User {
     public String wxOpenId;
     public boolean stopped;
     public int loginFailures;
-    /** The book opened last; /my/book/open without a bookId opens it. */
+    /** The book opened or created last; /my/book/open without a bookId opens it. */
     public String defaultBookId;
     public String cid;
     public String deviceToken;
