@@ -172,6 +172,18 @@ public class StandInBackend {
         return mAccounts.books.get(bookId);
     }
 
+    /**
+     * Sets what the login answers about the user's data in the old product (userExtraInfo
+     * transferStatus): "0" nothing to move, "1" waiting, "2" moving, "3" failed.
+     */
+    public synchronized void setTransferStatus(String mobileOrEmail, String transferStatus) {
+        User u = mAccounts.userByLoginName(mobileOrEmail);
+        if (u == null) {
+            throw new IllegalArgumentException("no user " + mobileOrEmail);
+        }
+        u.transferStatus = transferStatus;
+    }
+
     /** Puts the book on an edition (Packages.VIP_*): its vip level, name, missing modules and limits. */
     public synchronized void setBookPackage(String bookId, int bookVip) {
         requireBook(bookId).applyEdition(Packages.edition(bookVip));

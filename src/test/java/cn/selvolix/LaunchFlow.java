@@ -67,6 +67,16 @@ public final class LaunchFlow {
         return start(intent);
     }
 
+    /**
+     * Hands the result a finished screen set back to the screen (or fragment) that started it for
+     * a result, as the system does when it closes.
+     */
+    public static void returnResult(Activity parent, Activity child) {
+        assertEquals(true, child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Wait.until(() -> true);
+    }
+
     /** A fresh install: nothing saved, no session. */
     public static void freshInstall() {
         TestSession.signOut();
@@ -97,19 +107,41 @@ public final class LaunchFlow {
 
     /**
      * On the SMS-code login page: types the mobile and the image code, asks for the SMS code, types
-     * the code the backend sent (or {@code wrongCode}), ticks the agreement and presses login.
+     * the code the backend sent (or, when {@code rightCode} is false, another one), ticks the
+     * agreement and presses login.
      */
-    public static void smsLogin(Activity login, String mobile, String wrongCode) {
+    public static void smsLogin(Activity login, String mobile, boolean rightCode) {
         Wait.until(() -> Backend.get().lastRandCode() != null);
         setText(login, R.id.et_login_account, mobile);
         setText(login, R.id.et_image_code, Backend.get().lastRandCode());
         login.findViewById(R.id.l_msg_code).findViewById(R.id.tv_msg_code).performClick();
         Wait.until(() -> Backend.get().lastSmsCode(mobile) != null);
-        setText(login, R.id.et_msg_code, wrongCode != null ? wrongCode : Backend.get().lastSmsCode(mobile));
+        String code = Backend.get().lastSmsCode(mobile);
+        setText(login, R.id.et_msg_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
         ((CheckBox) login.findViewById(R.id.checkbox_agree)).setChecked(true);
         View button = login.findViewById(R.id.btn_login);
         assertEquals(true, button.isEnabled());
         button.performClick();
+    }
+
+    /** Taps the entry with this text in the list dialog on screen (the "other login methods" list and the like). */
+    public static void pickFromList(String text) {
+        Dialog dialog = dialog();
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = list.getChildAt(i).findViewById(R.id.tv_text);
+            seen.add(item.getText().toString());
+            if (text.equals(item.getText().toString())) {
+                item.performClick();
+                Wait.until(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text + " in " + seen);
     }
 
     public static void setText(Activity activity, int id, String text) {
