@@ -144,6 +144,23 @@ public final class LaunchFlow {
         throw new AssertionError("no entry " + text + " in " + seen);
     }
 
+    /** The first EditText inside a view (e.g. the hidden input of a VerificationCodeView). */
+    public static android.widget.EditText firstEditText(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.widget.EditText e = firstEditText(g.getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void setText(Activity activity, int id, String text) {
         TextView view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);

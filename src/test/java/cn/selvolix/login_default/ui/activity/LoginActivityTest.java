@@ -108,7 +108,7 @@ public class LoginActivityTest {
         LaunchFlow.setText(valid, R.id.et_image_code, Backend.get().lastRandCode());
         valid.findViewById(R.id.tv_retry).performClick();
         Wait.until(() -> Backend.get().lastSmsCode(mobile) != null);
-        android.widget.EditText codeInput = firstEditText(valid.findViewById(R.id.code_view));
+        android.widget.EditText codeInput = LaunchFlow.firstEditText(valid.findViewById(R.id.code_view));
         codeInput.setText(Backend.get().lastSmsCode(mobile));
 
         Activity setKey = LaunchFlow.follow(valid, cn.selvolix.base_login.activity.SetKeyActivity.class);
@@ -177,22 +177,6 @@ public class LoginActivityTest {
         // back leaves for the login screen
         trans.onBackPressed();
         assertEquals(LoginActivity.class.getName(), LaunchFlow.next(trans).getComponent().getClassName());
-    }
-
-    private static android.widget.EditText firstEditText(android.view.View v) {
-        if (v instanceof android.widget.EditText) {
-            return (android.widget.EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.widget.EditText e = firstEditText(g.getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     private static LoginPswFragment pswPage(Activity login) {
