@@ -15,7 +15,8 @@
  *    advances received of customers) and to go out (vendorApDueAmount: payables minus advances
  *    paid of vendors).
  *  - GET /tally/home: accountSummary {accountNum, pureTotalAmount}: the accounts and their net
- *    balance (assets minus liabilities, opening balances plus entries); haveAuditJournal "1" while
+ *    balance (assets minus liabilities; an account's kept "balance", else its opening balances
+ *    plus the entries, read in the account's nature); haveAuditJournal "1" while
  *    an entry waits for approval (auditStatus "0"); recentJournal, the latest entry as one line;
  *    showUnTallyTip "1" when nothing has been recorded this month.
  *
@@ -211,7 +212,9 @@ final class HomeRoutes {
         for (Map.Entry<String, Double> b : balances.entrySet()) {
             JsonObject a = accounts.get(b.getKey());
             if (a != null) {
-                net += CREDIT_TYPES.contains((int) num(a, "subjectType")) ? -b.getValue() : b.getValue();
+                // a balance the tally handlers keep up to date wins over the one summed here
+                double balance = has(a, "balance") ? num(a, "balance") : b.getValue();
+                net += CREDIT_TYPES.contains((int) num(a, "subjectType")) ? -balance : balance;
             }
         }
         JsonObject summary = new JsonObject();
