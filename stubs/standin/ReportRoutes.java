@@ -3,25 +3,33 @@
  * The reports of the Report tab (module_report), computed on every request from what the store
  * keeps for the open book; nothing is cached and no figure is fixed.
  *
- * Sources:
- *  - tally entries: /tally/income (202), /tally/expense (201), /tally/refundIncome (206),
- *    /tally/refundExpense (205), /tally/transfer (207). Money account: subjectDr (income, refund of
- *    an expense, transfer target) or subjectCr (expense, refund of an income, transfer source),
- *    accountId when those are absent. Amount: "amount", else the sum of exinItems[].amount;
- *    categories from exinItems[].categoryId (or the entry's categoryId).
- *  - accounts: /account/account (subjectId or accountId, subjectName, subjectType, accountBegs[]
- *    {currencyId, initBalance}).
- *  - SCM documents: /scm/sale (302), /scm/saleRefund (303), /scm/purchase (304),
+ * Sources (the storage of the modules that write them):
+ *  - tally entries (TallyRoutes): every kind in the collection of the path it is posted to
+ *    (ENTRY_PATHS: /tally/income 202, /tally/expense 201, /tally/refundIncome 206,
+ *    /tally/refundExpense 205, /tally/transfer 207, /tally/receive 208, ...), with bizType,
+ *    amount and rate (book currency = amount x rate), currencyId, subjectDr (the account debited)
+ *    and subjectCr (the account credited); exinItems[] {categoryId, amount} or categoryId carry
+ *    the category. Income kinds 202/219/222 and refund 206, expense kinds 201/218/223 and refund
+ *    205 make the profit. Accounts move as the tally module moves them (see accountMoves).
+ *  - receivables/payables (TallyRoutes, derived): /tally/arap {arapId, arapType 1 AR / 2 AP,
+ *    accountId, payeeId, amount, dueAmount, sign, rate, journalId, bizType, tradeTime}.
+ *  - accounts: /account/account (subjectId, subjectName, subjectType, accountBegs[]
+ *    {currencyId, initBalance, rate}).
+ *  - SCM documents (ScmRoutes): /scm/sale (302), /scm/saleRefund (303), /scm/purchase (304),
  *    /scm/purchaseRefund (305), /scm/otherStockOut (312), /scm/otherStockIn (313), with their
- *    lines in podoItemList[] {productId, price, quantity, amount, description}.
- *  - names from /setting/category, /setting/customer, /setting/project, /setting/dept,
- *    /setting/user and /scm/product, unless the record carries the name itself.
+ *    lines in podoItemList[] {productId, price, quantity, amount, description}, and /scm/combine
+ *    (308), /scm/split (309) with podoItemInList[] (into stock) and podoItemOutList[] (out of it);
+ *    sales and purchases carry dueAmount (what stays unpaid).
+ *  - names from /setting/category (subjectId, pid), /setting/customer (customerId),
+ *    /setting/project, /setting/dept, /setting/user and /scm/product, unless the record carries
+ *    the name itself.
  *
  * The money reports (balance sheet, account balances, profit, cash flow, project/dept/staff/
- * partner) use the tally entries only; the business reports (rankings, line details, gross
- * profit, product summaries, stock in/out) use the SCM documents; the aging report uses both
- * (entries booked on receivable/payable accounts and the unpaid part of sales/purchases).
- * Cost of goods is the average purchase price of the product (purchases minus purchase returns).
+ * partner) use the tally entries only, as the tally module's account balances do; the business
+ * reports (rankings, line details, gross profit, product summaries, stock in/out) use the SCM
+ * documents; the aging report uses both (the open receivables/payables and the unpaid part of
+ * sales/purchases). Cost of goods is the average purchase price of the product (purchases minus
+ * purchase returns).
  * Dates compare on the first 10 characters of tradeTime ("yyyy-MM-dd"); an empty dateFrom/dateTo
  * leaves that side open.
  */
@@ -46,15 +54,16 @@ import java.util.Map;
 
 final class ReportRoutes {
 
-    /** Account types whose balance is a liability (shown positive on the balance sheet). */
-    private static final List<Integer> LIABILITY_TYPES = Arrays.asList(256, 512, 1024, 32768);
     /** Account types that hold money; only they count in the cash flow. */
     private static final List<Integer> CASH_TYPES = Arrays.asList(1, 2, 4, 8);
 
     private static final String[] SALE_DOCS = {"/scm/sale", "/scm/saleRefund"};
     private static final String[] PURCHASE_DOCS = {"/scm/purchase", "/scm/purchaseRefund"};
-    private static final String[] STOCK_IN_DOCS = {"/scm/purchase", "/scm/saleRefund", "/scm/otherStockIn"};
-    private static final String[] STOCK_OUT_DOCS = {"/scm/sale", "/scm/purchaseRefund", "/scm/otherStockOut"};
+    /** Where stock comes in: "path" reads podoItemList, "path#list" the named line list. */
+    private static final String[] STOCK_IN_DOCS = {"/scm/purchase", "/scm/saleRefund", "/scm/otherStockIn",
+            "/scm/combine#podoItemInList", "/scm/split#podoItemInList"};
+    private static final String[] STOCK_OUT_DOCS = {"/scm/sale", "/scm/purchaseRefund", "/scm/otherStockOut",
+            "/scm/combine#podoItemOutList", "/scm/split#podoItemOutList"};
 
     private ReportRoutes() {
     }
@@ -96,19 +105,59 @@ final class ReportRoutes {
     // Tally entries
     // =====================================================================================
 
-    /** One tally entry as the reports see it. */
+    /**
+     * The paths the tally module keeps its entries under (TallyRoutes: each kind in the collection
+     * of the path it is posted to), with the bizType of each.
+     */
+    private static final String[][] ENTRY_PATHS = {
+            {"/tally/income", "202"}, {"/tally/expense", "201"}, {"/tally/refundIncome", "206"},
+            {"/tally/refundExpense", "205"}, {"/tally/transfer", "207"}, {"/tally/exchange", "233"},
+            {"/tally/receive", "208"}, {"/tally/payment", "209"}, {"/tally/preReceive", "212"},
+            {"/tally/prePayment", "213"}, {"/tally/borrow", "214"}, {"/tally/lend", "215"},
+            {"/tally/receive/toExpense", "218"}, {"/tally/payment/toIncome", "219"},
+            {"/tally/preReceive/toIncome", "222"}, {"/tally/prePayment/toExpense", "223"},
+            {"/tally/preReceive/refund", "224"}, {"/tally/prePayment/refund", "225"},
+            {"/tally/arapAccountChange", "210"}, {"/tally/payeeChange", "211"},
+            {"/tally/arapDeduct", "220"}, {"/tally/arapCredit", "226"}, {"/tally/asset/buy", "401"}};
+    /** The names the app gives the tally kinds (LocalModelUtil.bizTypeNameMap). */
+    private static final Map<String, String> KIND_NAMES = new HashMap<>();
+
+    static {
+        String[] names = {"207", "转账", "208", "收回欠款", "209", "偿还欠款", "212", "预收款", "213", "预付款",
+                "214", "借入款", "215", "借出款", "224", "预收退回", "225", "预付收回", "233", "汇兑", "401", "购置固定资产"};
+        for (int i = 0; i < names.length; i += 2) {
+            KIND_NAMES.put(names[i], names[i + 1]);
+        }
+    }
+
+    private static String kindName(String bizType) {
+        String name = KIND_NAMES.get(bizType);
+        return name == null ? "其他" : name;
+    }
+
+    /** Receivables/payables as the tally module derives them, keyed by arapId. */
+    private static final String ARAPS = "/tally/arap";
+
+    /** Income kinds (LocalModelUtil.mIncomeList of the tally kinds); 206 is a refund of income. */
+    private static final List<String> INCOME_TYPES = Arrays.asList("202", "206", "219", "222");
+    /** Expense kinds; 205 is a refund of an expense. */
+    private static final List<String> EXPENSE_TYPES = Arrays.asList("201", "205", "218", "223");
+    /** Account types whose balance rises with a credit (as the tally module reads them). */
+    private static final List<Integer> CREDIT_NATURE = Arrays.asList(256, 512, 1024, 8192, 16384, 32768);
+
+    /** One tally entry as the reports see it; amounts in book currency (amount x rate). */
     private static final class Entry {
         JsonObject record;
         String bizType;
-        /** true for income and its refund; false for expense and its refund; null for transfer. */
+        /** true for income and its refund; false for expense and its refund; null otherwise. */
         Boolean income;
         /** 1, or -1 for a refund. */
         int sign = 1;
         double amount;
-        /** Account the money went into (null if none). */
-        String inAccount;
-        /** Account the money came out of (null if none). */
-        String outAccount;
+        /** Account debited (money going into it), or "". */
+        String dr;
+        /** Account credited (money coming out of it), or "". */
+        String cr;
         String day;
         /** (categoryId, amount, categoryName as the entry carries it) per line. */
         List<Object[]> items = new ArrayList<>();
@@ -116,57 +165,50 @@ final class ReportRoutes {
 
     private static List<Entry> entries(Call c, String scope) {
         List<Entry> list = new ArrayList<>();
-        addEntries(list, c, scope, "/tally/income", "202", Boolean.TRUE, 1);
-        addEntries(list, c, scope, "/tally/expense", "201", Boolean.FALSE, 1);
-        addEntries(list, c, scope, "/tally/refundIncome", "206", Boolean.TRUE, -1);
-        addEntries(list, c, scope, "/tally/refundExpense", "205", Boolean.FALSE, -1);
-        addEntries(list, c, scope, "/tally/transfer", "207", null, 1);
+        for (String[] kind : ENTRY_PATHS) {
+            for (JsonObject o : c.store().all(scope, kind[0])) {
+                list.add(entry(o, first(str(o, "bizType"), kind[1])));
+            }
+        }
         return list;
     }
 
-    private static void addEntries(List<Entry> list, Call c, String scope, String collection, String bizType,
-                                   Boolean income, int sign) {
-        for (JsonObject o : c.store().all(scope, collection)) {
-            Entry e = new Entry();
-            e.record = o;
-            e.bizType = bizType;
-            e.income = income;
-            e.sign = sign;
-            e.day = day(o);
-            JsonArray items = array(o, "exinItems");
-            double itemSum = 0;
-            if (items != null) {
-                for (JsonElement it : items) {
-                    if (it.isJsonObject()) {
-                        double a = num(it.getAsJsonObject(), "amount");
-                        itemSum += a;
-                        JsonObject line = it.getAsJsonObject();
-                        e.items.add(new Object[]{str(line, "categoryId", "subjectId"), a,
-                                first(str(line, "categoryName", "subjectName"), str(o, "categoryName"))});
-                    }
+    private static Entry entry(JsonObject o, String bizType) {
+        Entry e = new Entry();
+        e.record = o;
+        e.bizType = bizType;
+        e.income = INCOME_TYPES.contains(bizType) ? Boolean.TRUE : EXPENSE_TYPES.contains(bizType) ? Boolean.FALSE : null;
+        e.sign = "206".equals(bizType) || "205".equals(bizType) ? -1 : 1;
+        e.day = day(o);
+        double rate = rate(o);
+        JsonArray items = array(o, "exinItems");
+        double itemSum = 0;
+        if (items != null) {
+            for (JsonElement it : items) {
+                if (it.isJsonObject()) {
+                    JsonObject line = it.getAsJsonObject();
+                    double a = num(line, "amount") * rate;
+                    itemSum += a;
+                    e.items.add(new Object[]{str(line, "categoryId", "subjectId"), a,
+                            first(str(line, "categoryName", "subjectName"), str(o, "categoryName"))});
                 }
             }
-            e.amount = has(o, "amount") ? num(o, "amount") : itemSum;
-            if (e.items.isEmpty()) {
-                e.items.add(new Object[]{str(o, "categoryId"), e.amount, str(o, "categoryName")});
-            }
-            String dr = str(o, "subjectDr");
-            String cr = str(o, "subjectCr");
-            String account = str(o, "accountId");
-            if (income == null) {
-                e.inAccount = first(dr, str(o, "inAccountId"));
-                e.outAccount = first(cr, str(o, "outAccountId"));
-            } else if (income == (sign > 0)) {
-                // income, or the refund of an expense: money comes in
-                e.inAccount = first(dr, account);
-            } else {
-                e.outAccount = first(cr, account);
-            }
-            list.add(e);
         }
+        e.amount = has(o, "amount") ? num(o, "amount") * rate : itemSum;
+        if (e.items.isEmpty()) {
+            e.items.add(new Object[]{str(o, "categoryId"), e.amount, str(o, "categoryName")});
+        }
+        e.dr = str(o, "subjectDr");
+        e.cr = str(o, "subjectCr");
+        return e;
     }
 
-    /** Signed effect on profit: + for income, - for expense (refunds reversed); 0 for transfers. */
+    private static double rate(JsonObject o) {
+        double r = num(o, "rate");
+        return r > 0 ? r : 1;
+    }
+
+    /** Signed effect on profit: + for income, - for expense (refunds reversed); 0 for other kinds. */
     private static double profitEffect(Entry e, double amount) {
         if (e.income == null) {
             return 0;
@@ -220,7 +262,14 @@ final class ReportRoutes {
     // R1 balance sheet, R2 account balances
     // =====================================================================================
 
-    /** Account id -> {opening, in, out} up to dateTo, for the currency asked for (all if none). */
+    /**
+     * Account id -> {opening, debits, credits} up to dateTo, the way the tally module moves
+     * accounts: + on subjectDr, - on subjectCr; an exchange moves its one account between two
+     * currencies; an entry without money sides moves the accounts of the items it settles, and an
+     * account or payee change books the moved item on its new account. With a currency asked for,
+     * only that currency's openings and entries count, in that currency; else everything in book
+     * currency.
+     */
     private static Map<String, double[]> accountMoves(Call c, String scope, Map<String, JsonObject> accounts, String dateTo) {
         String currencyId = c.str("currencyId");
         Map<String, double[]> moves = new LinkedHashMap<>();
@@ -229,8 +278,15 @@ final class ReportRoutes {
             JsonArray begs = array(a.getValue(), "accountBegs");
             if (begs != null) {
                 for (JsonElement b : begs) {
-                    if (b.isJsonObject() && (currencyId.isEmpty() || currencyId.equals(str(b.getAsJsonObject(), "currencyId")))) {
-                        opening += num(b.getAsJsonObject(), "initBalance");
+                    if (!b.isJsonObject()) {
+                        continue;
+                    }
+                    JsonObject beg = b.getAsJsonObject();
+                    String cur = first(str(beg, "currencyId"), "1");
+                    if (currencyId.isEmpty()) {
+                        opening += num(beg, "initBalance") * ("1".equals(cur) ? 1 : rate(beg));
+                    } else if (currencyId.equals(cur)) {
+                        opening += num(beg, "initBalance");
                     }
                 }
             } else {
@@ -238,21 +294,84 @@ final class ReportRoutes {
             }
             moves.put(a.getKey(), new double[]{opening, 0, 0});
         }
+        Map<String, JsonObject> araps = index(c, scope, ARAPS, "arapId");
         for (Entry e : entries(c, scope)) {
             if (!inRange(e.day, "", dateTo)) {
                 continue;
             }
-            if (!currencyId.isEmpty() && has(e.record, "currencyId") && !currencyId.equals(str(e.record, "currencyId"))) {
+            String cur = first(str(e.record, "currencyId"), "1");
+            if (!currencyId.isEmpty() && !currencyId.equals(cur)) {
                 continue;
             }
-            if (e.inAccount != null && !e.inAccount.isEmpty()) {
-                slot(moves, e.inAccount)[1] += e.amount;
+            double rate = currencyId.isEmpty() ? rate(e.record) : 1;
+            double amount = num(e.record, "amount") * rate;
+            if ("233".equals(e.bizType)) {
+                String id = str(e.record, "accountId");
+                double in = "1".equals(str(e.record, "currencyIdDr")) ? num(e.record, "amount") : amount;
+                double out = "1".equals(str(e.record, "currencyIdCr")) ? num(e.record, "lAmount")
+                        : num(e.record, "lAmount") * rate;
+                slot(moves, id)[1] += in;
+                slot(moves, id)[2] += out;
+                continue;
             }
-            if (e.outAccount != null && !e.outAccount.isEmpty()) {
-                slot(moves, e.outAccount)[2] += e.amount;
+            if (!"210".equals(e.bizType)) {
+                if (!e.dr.isEmpty()) {
+                    slot(moves, e.dr)[1] += amount;
+                }
+                if (!e.cr.isEmpty()) {
+                    slot(moves, e.cr)[2] += amount;
+                }
+            }
+            if (e.dr.isEmpty() && e.cr.isEmpty()) {
+                for (JsonObject s : settledItems(e.record)) {
+                    JsonObject a = araps.get(str(s, "arapId"));
+                    if (a != null) {
+                        debit(moves, str(a, "accountId"), -num(s, "amount") * (currencyId.isEmpty() ? rate(a) : 1)
+                                * nature((int) num(a, "arapType")) * num(a, "sign"));
+                    }
+                }
+            }
+            if ("210".equals(e.bizType) || "211".equals(e.bizType)) {
+                JsonObject moved = araps.get(str(e.record, "journalId"));
+                if (moved != null) {
+                    debit(moves, str(moved, "accountId"), num(moved, "amount") * (currencyId.isEmpty() ? rate(moved) : 1)
+                            * nature((int) num(moved, "arapType")) * num(moved, "sign"));
+                }
             }
         }
         return moves;
+    }
+
+    /** The items an entry settles: araps[], arapDrs[] and arapCrs[] {arapId, amount}. */
+    private static List<JsonObject> settledItems(JsonObject r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String key : new String[]{"araps", "arapDrs", "arapCrs"}) {
+            JsonArray a = array(r, key);
+            if (a != null) {
+                for (JsonElement el : a) {
+                    if (el.isJsonObject()) {
+                        list.add(el.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    /** 1 for receivables and advances paid (debit nature), -1 for payables and advances received. */
+    private static int nature(int arapType) {
+        return arapType == 1 || arapType == 4 ? 1 : -1;
+    }
+
+    private static void debit(Map<String, double[]> moves, String account, double amount) {
+        if (account.isEmpty()) {
+            return;
+        }
+        if (amount >= 0) {
+            slot(moves, account)[1] += amount;
+        } else {
+            slot(moves, account)[2] -= amount;
+        }
     }
 
     private static double[] slot(Map<String, double[]> moves, String account) {
@@ -269,7 +388,16 @@ final class ReportRoutes {
         return a == null ? 1 : (int) num(a, "subjectType");
     }
 
-    /** GET /report/balanceSheet {dateTo}: {balanceSheet: {_1 ... _32768}} by account type. */
+    /** Into the account and out of it, read in the account's nature (a credit raises a payable). */
+    private static double[] inOut(int type, double[] v) {
+        return CREDIT_NATURE.contains(type) ? new double[]{v[2], v[1]} : new double[]{v[1], v[2]};
+    }
+
+    /**
+     * GET /report/balanceSheet {dateTo}: {balanceSheet: {_1 ... _32768}}, each account type's
+     * balance in its nature on dateTo (today when absent); the owner's capital takes the opening
+     * balances (assets minus liabilities) and the undistributed profit the profit up to dateTo.
+     */
     private static Object balanceSheet(Call c) {
         String scope = scope(c);
         Map<String, JsonObject> accounts = accounts(c, scope);
@@ -279,11 +407,12 @@ final class ReportRoutes {
         for (Map.Entry<String, double[]> m : accountMoves(c, scope, accounts, dateTo).entrySet()) {
             int type = accountType(accounts, m.getKey());
             double[] v = m.getValue();
-            boolean liability = LIABILITY_TYPES.contains(type);
-            double balance = (v[0] + v[1] - v[2]) * (liability ? -1 : 1);
+            double[] io = inOut(type, v);
+            double balance = v[0] + io[0] - io[1];
             byType.put(type, round(byType.getOrDefault(type, 0d) + balance));
-            // Opening balances stand for the owner's capital: assets minus liabilities.
-            openingNet += liability ? -v[0] : v[0];
+            if (type != 8192 && type != 16384) {
+                openingNet += CREDIT_NATURE.contains(type) ? -v[0] : v[0];
+            }
         }
         double profit = 0;
         for (Entry e : entries(c, scope)) {
@@ -302,7 +431,10 @@ final class ReportRoutes {
         return result;
     }
 
-    /** GET /report/accountBalance {currencyId, dateTo}: {accountBalance: [...]}, every account. */
+    /**
+     * GET /report/accountBalance {currencyId, dateTo}: {accountBalance: [...]}, every account that
+     * holds the currency, with inAmount (opening + what came in) and outAmount in its nature.
+     */
     private static Object accountBalance(Call c) {
         String scope = scope(c);
         Map<String, JsonObject> accounts = accounts(c, scope);
@@ -316,13 +448,15 @@ final class ReportRoutes {
             if (!currencyId.isEmpty() && !holdsCurrency(a, currencyId)) {
                 continue;
             }
+            int type = (int) num(a, "subjectType");
             double[] v = m.getValue();
+            double[] io = inOut(type, v);
             JsonObject row = new JsonObject();
             row.addProperty("subjectId", m.getKey());
             row.addProperty("subjectName", str(a, "subjectName", "accountName"));
-            row.addProperty("subjectType", (int) num(a, "subjectType"));
-            row.addProperty("inAmount", round(v[0] + v[1]));
-            row.addProperty("outAmount", round(v[2]));
+            row.addProperty("subjectType", type);
+            row.addProperty("inAmount", round(v[0] + io[0]));
+            row.addProperty("outAmount", round(io[1]));
             list.add(row);
         }
         JsonObject result = new JsonObject();
@@ -336,7 +470,7 @@ final class ReportRoutes {
             return true;
         }
         for (JsonElement b : begs) {
-            if (b.isJsonObject() && currencyId.equals(str(b.getAsJsonObject(), "currencyId"))) {
+            if (b.isJsonObject() && currencyId.equals(first(str(b.getAsJsonObject(), "currencyId"), "1"))) {
                 return true;
             }
         }
@@ -349,28 +483,21 @@ final class ReportRoutes {
 
     /**
      * GET /report/araps {arapType 1 receivable / 2 payable, ageFrom, ageTo, filters}: the open items
-     * with their age in days, oldest first, and the totals.
+     * (the tally module's receivables/payables with something still due, and the unpaid part of
+     * sales or purchases) with their age in days, oldest first, and the totals.
      */
     private static Object araps(Call c) {
         String scope = scope(c);
-        Map<String, JsonObject> accounts = accounts(c, scope);
         boolean receivable = !"2".equals(c.str("arapType"));
+        String arapType = receivable ? "1" : "2";
         List<JsonObject> rows = new ArrayList<>();
-        // entries booked on a receivable (64) or payable (256) account
-        for (Entry e : entries(c, scope)) {
-            if (e.income == null || e.sign < 0 || !entryMatches(c, e)) {
+        for (JsonObject a : c.store().all(scope, ARAPS)) {
+            if (!arapType.equals(str(a, "arapType")) || num(a, "sign") < 0 || !matches(c, a)) {
                 continue;
             }
-            boolean onArap = receivable
-                    ? e.income && e.inAccount != null && accountType(accounts, e.inAccount) == 64
-                    : !e.income && e.outAccount != null && accountType(accounts, e.outAccount) == 256;
-            if (onArap) {
-                double due = has(e.record, "dueAmount") ? num(e.record, "dueAmount") : e.amount;
-                rows.add(arapRow(c, scope, e.record, e.bizType, str(e.record, "journalId"),
-                        str(e.record, "bizId", "journalId"), e.amount, due));
-            }
+            rows.add(arapRow(c, scope, a, first(str(a, "bizType"), "202"), str(a, "journalId"),
+                    str(a, "bizId", "journalId"), num(a, "amount"), num(a, "dueAmount")));
         }
-        // the unpaid part of sales (receivable) or purchases (payable)
         String collection = receivable ? "/scm/sale" : "/scm/purchase";
         for (JsonObject d : c.store().all(scope, collection)) {
             if (!matches(c, d)) {
@@ -378,10 +505,8 @@ final class ReportRoutes {
             }
             double amount = num(d, "amount");
             double due = has(d, "dueAmount") ? num(d, "dueAmount") : amount - num(d, "paidAmount");
-            if (due > 0) {
-                rows.add(arapRow(c, scope, d, receivable ? "302" : "304", str(d, "journalId", "podoId"),
-                        str(d, "podoId"), amount, due));
-            }
+            rows.add(arapRow(c, scope, d, receivable ? "302" : "304", str(d, "journalId", "podoId"),
+                    str(d, "podoId"), amount, due));
         }
         List<JsonObject> kept = new ArrayList<>();
         double amountTotal = 0;
@@ -413,7 +538,7 @@ final class ReportRoutes {
         r.addProperty("journalId", journalId);
         r.addProperty("bizId", bizId);
         r.addProperty("bizType", bizType);
-        r.addProperty("tradeTime", str(o, "tradeTime"));
+        r.addProperty("tradeTime", dateTime(o));
         r.addProperty("payeeId", str(o, "payeeId"));
         r.addProperty("payeeName", payeeName(c, scope, o));
         r.addProperty("remark", str(o, "remark"));
@@ -483,22 +608,19 @@ final class ReportRoutes {
         return result;
     }
 
-    /** Money in (true) or out (false) of a cash account by this entry; null when not a cash move. */
+    /**
+     * Money in (true) or out (false) of the money accounts by this entry; null when it moves none,
+     * or moves money between two of them (a transfer is no flow).
+     */
     private static Boolean cashDirection(Entry e, Map<String, JsonObject> accounts) {
-        if (e.income == null) {
-            // transfers between money accounts are not flows; only a transfer between a money
-            // account and another kind counts
-            boolean in = e.inAccount != null && CASH_TYPES.contains(accountType(accounts, e.inAccount));
-            boolean out = e.outAccount != null && CASH_TYPES.contains(accountType(accounts, e.outAccount));
-            return in == out ? null : in;
-        }
-        if (e.inAccount != null && CASH_TYPES.contains(accountType(accounts, e.inAccount))) {
-            return Boolean.TRUE;
-        }
-        if (e.outAccount != null && CASH_TYPES.contains(accountType(accounts, e.outAccount))) {
-            return Boolean.FALSE;
-        }
-        return null;
+        boolean in = isCash(accounts, e.dr);
+        boolean out = isCash(accounts, e.cr);
+        return in == out ? null : in;
+    }
+
+    private static boolean isCash(Map<String, JsonObject> accounts, String accountId) {
+        JsonObject a = accounts.get(accountId);
+        return a != null && CASH_TYPES.contains((int) num(a, "subjectType"));
     }
 
     /** GET /report/cashFlows {dateFrom, dateTo}: cash in and out of the money accounts by category. */
@@ -513,7 +635,7 @@ final class ReportRoutes {
                 continue;
             }
             if (e.income == null) {
-                (dir ? in : out).addNamed("207", "转账", e.amount);
+                (dir ? in : out).addNamed(e.bizType, kindName(e.bizType), e.amount);
                 continue;
             }
             for (Object[] it : e.items) {
@@ -696,7 +818,8 @@ final class ReportRoutes {
         for (Entry e : entries(c, scope)) {
             String id = str(e.record, key);
             Boolean side = cash ? cashDirection(e, accounts) : e.income;
-            if (id.isEmpty() || side == null || (cash && e.income == null)
+            // "-11" is what the add screens send for a pick the user cleared
+            if (id.isEmpty() || "-11".equals(id) || side == null
                     || !inRange(e.day, c.str("dateFrom"), c.str("dateTo")) || !entryMatches(c, e)) {
                 continue;
             }
@@ -741,7 +864,7 @@ final class ReportRoutes {
         double sum = 0;
         for (Entry e : entries(c, scope)) {
             Boolean side = cash ? cashDirection(e, accounts) : e.income;
-            if (side == null || side != wantIn || (cash && e.income == null)
+            if (side == null || side != wantIn
                     || !inRange(e.day, c.str("dateFrom"), c.str("dateTo")) || !entryMatches(c, e)) {
                 continue;
             }
@@ -751,7 +874,7 @@ final class ReportRoutes {
             row.addProperty("journalNo", str(e.record, "journalNo"));
             row.addProperty("bizType", e.bizType);
             row.addProperty("bizId", str(e.record, "bizId", "journalId"));
-            row.addProperty("tradeTime", str(e.record, "tradeTime"));
+            row.addProperty("tradeTime", dateTime(e.record));
             row.addProperty("amount", round(e.amount));
             row.addProperty("sign", sign);
             row.addProperty("remark", str(e.record, "remark"));
@@ -812,32 +935,37 @@ final class ReportRoutes {
                 return "305";
             case "/scm/otherStockOut":
                 return "312";
+            case "/scm/combine":
+                return "308";
+            case "/scm/split":
+                return "309";
             default:
                 return "313";
         }
     }
 
     private static JsonArray docItems(JsonObject doc) {
-        for (String k : new String[]{"podoItemList", "itemList", "items", "productList"}) {
-            JsonArray a = array(doc, k);
-            if (a != null) {
-                return a;
-            }
-        }
-        return new JsonArray();
+        return docItems(doc, "podoItemList");
+    }
+
+    private static JsonArray docItems(JsonObject doc, String listKey) {
+        JsonArray a = array(doc, listKey);
+        return a != null ? a : new JsonArray();
     }
 
     /** The lines of the documents of these collections that pass the date range and filters. */
     private static List<Line> lines(Call c, String scope, String[] collections, Map<String, JsonObject> products) {
         List<Line> list = new ArrayList<>();
-        for (String collection : collections) {
+        for (String source : collections) {
+            String collection = source.contains("#") ? source.substring(0, source.indexOf('#')) : source;
+            String listKey = source.contains("#") ? source.substring(source.indexOf('#') + 1) : "podoItemList";
             String bizType = bizTypeOf(collection);
             for (JsonObject doc : c.store().all(scope, collection)) {
                 String day = day(doc);
                 if (!inRange(day, c.str("dateFrom"), c.str("dateTo")) || !matches(c, doc)) {
                     continue;
                 }
-                for (JsonElement el : docItems(doc)) {
+                for (JsonElement el : docItems(doc, listKey)) {
                     if (!el.isJsonObject()) {
                         continue;
                     }
@@ -930,7 +1058,7 @@ final class ReportRoutes {
         r.addProperty("bizId", str(l.doc, "podoId"));
         r.addProperty("bizType", l.bizType);
         r.addProperty("podoNo", str(l.doc, "podoNo", "journalNo"));
-        r.addProperty("tradeTime", str(l.doc, "tradeTime"));
+        r.addProperty("tradeTime", dateTime(l.doc));
         r.addProperty("payeeId", str(l.doc, "payeeId"));
         r.addProperty("payeeName", payeeName(c, scope, l.doc));
         r.addProperty("currencyId", str(l.doc, "currencyId"));
@@ -1085,7 +1213,7 @@ final class ReportRoutes {
             r.addProperty("bizId", str(doc, "podoId"));
             r.addProperty("bizType", "302");
             r.addProperty("journalNo", str(doc, "podoNo", "journalNo"));
-            r.addProperty("tradeTime", str(doc, "tradeTime"));
+            r.addProperty("tradeTime", dateTime(doc));
             r.addProperty("payeeName", payeeName(c, scope, doc));
             r.addProperty("projectName", name(doc, "projectName", "projectId", projects, "projectName"));
             r.addProperty("amount", round(v[0]));
@@ -1291,6 +1419,15 @@ final class ReportRoutes {
     private static String day(JsonObject o) {
         String t = str(o, "tradeTime");
         return t.length() >= 10 ? t.substring(0, 10) : t;
+    }
+
+    /**
+     * tradeTime as the report rows carry it, "yyyy-MM-dd HH:mm:ss" (the line lists read the day
+     * with DateUtil.getDay, which parses that form).
+     */
+    private static String dateTime(JsonObject o) {
+        String t = str(o, "tradeTime");
+        return t.length() == 10 ? t + " 00:00:00" : t;
     }
 
     private static String first(String a, String b) {

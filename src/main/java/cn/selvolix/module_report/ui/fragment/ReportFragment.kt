@@ -299,7 +299,7 @@ class ReportFragment : BaseTabFragment<AccountYuEContract.P>(),
                 // the same order.
                 val item = mList!![position]
                 // group headers (-1) and spacers (-2) take the full row
-                return if (item.resId == -2 || item.resId == -1) {
+                return if (item.itemId == -2 || item.resId == -1) {
                     // A span equal to the column count takes the whole row.
                     3
                 } else {
