@@ -835,7 +835,10 @@ public final class PayRoutes {
         return o;
     }
 
-    /** Redeems an offered trial: the open book runs TRY_AGAIN_DAYS more from today. */
+    /**
+     * Redeems an offered trial: the open book runs TRY_AGAIN_DAYS more from today. Answers
+     * {expireTime}, the new expiry (the home popup's BookJudgeBean reads it).
+     */
     private static Object tryAgain(Call c) {
         Book b = masterBook(c, c.book());
         if (!"1".equals(b.showTryAgain)) {
@@ -845,7 +848,9 @@ public final class PayRoutes {
         b.tryNum = String.valueOf(Integer.parseInt(b.tryNum) + 1);
         b.bookExpireTime = Accounts.dayFromToday(TRY_AGAIN_DAYS);
         b.updateTime = Accounts.now();
-        return new JsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("expireTime", b.bookExpireTime);
+        return o;
     }
 
     /**

@@ -68,6 +68,9 @@ public class OrderInfoFragment extends CardFragment {
         // Same elevation rule as the other cards: max is eight times the current value.
         mCardView.setMaxCardElevation(mCardView.getCardElevation() * 8);
         initRecycleView();
+        if (mOrderPlanItem != null) {
+            setItemInfo(mOrderPlanItem);
+        }
     }
 
     private void initRecycleView() {
