@@ -77,10 +77,9 @@ public class AddDecreaseView extends FrameLayout implements View.OnClickListener
             }
         } else if (id == R.id.iv_decrease) {
             if (RegularUtil.match("^(([1-9]\\d*)|0)(\\.(\\d){1,5})?$", num)) {
-                // The minimum value is not applied here: 0.5 steps down to -0.5, because only the
-                // original value being positive is checked.
+                // A step below the minimum stops at the minimum: 0.5 steps down to 0.
                 double numAdd = MathUtil.sub(Double.parseDouble(num), 1);
-                numAdd = numAdd > maxNum ? maxNum : numAdd;
+                numAdd = numAdd < minNum ? minNum : numAdd;
                 if (Double.parseDouble(num) > 0) {
                     mEtNum.setText(FmtUtil.fmtNumber(numAdd));
                     mEtNum.setSelection(mEtNum.length());

@@ -30,10 +30,10 @@ public class MaxMinInputFilter implements InputFilter {
         }
 
         String tips = "";
-        // The candidate is the old text with the new input appended, so typing anywhere but the
-        // end is checked as if at the end. Example: "12" plus "3" gives "123", which is rejected
-        // when max is 100.
-        String destSequence = dest.toString() + source;
+        // The candidate is the text the field would hold, the input in place of the replaced part.
+        // Example: "12" plus "3" at the end gives "123", which is rejected when max is 100.
+        String destSequence = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                + dest.subSequence(dend, dest.length());
         String reg = "^(([1-9]\\d*)|0)(\\.(\\d){1,5})?$";
         if (RegularUtil.match(reg, destSequence)) {
             double destNum = Double.parseDouble(destSequence);
