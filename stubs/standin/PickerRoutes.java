@@ -16,9 +16,11 @@
  *  - GET /setting/currencys: with scope "all" every currency the server knows (what GET
  *    /global/currencys answers, or the records kept under the global /global/currency); without
  *    it the open book's currencies (its base currency and the ones kept under /setting/exchange).
- * Handlers other modules also answer are registered only when none is there yet:
- * /common/account/list (cashAccount/otherAccount by the cashValid/arapValid bits of the accounts
- * kept under /account/account) and /global/currencys (the global /global/currency records).
+ *  - /common/account/list: cashAccount/otherAccount by the cashValid/arapValid bits of the
+ *    accounts kept under /account/account.
+ *  - GET /global/currencys: the records kept under the global /global/currency.
+ * Only /setting/payees/forSelect is this file's own; the others are answered here only when the
+ * module that keeps those records (setting, tally, start chain) has no handler for them.
  */
 package standin;
 
@@ -48,15 +50,21 @@ public final class PickerRoutes {
     static void install(StandInBackend b) {
         b.store().setIdField(CATEGORIES, "subjectId");
         b.store().setIdField(ACCOUNTS, "subjectId");
-        b.on("GET", "/setting/categorys/forSelect", PickerRoutes::categoriesForSelect);
         b.on("GET", "/setting/payees/forSelect", PickerRoutes::payeesForSelect);
-        b.on("GET", "/setting/users/forSelect", PickerRoutes::usersForSelect);
-        b.on("GET", "/setting/currencys", PickerRoutes::settingCurrencies);
-        if (b.handler("GET", "/common/account/list") == null) {
-            b.on("GET", "/common/account/list", PickerRoutes::accountList);
-        }
-        if (b.handler("GET", "/global/currencys") == null) {
-            b.on("GET", "/global/currencys", PickerRoutes::globalCurrencies);
+        fallback(b, "/setting/categorys/forSelect", PickerRoutes::categoriesForSelect);
+        fallback(b, "/setting/users/forSelect", PickerRoutes::usersForSelect);
+        fallback(b, "/setting/currencys", PickerRoutes::settingCurrencies);
+        fallback(b, "/common/account/list", PickerRoutes::accountList);
+        fallback(b, "/global/currencys", PickerRoutes::globalCurrencies);
+    }
+
+    /**
+     * Registers a GET handler only when no module has one yet; a module that registers the path
+     * later replaces it, so the module owning the records always answers.
+     */
+    private static void fallback(StandInBackend b, String path, Handler handler) {
+        if (b.handler("GET", path) == null) {
+            b.on("GET", path, handler);
         }
     }
 
