@@ -1,7 +1,9 @@
 package cn.selvolix.commonbiz.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import cn.selvolix.MainActivity;
@@ -38,7 +40,7 @@ public class FunControlCompilerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View scm = main.findViewById(R.id.btv_scm);
         View report = main.findViewById(R.id.btv_report);
-        Wait.until(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         // the free edition lacks the inventory package (F028) but is not filtered
         assertEquals(View.VISIBLE, scm.getVisibility());
 

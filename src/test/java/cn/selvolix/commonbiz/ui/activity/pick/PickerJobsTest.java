@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +34,13 @@ import cn.selvolix.commonbiz.contract.PickCurrencyContract;
 import cn.selvolix.commonbiz.support.helper.CurrencyHelper;
 import cn.selvolix.commonbiz.ui.activity.pick.lable.LableAddEditActivity;
 import cn.selvolix.commonbiz.ui.fragment.pick.PickPayeesFragment;
+import cn.selvolix.commonbiz.view.popup.PickPayeesGroupPopupView;
 import cn.selvolix.commonbiz.widget.cn.Contact;
 import cn.selvolix.customlib.bean.BookInfo;
 import cn.selvolix.module_setting.bean.CategoryBean;
 import cn.selvolix.module_setting.contract.CategoryAddEditContract;
 import cn.selvolix.module_setting.contract.CustomerAddEditContract;
+import cn.selvolix.module_setting.contract.CustomerGroupAddEditContract;
 import cn.selvolix.module_setting.contract.DeptAddEditContract;
 import cn.selvolix.module_setting.contract.ProjectAddEditContract;
 import cn.selvolix.module_setting.contract.user.UserAddContract;
@@ -123,7 +128,8 @@ public class PickerJobsTest {
 
     @Test
     public void payeePickerShowsCustomersVendorsAndStaffOnTheirTabsAndReturnsTheTappedOne() {
-        addCustomer("甲公司", "1", "");
+        addGroup("批发");
+        addCustomer("甲公司", "1", storedId("/setting/customerGroup", "groupName", "批发", "customerGroupId"));
         addCustomer("乙供应商", "2", "");
         addCustomer("丙商行", "3", "");
 
@@ -134,6 +140,19 @@ public class PickerJobsTest {
         assertEquals(Arrays.asList("乙供应商", "丙商行"), rows(vendors));
         assertEquals(Arrays.asList("甲公司", "丙商行"), rows(payeeList(picker, "1")));
         assertEquals(1, rows(payeeList(picker, "4")).size());
+
+        // the group button of a tab narrows it to one customer group
+        View customerTab = payeeTab(picker, "1");
+        RecyclerView customers = customerTab.findViewById(R.id.recycler_view);
+        customerTab.findViewById(R.id.tv_group).performClick();
+        PickPayeesGroupPopupView popup = find(picker.getWindow().getDecorView(), PickPayeesGroupPopupView.class);
+        waitListLoaded(popup);
+        RecyclerView groups = popup.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("全部分组", "常用", "批发"), rows(groups));
+        tapRow(groups, "批发");
+        waitListLoaded(customerTab);
+        assertEquals("批发", ((TextView) customerTab.findViewById(R.id.tv_group)).getText().toString());
+        assertEquals(Collections.singletonList("甲公司"), rows(customers));
 
         tapRow(vendors, "乙供应商");
         Customer chosen = (Customer) result(picker).getSerializableExtra("data");
@@ -271,13 +290,42 @@ public class PickerJobsTest {
     }
 
     private static RecyclerView payeeList(PickPayeesActivity picker, String payeeType) {
+        return payeeTab(picker, payeeType).findViewById(R.id.recycler_view);
+    }
+
+    /** The page of the payee type's tab, its list loaded. */
+    private static View payeeTab(PickPayeesActivity picker, String payeeType) {
         for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
             if (f instanceof PickPayeesFragment && payeeType.equals(f.getArguments().getString("payeeType"))) {
                 waitListLoaded(f.getView());
-                return f.getView().findViewById(R.id.recycler_view);
+                return f.getView();
             }
         }
         throw new AssertionError("no tab of payee type " + payeeType);
+    }
+
+    /** The first view of {@code type} under {@code root}. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        T found = findOrNull(root, type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown");
+        }
+        return found;
+    }
+
+    private static <T extends View> T findOrNull(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findOrNull(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Fills the label screen the picker opened and hands its result back to the picker. */
@@ -367,6 +415,16 @@ public class PickerJobsTest {
         }
         params.put("isCommon", "0");
         params.put("authScope", "0");
+        p.create(params);
+        Wait.until(() -> done[0]);
+    }
+
+    private void addGroup(String name) {
+        final boolean[] done = new boolean[1];
+        CustomerGroupAddEditContract.P p = new CustomerGroupAddEditContract.P();
+        p.attachView(mApp, () -> done[0] = true);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("groupName", name);
         p.create(params);
         Wait.until(() -> done[0]);
     }
