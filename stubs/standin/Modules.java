@@ -17,5 +17,7 @@ final class Modules {
         PayRoutes.install(backend);
         CircleRoutes.install(backend);
         HomeRoutes.install(backend);
+        // last: it only fills the picker endpoints no module above answers
+        PickerRoutes.install(backend);
     }
 }
