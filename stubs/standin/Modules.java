@@ -16,5 +16,7 @@ final class Modules {
         ReportRoutes.install(backend);
         PayRoutes.install(backend);
         CircleRoutes.install(backend);
+        // after the tally module: it extends the check screens' shared handlers for SCM documents
+        ScmRoutes.install(backend);
     }
 }

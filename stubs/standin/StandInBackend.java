@@ -121,6 +121,11 @@ public class StandInBackend {
         mRoutes.put(method.toUpperCase() + " " + path, handler);
     }
 
+    /** The handler registered so far for method + path, or null (lets a module extend another's). */
+    public synchronized Handler handler(String method, String path) {
+        return mRoutes.get(method.toUpperCase() + " " + path);
+    }
+
     public Accounts accounts() {
         return mAccounts;
     }
@@ -314,6 +319,7 @@ public class StandInBackend {
                 }
             }
             String sid = cookie(exchange, Accounts.SESSION_COOKIE);
+            if (Boolean.getBoolean("standin.debug")) System.err.println("DEBUGSRV " + method + " " + path + " " + params);
             JsonObject answer;
             Call call;
             synchronized (this) {
@@ -342,6 +348,7 @@ public class StandInBackend {
                     answer = envelope(r.getCode(), r.getMessage(), new JsonPrimitive(""));
                 }
             }
+            if (Boolean.getBoolean("standin.debug")) System.err.println("DEBUGANS " + answer);
             send(exchange, answer, call.setCookie());
         } catch (RuntimeException e) {
             e.printStackTrace();

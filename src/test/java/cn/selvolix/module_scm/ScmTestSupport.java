@@ -1,0 +1,403 @@
+package cn.selvolix.module_scm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.commonbiz.bean.Product;
+import cn.selvolix.commonbiz.bean.WarehouseItem;
+import cn.selvolix.customlib.bean.BookInfo;
+import cn.selvolix.customlib.bean.UserInfo;
+import cn.selvolix.lib_login_logic.presenter.LoginPresenter;
+import cn.selvolix.lib_login_logic.view.ILoginView;
+import cn.selvolix.module_scm.contract.costsettle.WarehouseAddEditContract;
+import cn.selvolix.module_scm.contract.prod.ProdAddEditContract;
+import cn.selvolix.module_scm.contract.sale.StockCommonAddEditContract;
+import cn.selvolix.module_tally.contract.AccountAddContract;
+import cn.selvolix.testing.Backend;
+import cn.selvolix.testing.TestSession;
+import cn.selvolix.testing.Wait;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import standin.Packages;
+
+/**
+ * Shared set-up of the inventory tests: a signed-in user whose book is on an edition with the
+ * inventory package (set by the test's own call), and master data made through the app's own
+ * presenters (the same calls the product, warehouse, account and document screens make).
+ */
+final class ScmTestSupport {
+
+    static {
+        System.setProperty("standin.debug", "true");
+    }
+
+    private ScmTestSupport() {
+    }
+
+    /** Signs a new user in with a new book; the book is put on {@code vip} before it is opened. */
+    static String signIn(int vip) {
+        String mobile = TestSession.newMobile();
+        TestSession.signIn(mobile);
+        BookInfo book = TestSession.createBook("进销存测试");
+        if (vip != Packages.VIP_FREE) {
+            Backend.get().setBookPackage(book.getBookId(), vip);
+        }
+        openBook(book.getBookId());
+        return book.getBookId();
+    }
+
+    /** Opens the book by id through the login presenter, as the book picker does. */
+    static void openBook(String bookId) {
+        final boolean[] done = new boolean[1];
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attachView(RuntimeEnvironment.getApplication(), new ILoginView() {
+            @Override
+            public void onLoginError() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onNeedRandCode() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onOpenSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onOpenFail() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onPickBook() {
+                done[0] = true;
+            }
+        });
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("bookId", bookId);
+        presenter.doOpenBook(params);
+        Wait.until(() -> done[0] && UserInfo.getInstance().getBook() != null
+                && bookId.equals(UserInfo.getInstance().getBook().getBookId()));
+    }
+
+    /** A signed-in user whose book has the inventory package (标准版). */
+    static String signInWithScm() {
+        return signIn(Packages.VIP_STANDARD);
+    }
+
+    static String scope() {
+        return "book:" + UserInfo.getInstance().getBook().getBookId();
+    }
+
+    /**
+     * What the backend keeps under {@code collection} for the open book. The backend's Gson classes
+     * come from another class loader, so the records are read back through their JSON text.
+     */
+    static List<JsonObject> kept(String collection) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Object o : (List<?>) Backend.get().store().all(scope(), collection)) {
+            list.add(JsonParser.parseString(String.valueOf(o)).getAsJsonObject());
+        }
+        return list;
+    }
+
+    static JsonObject keptOne(String collection) {
+        List<JsonObject> all = kept(collection);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    // ---- master data through the app's presenters ----
+
+    /** A product as the product screen saves it; returns its id. */
+    static String addProduct(String name, String unit, double salePrice, double purchasePrice) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("productName", name);
+        params.put("productCode", "");
+        params.put("spec", "");
+        params.put("unit", unit);
+        params.put("productGroupId", "");
+        params.put("productGroupName", "");
+        params.put("barcode", "");
+        params.put("salePrice", salePrice);
+        params.put("purchasePrice", purchasePrice);
+        params.put("remark", "");
+        params.put("beginQuantity", 0d);
+        params.put("beginQuantityList", new JsonArray());
+        params.put("status", "1");
+        return addProduct(params);
+    }
+
+    static String addProduct(HashMap<String, Object> params) {
+        final boolean[] done = new boolean[1];
+        ProdAddEditContract.P p = new ProdAddEditContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), new ProdAddEditContract.View() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError() {
+                throw new AssertionError("product not saved");
+            }
+
+            @Override
+            public void onProdNameExist() {
+            }
+
+            @Override
+            public void onProdNameInExist() {
+            }
+        });
+        p.create(params);
+        Wait.until(() -> done[0]);
+        return ScmTestSupport.keptOne("/scm/product").get("productId").getAsString();
+    }
+
+    /** A warehouse as the warehouse screen saves it. */
+    static WarehouseItem addWarehouse(String name) {
+        final boolean[] done = new boolean[1];
+        WarehouseAddEditContract.WarehouseAddEditPresenterImpl p = new WarehouseAddEditContract.WarehouseAddEditPresenterImpl();
+        p.attachView(RuntimeEnvironment.getApplication(), new WarehouseAddEditContract.View() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onChangeStatusSuccess() {
+            }
+
+            @Override
+            public void changeStatusFail() {
+            }
+        });
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("warehouseName", name);
+        params.put("sn", "");
+        params.put("authScope", "");
+        params.put("status", "1");
+        p.create(params);
+        Wait.until(() -> done[0]);
+        return new WarehouseItem(name, keptOne("/scm/warehouse").get("warehouseId").getAsString());
+    }
+
+    /** A cash account (type 1) as the account screen saves it, as the account picker returns it. */
+    static Account addCashAccount(String name) {
+        final boolean[] done = new boolean[1];
+        AccountAddContract.P p = new AccountAddContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("subjectName", name);
+        params.put("subjectType", 1);
+        params.put("currencyIds", "1");
+        p.add(params);
+        Wait.until(() -> done[0]);
+        JsonObject kept = keptOne("/account/account");
+        String id = kept.has("subjectId") ? kept.get("subjectId").getAsString() : kept.get("accountId").getAsString();
+        Account account = new Account(name, id, 1);
+        account.setCurrencyIds("1");
+        return account;
+    }
+
+    /** A product line as the product picker and its input popup hand it back. */
+    static Product line(String productId, String name, String unit, double price, double quantity) {
+        Product p = new Product();
+        p.setProductId(productId);
+        p.setProductName(name);
+        p.setUnit(unit);
+        p.setPrice(price);
+        p.setQuantity(quantity);
+        p.setAmount(price * quantity);
+        return p;
+    }
+
+    /**
+     * A sale/purchase document as StockCommonAddEditActivity posts it (bizType 302..305), paid in
+     * full from {@code account}.
+     */
+    static void postDocument(String bizType, WarehouseItem warehouse, Account account, Product... lines) {
+        final boolean[] done = new boolean[1];
+        StockCommonAddEditContract.P p = new StockCommonAddEditContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), new StockCommonAddEditContract.View() {
+            @Override
+            public void onCreateSuccess(int operateType, cn.selvolix.module_scm.bean.StockCommonBean bean) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSuccess(int operateType) {
+            }
+        });
+        p.setBizType(bizType);
+        JsonArray items = new JsonArray();
+        double total = 0;
+        for (Product l : lines) {
+            JsonObject o = new JsonObject();
+            o.addProperty("productId", l.getProductId());
+            o.addProperty("price", l.getPrice());
+            o.addProperty("discountRate", 100);
+            o.addProperty("quantity", l.getQuantity());
+            o.addProperty("amount", l.getAmount());
+            items.add(o);
+            total += l.getAmount();
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("tradeTime", cn.selvolix.customlib.util.DateUtil.getToday());
+        params.put("payeeId", "");
+        params.put("warehouseId", warehouse.getWarehouseId());
+        params.put("podoNo", "");
+        params.put("remark", "");
+        params.put("amount", String.valueOf(total));
+        params.put("accountId", account.getSubjectId());
+        params.put("paidAmount", String.valueOf(total));
+        params.put("podoItemList", items);
+        params.put("currencyId", "1");
+        params.put("rate", "1");
+        p.create(params, 7);
+        Wait.until(() -> done[0]);
+    }
+
+    // ---- screens ----
+
+    static <T extends Activity> T start(Intent intent) {
+        @SuppressWarnings("unchecked")
+        ActivityController<T> c = (ActivityController<T>) Robolectric.buildActivity(activityClass(intent), intent);
+        T activity = c.setup().get();
+        Wait.until(() -> true);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The activity the click (or call) just started, created and waited on. */
+    static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+        }
+        return start(intent);
+    }
+
+    /** Hands {@code result} back to {@code to} for the request it last started. */
+    static void answer(Activity to, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
+        if (started == null) {
+            throw new AssertionError("nothing started for a result from " + to.getClass().getSimpleName());
+        }
+        shadowOf(to).receiveResult(started.intent, Activity.RESULT_OK, result);
+        Wait.until(() -> true);
+    }
+
+    static Intent data(java.io.Serializable value) {
+        return new Intent().putExtra("data", value);
+    }
+
+    static ArrayList<Product> list(Product... products) {
+        ArrayList<Product> list = new ArrayList<>();
+        for (Product p : products) {
+            list.add(p);
+        }
+        return list;
+    }
+
+    /** Clicks a button of a ButtonWidget (bw_btn_left / bw_btn_right / bw_btn_center). */
+    static void press(Activity activity, int widgetId, int buttonId) {
+        View widget = activity.findViewById(widgetId);
+        widget.findViewById(buttonId).performClick();
+        Wait.until(() -> true);
+    }
+
+    /** Waits until the screen's layout is in (the add/edit and check screens inflate it off the main thread). */
+    static void inflated(Activity activity, int id) {
+        Wait.until(() -> activity.findViewById(id) != null);
+    }
+
+    /** Lays the window out, so lists bind their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        Wait.until(() -> true);
+    }
+
+    /** Every visible text under {@code root}, "|"-separated (lists laid out first). */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    static String texts(Activity activity) {
+        layout(activity);
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.widget.TextView) {
+            CharSequence t = ((android.widget.TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                sb.append(t).append('|');
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /**
+     * Fills a sale/purchase screen as a user does: warehouse, products and account from their
+     * pickers (answered with what they return).
+     */
+    static void fillDocument(Activity screen, WarehouseItem warehouse, Account account, Product... lines) {
+        inflated(screen, cn.selvolix.module_scm.R.id.miv_warehouse);
+        click(screen, cn.selvolix.module_scm.R.id.miv_warehouse);
+        answer(screen, data(warehouse));
+        if (lines.length > 0) {
+            click(screen, cn.selvolix.module_scm.R.id.tv_add_product);
+            answer(screen, new Intent().putExtra("data", list(lines)));
+        }
+        if (account != null) {
+            click(screen, cn.selvolix.module_scm.R.id.miv_account);
+            answer(screen, data(account));
+        }
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Wait.until(() -> true);
+    }
+}

@@ -1,0 +1,143 @@
+package cn.selvolix.module_scm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.commonbiz.bean.WarehouseItem;
+import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
+import cn.selvolix.module_scm.ui.fragment.ScmFragment;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Wait;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** S2-S5: the sale, sale return, purchase and purchase return forms, opened from the SCM tab. */
+@RunWith(AppTestRunner.class)
+public class StockDocumentTest {
+
+    private WarehouseItem mWarehouse;
+    private Account mCash;
+    private String mApple;
+
+    private void setUpBook() {
+        ScmTestSupport.signInWithScm();
+        mWarehouse = ScmTestSupport.addWarehouse("主仓");
+        mApple = ScmTestSupport.addProduct("苹果", "箱", 20, 8);
+        mCash = ScmTestSupport.addCashAccount("现金");
+    }
+
+    /** Taps a tab icon (iv_sale, iv_purchase ...) and returns the form it opens. */
+    private StockCommonAddEditActivity openForm(int iconId) {
+        ScmFragment tab = ScmTabTest.openScmTab();
+        tab.getView().findViewById(iconId).performClick();
+        return ScmTestSupport.next(tab.getActivity());
+    }
+
+    private void save(StockCommonAddEditActivity form) {
+        // the form's currencies arrive after it opens; saving needs them
+        Wait.until(() -> ((cn.selvolix.module_scm.widget.ScmAccountView) form.findViewById(R.id.account_view))
+                .currencyIdIsValid());
+        ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_right);
+        Wait.until(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    private double stock() {
+        double q = 0;
+        for (JsonObject d : ScmTestSupport.kept("/scm/purchase")) {
+            q += d.getAsJsonArray("podoItemList").get(0).getAsJsonObject().get("quantity").getAsDouble();
+        }
+        return q;
+    }
+
+    @Test
+    public void purchaseOfTenIsKept() {
+        setUpBook();
+        StockCommonAddEditActivity form = openForm(R.id.iv_purchase);
+        ScmTestSupport.fillDocument(form, mWarehouse, mCash, ScmTestSupport.line(mApple, "苹果", "箱", 8, 10));
+        assertEquals("新增采购单", form.getTitle().toString());
+        assertEquals("80.00", ((cn.selvolix.customlib.widget.SuperMenuItemView) form.findViewById(R.id.miv_total))
+                .getCenterRightTextString());
+        save(form);
+
+        JsonObject kept = ScmTestSupport.keptOne("/scm/purchase");
+        assertEquals("304", kept.get("bizType").getAsString());
+        assertEquals(mWarehouse.getWarehouseId(), kept.get("warehouseId").getAsString());
+        assertEquals(80, kept.get("amount").getAsDouble(), 0.001);
+        assertEquals(10, stock(), 0.001);
+    }
+
+    @Test
+    public void saleOfThreeIsKeptAndPaidFromTheAccount() {
+        setUpBook();
+        ScmTestSupport.postDocument("304", mWarehouse, mCash, ScmTestSupport.line(mApple, "苹果", "箱", 8, 10));
+
+        StockCommonAddEditActivity form = openForm(R.id.iv_sale);
+        ScmTestSupport.fillDocument(form, mWarehouse, mCash, ScmTestSupport.line(mApple, "苹果", "箱", 20, 3));
+        assertEquals("新增销售单", form.getTitle().toString());
+        save(form);
+
+        JsonObject sale = ScmTestSupport.keptOne("/scm/sale");
+        assertEquals("302", sale.get("bizType").getAsString());
+        assertEquals(60, sale.get("amount").getAsDouble(), 0.001);
+        assertEquals(mCash.getSubjectId(), sale.get("accountId").getAsString());
+        assertEquals(60, sale.get("paidAmount").getAsDouble(), 0.001);
+        assertEquals(3, sale.getAsJsonArray("podoItemList").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void saleReturnIsKept() {
+        setUpBook();
+        StockCommonAddEditActivity form = openForm(R.id.iv_sale_return);
+        ScmTestSupport.fillDocument(form, mWarehouse, mCash, ScmTestSupport.line(mApple, "苹果", "箱", 20, 1));
+        assertEquals("新增销售退货单", form.getTitle().toString());
+        save(form);
+        JsonObject kept = ScmTestSupport.keptOne("/scm/saleRefund");
+        assertEquals("303", kept.get("bizType").getAsString());
+        assertEquals(20, kept.get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void purchaseReturnIsKept() {
+        setUpBook();
+        ScmTestSupport.postDocument("304", mWarehouse, mCash, ScmTestSupport.line(mApple, "苹果", "箱", 8, 10));
+        StockCommonAddEditActivity form = openForm(R.id.iv_purchase_return);
+        ScmTestSupport.fillDocument(form, mWarehouse, mCash, ScmTestSupport.line(mApple, "苹果", "箱", 8, 2));
+        assertEquals("新增采购退货单", form.getTitle().toString());
+        save(form);
+        JsonObject kept = ScmTestSupport.keptOne("/scm/purchaseRefund");
+        assertEquals("305", kept.get("bizType").getAsString());
+        assertEquals(16, kept.get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void saleWithoutProductsIsRefusedWithTheScreensMessage() {
+        setUpBook();
+        StockCommonAddEditActivity form = openForm(R.id.iv_sale);
+        ScmTestSupport.fillDocument(form, mWarehouse, mCash);
+        ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_right);
+        assertEquals(form.getString(R.string.scm_prod_list_is_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(ScmTestSupport.kept("/scm/sale").isEmpty());
+    }
+
+    @Test
+    public void productsNeedAWarehouseFirst() {
+        setUpBook();
+        StockCommonAddEditActivity form = openForm(R.id.iv_sale);
+        ScmTestSupport.inflated(form, R.id.tv_add_product);
+        ScmTestSupport.click(form, R.id.tv_add_product);
+        assertEquals(form.getString(R.string.something_not_empty, form.getString(R.string.scm_label_warehouse)),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+}
