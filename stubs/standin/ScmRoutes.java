@@ -896,6 +896,10 @@ final class ScmRoutes {
         if (!has(o, "currencyId")) {
             o.addProperty("currencyId", "1");
         }
+        if (has(d, "dueAmount")) {
+            // "0": nothing left to collect or pay; "1": some stays on account
+            o.addProperty("arapStatus", num(d, "dueAmount") > 0 ? "1" : "0");
+        }
         if (!has(o, "rate")) {
             o.addProperty("rate", 1);
         }

@@ -343,7 +343,7 @@ final class ScmTestSupport {
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
         Wait.until(() -> true);
     }
@@ -393,6 +393,148 @@ final class ScmTestSupport {
         if (account != null) {
             click(screen, cn.selvolix.module_scm.R.id.miv_account);
             answer(screen, data(account));
+        }
+    }
+
+    static android.app.Dialog latestDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog showing");
+        }
+        View root = d.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return d;
+    }
+
+    static String dialogText() {
+        return texts(latestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the entry showing {@code text} in the dialog on top (a list item or a button). */
+    static void clickInDialog(String text) {
+        View v = find(latestDialog().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + dialogText());
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Wait.until(() -> true);
+    }
+
+    /** Confirms the two-button dialog on top (its right button). */
+    static void confirmDialog() {
+        latestDialog().findViewById(cn.selvolix.customlib.R.id.bw_btn_right).performClick();
+        Wait.until(() -> true);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps row {@code index} of the first list (RecyclerView) on the screen. */
+    static void clickRow(Activity activity, int index) {
+        layout(activity);
+        androidx.recyclerview.widget.RecyclerView rv = findList(activity.getWindow().getDecorView());
+        if (rv == null || rv.getChildCount() <= index) {
+            throw new AssertionError("no row " + index + " in " + texts(activity));
+        }
+        View row = rv.getChildAt(index);
+        View target = clickable(row);
+        target.performClick();
+        Wait.until(() -> true);
+    }
+
+    /** Taps the list row showing {@code text}. */
+    static void clickRowShowing(Activity activity, String text) {
+        layout(activity);
+        View row = rowShowing(activity.getWindow().getDecorView(), text);
+        if (row == null) {
+            throw new AssertionError("no row showing " + text + " in " + texts(activity));
+        }
+        View target = row.hasOnClickListeners() ? row : clickable(row);
+        target.performClick();
+        Wait.until(() -> true);
+    }
+
+    private static View rowShowing(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && texts(v).contains(text)
+                && (v.hasOnClickListeners() || clickable(v) != null)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = rowShowing(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = clickable(g.getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView findList(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null
+                && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() > 0) {
+            return (androidx.recyclerview.widget.RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView r = findList(g.getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows {@code text}. */
+    static void shows(Activity activity, String text) {
+        try {
+            Wait.until(() -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows: " + texts(activity), e);
         }
     }
 
