@@ -1109,9 +1109,18 @@ final class ScmRoutes {
                 }
             }
         }
-        list.sort(Comparator.comparing((Move m) -> m.tradeTime).thenComparing(m -> m.createTime)
+        // same day: in the order the documents were entered (ids are issued in sequence)
+        list.sort(Comparator.comparing((Move m) -> m.tradeTime).thenComparingLong(m -> idNumber(m.podoId))
                 .thenComparingLong(m -> m.seq));
         return list;
+    }
+
+    private static long idNumber(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static List<JsonObject> asList(JsonArray a) {

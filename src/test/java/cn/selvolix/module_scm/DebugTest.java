@@ -21,10 +21,11 @@ public class DebugTest {
         WarehouseItem wh = ScmTestSupport.addWarehouse("主仓");
         String apple = ScmTestSupport.addProduct("苹果", "箱", 20, 8);
         Account cash = ScmTestSupport.addCashAccount("现金");
+        ScmTestSupport.postDocument("304", wh, cash, ScmTestSupport.line(apple, "苹果", "箱", 8, 10));
         ScmTestSupport.postDocument("302", wh, cash, ScmTestSupport.line(apple, "苹果", "箱", 20, 3));
         ScmFragment tab = ScmTabTest.openScmTab();
-        tab.getView().findViewById(R.id.miv_sale_item).performClick();
-        StockSaleListActivity list = ScmTestSupport.next(tab.getActivity());
+        tab.getView().findViewById(R.id.miv_stock_day_book).performClick();
+        android.app.Activity list = ScmTestSupport.next(tab.getActivity());
         long end = System.currentTimeMillis() + 3000;
         Wait.until(() -> System.currentTimeMillis() > end);
         ScmTestSupport.layout(list);

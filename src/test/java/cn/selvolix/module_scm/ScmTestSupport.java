@@ -339,11 +339,14 @@ final class ScmTestSupport {
         Wait.until(() -> activity.findViewById(id) != null);
     }
 
+    /** A window tall enough to hold every row of a list, as if the user scrolled through it. */
+    private static final int TALL = 100000;
+
     /** Lays the window out, so lists bind their rows. */
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(TALL, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
         Wait.until(() -> true);
     }
