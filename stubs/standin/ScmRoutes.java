@@ -90,6 +90,15 @@ final class ScmRoutes {
     static final List<Kind> KINDS = Arrays.asList(SALE, SALE_REFUND, PURCHASE, PURCHASE_REFUND, ADJUST,
             COMBINE, SPLIT, ALLOCATION, OTHER_OUT, OTHER_IN);
 
+    /** Refusal codes: the app shows its own text for the first three, the server's for the rest. */
+    static final String NAME_TAKEN = "000013";
+    static final String PRODUCT_MISSING = "005008";
+    static final String PRODUCT_IN_USE = "005009";
+    static final String IN_USE = "005101";
+    static final String SETTLED = "005102";
+    static final String NO_STOCK = "005103";
+    static final String POSTED = "005104";
+
     private ScmRoutes() {
     }
 
@@ -236,7 +245,7 @@ final class ScmRoutes {
     private static JsonObject requireProduct(Call c, String scope, String productId) {
         JsonObject p = product(c, scope, productId);
         if (p == null) {
-            throw new Refusal(Refusal.NOT_FOUND, "商品不存在或已删除");
+            throw new Refusal(PRODUCT_MISSING, "该产品不存在");
         }
         return p;
     }
@@ -292,7 +301,7 @@ final class ScmRoutes {
             throw new Refusal(Refusal.BAD_REQUEST, "请输入商品名称");
         }
         if (nameTaken(c, scope, name, "")) {
-            throw new Refusal("005001", "商品名称已存在");
+            throw new Refusal(NAME_TAKEN, "商品名称已存在");
         }
         JsonObject o = productFields(c, scope, c.params());
         if (str(o, "status").isEmpty()) {
@@ -308,7 +317,7 @@ final class ScmRoutes {
         String id = idOf(c, "productId");
         requireProduct(c, scope, id);
         if (c.has("productName") && nameTaken(c, scope, c.str("productName"), id)) {
-            throw new Refusal("005001", "商品名称已存在");
+            throw new Refusal(NAME_TAKEN, "商品名称已存在");
         }
         c.store().update(scope, PRODUCTS, id, productFields(c, scope, c.params()));
         return "";
@@ -323,7 +332,7 @@ final class ScmRoutes {
             for (JsonObject d : c.store().all(scope, k.path)) {
                 for (JsonObject line : lines(d)) {
                     if (id.equals(str(line, "productId"))) {
-                        throw new Refusal("005002", "该商品已有单据使用，不能删除，可以停用");
+                        throw new Refusal(PRODUCT_IN_USE, "该商品已有单据使用，不能删除，可以停用");
                     }
                 }
             }
@@ -508,7 +517,7 @@ final class ScmRoutes {
         }
         for (JsonObject o : c.store().all(scope, collection)) {
             if (name.equals(str(o, nameField))) {
-                throw new Refusal("005003", what + "名称已存在");
+                throw new Refusal(NAME_TAKEN, what + "名称已存在");
             }
         }
         JsonObject f = c.params().deepCopy();
@@ -524,7 +533,7 @@ final class ScmRoutes {
         String name = c.str(nameField).trim();
         for (JsonObject o : c.store().all(scope, collection)) {
             if (!name.isEmpty() && name.equals(str(o, nameField)) && !id.equals(str(o, idField))) {
-                throw new Refusal("005003", what + "名称已存在");
+                throw new Refusal(NAME_TAKEN, what + "名称已存在");
             }
         }
         JsonObject f = c.params().deepCopy();
@@ -547,7 +556,7 @@ final class ScmRoutes {
         String used = GROUPS.equals(collection) ? id : str(o, "unitName");
         for (JsonObject p : c.store().all(scope, PRODUCTS)) {
             if (!used.isEmpty() && used.equals(str(p, productField))) {
-                throw new Refusal("005004", "该" + what + "已被商品使用，不能删除");
+                throw new Refusal(IN_USE, "该" + what + "已被商品使用，不能删除");
             }
         }
         c.store().delete(scope, collection, id);
@@ -576,7 +585,7 @@ final class ScmRoutes {
         }
         for (JsonObject w : c.store().all(scope, WAREHOUSES)) {
             if (name.equals(str(w, "warehouseName"))) {
-                throw new Refusal("005005", "仓库名称已存在");
+                throw new Refusal(NAME_TAKEN, "仓库名称已存在");
             }
         }
         JsonObject f = c.params().deepCopy();
@@ -593,7 +602,7 @@ final class ScmRoutes {
         String name = c.str("warehouseName").trim();
         for (JsonObject w : c.store().all(scope, WAREHOUSES)) {
             if (!name.isEmpty() && name.equals(str(w, "warehouseName")) && !id.equals(str(w, "warehouseId"))) {
-                throw new Refusal("005005", "仓库名称已存在");
+                throw new Refusal(NAME_TAKEN, "仓库名称已存在");
             }
         }
         JsonObject f = c.params().deepCopy();
@@ -613,7 +622,7 @@ final class ScmRoutes {
         }
         for (Move m : moves(c, scope, "")) {
             if (id.equals(m.warehouseId)) {
-                throw new Refusal("005006", "该仓库已有出入库记录，不能删除，可以停用");
+                throw new Refusal(IN_USE, "该仓库已有出入库记录，不能删除，可以停用");
             }
         }
         c.store().delete(scope, WAREHOUSES, id);
@@ -708,7 +717,7 @@ final class ScmRoutes {
         }
         String end = lastSettleEnd(c, scope);
         if (!end.isEmpty() && day(d).compareTo(end) <= 0) {
-            throw new Refusal("005007", "单据日期不能在已结算期间（" + end + "及以前）");
+            throw new Refusal(SETTLED, "单据日期不能在已结算期间（" + end + "及以前）");
         }
     }
 
@@ -800,7 +809,7 @@ final class ScmRoutes {
     private static void checkNotSettled(Call c, String scope, JsonObject d) {
         String end = lastSettleEnd(c, scope);
         if (!end.isEmpty() && day(d).compareTo(end) <= 0) {
-            throw new Refusal("005007", "单据已经成本结算，不能修改或删除");
+            throw new Refusal(SETTLED, "单据已经成本结算，不能修改或删除");
         }
     }
 
@@ -814,7 +823,7 @@ final class ScmRoutes {
         checkNotSettled(c, scope, d);
         for (JsonObject t : c.store().all(scope, TAKINGS)) {
             if (podoId.equals(str(t, "profitPodoId")) || podoId.equals(str(t, "lossPodoId"))) {
-                throw new Refusal("005008", "该单据由盘点生成，请在盘点中撤销");
+                throw new Refusal(IN_USE, "该单据由盘点生成，请在盘点中撤销");
             }
         }
         c.store().delete(scope, k.path, podoId);
@@ -1459,7 +1468,7 @@ final class ScmRoutes {
         Stock stock = Stock.of(c, scope, "");
         double q = stock.quantity(id, "");
         if (q <= 0) {
-            throw new Refusal("005009", "该商品没有库存，不能调整成本");
+            throw new Refusal(NO_STOCK, "该商品没有库存，不能调整成本");
         }
         double cur = stock.cost(id, "") / q;
         double adjust;
@@ -1553,7 +1562,7 @@ final class ScmRoutes {
         String id = idOf(c, "stockTakingId");
         JsonObject old = requireTaking(c, scope, id);
         if (!"6".equals(str(old, "status"))) {
-            throw new Refusal("005010", "盘点单已过账，不能修改");
+            throw new Refusal(POSTED, "盘点单已过账，不能修改");
         }
         JsonObject merged = old.deepCopy();
         for (Map.Entry<String, JsonElement> e : c.params().entrySet()) {
@@ -1569,7 +1578,7 @@ final class ScmRoutes {
         String id = idOf(c, "stockTakingId");
         JsonObject t = requireTaking(c, scope, id);
         if (!"6".equals(str(t, "status"))) {
-            throw new Refusal("005010", "盘点单已过账，不能删除");
+            throw new Refusal(POSTED, "盘点单已过账，不能删除");
         }
         c.store().delete(scope, TAKINGS, id);
         return "";
@@ -1818,7 +1827,7 @@ final class ScmRoutes {
         }
         for (JsonObject t : c.store().all(scope, TEMPLATES)) {
             if (name.equals(str(t, "templateName")) && str(t, "bizType").equals(c.str("bizType"))) {
-                throw new Refusal("005011", "模板名称已存在");
+                throw new Refusal(NAME_TAKEN, "模板名称已存在");
             }
         }
         JsonObject f = c.params().deepCopy();
@@ -1995,13 +2004,13 @@ final class ScmRoutes {
         String end = c.has("endTime") ? c.str("endTime") : today();
         String last = lastSettleEnd(c, scope);
         if (!last.isEmpty() && end.compareTo(last) <= 0) {
-            throw new Refusal("005012", "结算日期必须晚于上次结算日期" + last);
+            throw new Refusal(SETTLED, "结算日期必须晚于上次结算日期" + last);
         }
         Stock stock = Stock.of(c, scope, end);
         List<Move> moves = unsettled(c, scope, stock, end);
         for (JsonObject p : c.store().all(scope, PRODUCTS)) {
             if (stock.quantity(str(p, "productId"), "") < 0) {
-                throw new Refusal("005013", "商品" + str(p, "productName") + "库存不足，不能结算");
+                throw new Refusal(NO_STOCK, "商品" + str(p, "productName") + "库存不足，不能结算");
             }
         }
         JsonObject s = new JsonObject();

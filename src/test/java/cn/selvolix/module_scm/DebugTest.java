@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
-import cn.selvolix.module_scm.ui.activity.sale.StockSaleListActivity;
-import cn.selvolix.module_scm.ui.fragment.ScmFragment;
+import cn.selvolix.module_scm.ui.activity.prod.ProductCheckActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 @RunWith(AppTestRunner.class)
 public class DebugTest {
@@ -22,14 +22,11 @@ public class DebugTest {
         String apple = ScmTestSupport.addProduct("苹果", "箱", 20, 8);
         Account cash = ScmTestSupport.addCashAccount("现金");
         ScmTestSupport.postDocument("304", wh, cash, ScmTestSupport.line(apple, "苹果", "箱", 8, 10));
-        ScmTestSupport.postDocument("302", wh, cash, ScmTestSupport.line(apple, "苹果", "箱", 20, 3));
-        ScmFragment tab = ScmTabTest.openScmTab();
-        tab.getView().findViewById(R.id.miv_stock_day_book).performClick();
-        android.app.Activity list = ScmTestSupport.next(tab.getActivity());
+        android.app.Activity a = ScmTestSupport.start(ProductCheckActivity.newIndexIntent(org.robolectric.RuntimeEnvironment.getApplication(), apple));
         long end = System.currentTimeMillis() + 3000;
         Wait.until(() -> System.currentTimeMillis() > end);
-        ScmTestSupport.layout(list);
-        dump(list.getWindow().getDecorView(), "");
+        ScmTestSupport.layout(a);
+        dump(a.getWindow().getDecorView(), "");
     }
 
     static void dump(View v, String indent) {

@@ -315,6 +315,16 @@ final class ScmTestSupport {
         Wait.until(() -> true);
     }
 
+    /** Hands the result {@code child} finished with back to {@code parent}, which started it for a result. */
+    static void returnTo(Activity parent, Activity child) {
+        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        if (started == null) {
+            throw new AssertionError("nothing started for a result from " + parent.getClass().getSimpleName());
+        }
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Wait.until(() -> true);
+    }
+
     static Intent data(java.io.Serializable value) {
         return new Intent().putExtra("data", value);
     }
@@ -367,6 +377,13 @@ final class ScmTestSupport {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            // every row the list holds, bound afresh (independent of how much of it fits on screen)
+            for (View row : rows((androidx.recyclerview.widget.RecyclerView) v)) {
+                collect(row, sb);
+            }
+            return;
+        }
         if (v instanceof android.widget.TextView) {
             CharSequence t = ((android.widget.TextView) v).getText();
             if (t != null && t.length() > 0) {
@@ -379,6 +396,23 @@ final class ScmTestSupport {
                 collect(g.getChildAt(i), sb);
             }
         }
+    }
+
+    /** The rows of a list, each bound by its adapter into a new holder. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<View> rows(androidx.recyclerview.widget.RecyclerView rv) {
+        List<View> rows = new ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = rv.getAdapter();
+        if (adapter == null) {
+            return rows;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                    adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
     }
 
     /**
@@ -438,6 +472,15 @@ final class ScmTestSupport {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return v;
         }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            for (View row : rows((androidx.recyclerview.widget.RecyclerView) v)) {
+                View f = find(row, text);
+                if (f != null) {
+                    return f;
+                }
+            }
+            return null;
+        }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -448,19 +491,6 @@ final class ScmTestSupport {
             }
         }
         return null;
-    }
-
-    /** Taps row {@code index} of the first list (RecyclerView) on the screen. */
-    static void clickRow(Activity activity, int index) {
-        layout(activity);
-        androidx.recyclerview.widget.RecyclerView rv = findList(activity.getWindow().getDecorView());
-        if (rv == null || rv.getChildCount() <= index) {
-            throw new AssertionError("no row " + index + " in " + texts(activity));
-        }
-        View row = rv.getChildAt(index);
-        View target = clickable(row);
-        target.performClick();
-        Wait.until(() -> true);
     }
 
     /** Taps the list row showing {@code text}. */
@@ -479,9 +509,13 @@ final class ScmTestSupport {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && texts(v).contains(text)
-                && (v.hasOnClickListeners() || clickable(v) != null)) {
-            return v;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            for (View row : rows((androidx.recyclerview.widget.RecyclerView) v)) {
+                if (texts(row).contains(text) && (row.hasOnClickListeners() || clickable(row) != null)) {
+                    return row;
+                }
+            }
+            return null;
         }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
@@ -505,27 +539,6 @@ final class ScmTestSupport {
                 View c = clickable(g.getChildAt(i));
                 if (c != null) {
                     return c;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static androidx.recyclerview.widget.RecyclerView findList(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof androidx.recyclerview.widget.RecyclerView
-                && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null
-                && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() > 0) {
-            return (androidx.recyclerview.widget.RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView r = findList(g.getChildAt(i));
-                if (r != null) {
-                    return r;
                 }
             }
         }
