@@ -1088,8 +1088,9 @@ final class ScmRoutes {
                         list.add(docMove(d, k, wid, line, -1, false, seq++));
                     }
                     for (JsonObject line : array(d, "podoItemInList") == null ? new ArrayList<JsonObject>() : asList(array(d, "podoItemInList"))) {
-                        // the finished goods (or parts) take the value the components had
-                        list.add(docMove(d, k, wid, line, 1, false, seq++));
+                        // the finished goods (or parts) come in at the amounts the document gives
+                        // them, else share the value that went out
+                        list.add(docMove(d, k, wid, line, 1, has(line, "amount"), seq++));
                     }
                     continue;
                 }
