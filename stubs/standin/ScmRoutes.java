@@ -1562,8 +1562,8 @@ final class ScmRoutes {
         String scope = scope(c);
         String id = idOf(c, "stockTakingId");
         JsonObject old = requireTaking(c, scope, id);
-        if (!"6".equals(str(old, "status"))) {
-            throw new Refusal(POSTED, "盘点单已过账，不能修改");
+        if (postedAny(old)) {
+            throw new Refusal(POSTED, "盘点单已过账，请先撤销过账再修改");
         }
         JsonObject merged = old.deepCopy();
         for (Map.Entry<String, JsonElement> e : c.params().entrySet()) {
@@ -1578,8 +1578,8 @@ final class ScmRoutes {
         String scope = scope(c);
         String id = idOf(c, "stockTakingId");
         JsonObject t = requireTaking(c, scope, id);
-        if (!"6".equals(str(t, "status"))) {
-            throw new Refusal(POSTED, "盘点单已过账，不能删除");
+        if (postedAny(t)) {
+            throw new Refusal(POSTED, "盘点单已过账，请先撤销过账再删除");
         }
         c.store().delete(scope, TAKINGS, id);
         return "";
@@ -1615,15 +1615,16 @@ final class ScmRoutes {
     }
 
     /**
-     * GET /scm/stockTaking/simpleQuery {warehouseId, dateFrom, dateTo}: the takings, newest first;
-     * unStockTakingStatus "2" while some of that warehouse's takings wait to be posted (undo and
-     * post both offered), "0" when none do.
+     * GET /scm/stockTaking/simpleQuery {warehouseId, dateFrom, dateTo}: the takings, newest first.
+     * unStockTakingStatus tells the list which of its buttons apply: "1" takings wait to be posted
+     * (post), "2" some wait and some are posted (undo and post), "0" all are posted (undo).
      */
     private static Object takingList(Call c) {
         String scope = scope(c);
         String wid = c.str("warehouseId");
         List<JsonObject> rows = new ArrayList<>();
         boolean pending = false;
+        boolean posted = false;
         for (JsonObject t : c.store().all(scope, TAKINGS)) {
             if (!wid.isEmpty() && !wid.equals(str(t, "warehouseId"))) {
                 continue;
@@ -1633,29 +1634,47 @@ final class ScmRoutes {
                 continue;
             }
             pending |= "6".equals(str(t, "status"));
+            posted |= postedAny(t);
             rows.add(takingView(c, scope, t));
         }
         java.util.Collections.reverse(rows);
         JsonObject o = Store.page(rows, c.curPage(), Store.PAGE_SIZE, "stockTakingSimpleList");
-        o.addProperty("unStockTakingStatus", pending ? "2" : "0");
+        o.addProperty("unStockTakingStatus", pending ? (posted ? "2" : "1") : (posted ? "0" : ""));
         o.addProperty("haveUnStockTaking", pending ? "1" : "0");
         return o;
     }
 
-    /** DELETE /scm/stockTaking/undo/{warehouseId}: drops the takings still waiting to be posted. */
+    /** Posted, or with some of its differences already posted as stock-in/out. */
+    private static boolean postedAny(JsonObject t) {
+        return "8".equals(str(t, "status")) || has(t, "profitPodoId") || has(t, "lossPodoId");
+    }
+
+    /**
+     * DELETE /scm/stockTaking/undo/{warehouseId}: reverses the posting of the warehouse's takings:
+     * the stock-in/out documents made from them go, and they wait to be posted again.
+     */
     private static Object undoTakings(Call c) {
         c.writableBook();
         String scope = scope(c);
         String wid = idOf(c, "warehouseId");
         int n = 0;
         for (JsonObject t : c.store().all(scope, TAKINGS)) {
-            if (wid.equals(str(t, "warehouseId")) && "6".equals(str(t, "status"))) {
-                c.store().delete(scope, TAKINGS, str(t, "stockTakingId"));
-                n++;
+            if (!wid.equals(str(t, "warehouseId")) || !postedAny(t)) {
+                continue;
             }
+            checkNotSettled(c, scope, t);
+            String id = str(t, "stockTakingId");
+            c.store().delete(scope, OTHER_IN.path, str(t, "profitPodoId"));
+            c.store().delete(scope, OTHER_OUT.path, str(t, "lossPodoId"));
+            JsonObject reopened = t.deepCopy();
+            reopened.remove("profitPodoId");
+            reopened.remove("lossPodoId");
+            reopened.addProperty("status", "6");
+            c.store().put(scope, TAKINGS, id, reopened);
+            n++;
         }
         if (n == 0) {
-            throw new Refusal(Refusal.NOT_FOUND, "没有可撤销的盘点");
+            throw new Refusal(Refusal.NOT_FOUND, "没有可撤销的盘点过账");
         }
         return "";
     }
@@ -1690,8 +1709,8 @@ final class ScmRoutes {
     }
 
     /**
-     * GET /scm/stockTaking/itemDetails {warehouseId, tabType 1 gains / 2 losses}: the counted
-     * differences waiting to be posted, with the average cost.
+     * GET /scm/stockTaking/itemDetails {warehouseId, tabType 1 gains / 2 losses / 3 unchanged}: the
+     * counted lines of the takings waiting to be posted, with the average cost, and the deal status.
      */
     private static Object takingItemDetails(Call c) {
         String scope = scope(c);
@@ -1701,7 +1720,7 @@ final class ScmRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject line : pendingLines(c, scope, wid).values()) {
             double diff = num(line, "quantityDiff");
-            if (diff == 0 || ("1".equals(tab) && diff < 0) || ("2".equals(tab) && diff > 0)) {
+            if (("1".equals(tab) && diff <= 0) || ("2".equals(tab) && diff >= 0) || ("3".equals(tab) && diff != 0)) {
                 continue;
             }
             JsonObject o = lineView(c, scope, line);
@@ -1713,17 +1732,33 @@ final class ScmRoutes {
         return o;
     }
 
-    /** "0" nothing waiting, "1" gains and losses waiting, "2" all posted. */
+    /**
+     * Where posting the warehouse's counted differences stands: "2" gains and losses to post,
+     * "6" gains only, "4" losses only, "8" all posted (the takings wait for the final check),
+     * "10" no taking waits.
+     */
     private static String takingDealStatus(Call c, String scope, String wid) {
-        boolean any = false;
-        boolean pending = false;
+        boolean waiting = false;
+        boolean gains = false;
+        boolean losses = false;
         for (JsonObject t : c.store().all(scope, TAKINGS)) {
-            if (wid.equals(str(t, "warehouseId"))) {
-                any = true;
-                pending |= "6".equals(str(t, "status"));
+            if (!wid.equals(str(t, "warehouseId")) || !"6".equals(str(t, "status"))) {
+                continue;
             }
+            waiting = true;
+            gains |= num(t, "profitNum") > 0 && !has(t, "profitPodoId");
+            losses |= num(t, "lossNum") < 0 && !has(t, "lossPodoId");
         }
-        return pending ? "1" : any ? "2" : "0";
+        if (gains && losses) {
+            return "2";
+        }
+        if (gains) {
+            return "6";
+        }
+        if (losses) {
+            return "4";
+        }
+        return waiting ? "8" : "10";
     }
 
     private static Object takingDealStatus(Call c) {
@@ -1732,34 +1767,27 @@ final class ScmRoutes {
         return o;
     }
 
-    /** PUT /scm/stockTaking/check {warehouseId}: marks the waiting takings posted as they are. */
+    /** PUT /scm/stockTaking/check/{stockTakingId}: posts the waiting takings of that warehouse. */
     private static Object takingCheck(Call c) {
         c.writableBook();
         String scope = scope(c);
-        postTakings(c, scope, idOf(c, "warehouseId"), "", "");
-        return "";
-    }
-
-    private static void postTakings(Call c, String scope, String wid, String profitPodoId, String lossPodoId) {
-        for (JsonObject t : c.store().all(scope, TAKINGS)) {
-            if (wid.equals(str(t, "warehouseId")) && "6".equals(str(t, "status"))) {
+        JsonObject t = requireTaking(c, scope, idOf(c, "stockTakingId"));
+        String wid = str(t, "warehouseId");
+        for (JsonObject w : c.store().all(scope, TAKINGS)) {
+            if (wid.equals(str(w, "warehouseId")) && "6".equals(str(w, "status"))) {
                 JsonObject f = new JsonObject();
                 f.addProperty("status", "8");
-                if (!profitPodoId.isEmpty()) {
-                    f.addProperty("profitPodoId", profitPodoId);
-                }
-                if (!lossPodoId.isEmpty()) {
-                    f.addProperty("lossPodoId", lossPodoId);
-                }
-                c.store().update(scope, TAKINGS, str(t, "stockTakingId"), f);
+                c.store().update(scope, TAKINGS, str(w, "stockTakingId"), f);
             }
         }
+        return "";
     }
 
     /**
      * POST /scm/stockTakingPodo {bizType 313 gains / 312 losses, warehouseId,
      * stockTakingPodoItemParamList[] {productId, costPrice, quantity}}: posts the counted
-     * differences as an other stock-in or stock-out; once neither kind waits, the takings are posted.
+     * differences as an other stock-in or stock-out, remembered on the waiting takings; answers
+     * the deal status after it.
      */
     private static Object takingPodo(Call c) {
         c.writableBook();
@@ -1787,27 +1815,16 @@ final class ScmRoutes {
         fillAmounts(k, d);
         d.addProperty("podoNo", nextNo(c, scope, k, day(d)));
         d.addProperty("remark", k == OTHER_IN ? "盘盈入库" : "盘亏出库");
+        d.addProperty("auditStatus", "0");
         d.addProperty("writerName", c.user().nickname);
         JsonObject saved = c.store().create(scope, k.path, d);
         String wid = str(d, "warehouseId");
-        // remember the document on the waiting takings; post them when the other side is done too
         for (JsonObject t : c.store().all(scope, TAKINGS)) {
             if (wid.equals(str(t, "warehouseId")) && "6".equals(str(t, "status"))) {
                 JsonObject f = new JsonObject();
                 f.addProperty(k == OTHER_IN ? "profitPodoId" : "lossPodoId", str(saved, "podoId"));
                 c.store().update(scope, TAKINGS, str(t, "stockTakingId"), f);
             }
-        }
-        boolean gainsLeft = false;
-        boolean lossesLeft = false;
-        for (JsonObject t : c.store().all(scope, TAKINGS)) {
-            if (wid.equals(str(t, "warehouseId")) && "6".equals(str(t, "status"))) {
-                gainsLeft |= num(t, "profitNum") > 0 && !has(t, "profitPodoId");
-                lossesLeft |= num(t, "lossNum") < 0 && !has(t, "lossPodoId");
-            }
-        }
-        if (!gainsLeft && !lossesLeft) {
-            postTakings(c, scope, wid, "", "");
         }
         JsonObject o = new JsonObject();
         o.addProperty("dealStatus", takingDealStatus(c, scope, wid));

@@ -296,18 +296,28 @@ final class ScmTestSupport {
         }
     }
 
-    /** The activity the click (or call) just started, created and waited on. */
+    /**
+     * The activity the click (or call) just started, created and waited on (it may start once a
+     * request answered). Robolectric keeps one queue of started activities, newest last.
+     */
     static <T extends Activity> T next(Activity from) {
+        Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
-        }
+        forgetStarted(from);
         return start(intent);
+    }
+
+    /** Drops the activities started so far (pickers already answered), so the next one is found. */
+    private static void forgetStarted(Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // drained
+        }
     }
 
     /** Hands {@code result} back to {@code to} for the request it last started. */
     static void answer(Activity to, Intent result) {
         ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
+        forgetStarted(to);
         if (started == null) {
             throw new AssertionError("nothing started for a result from " + to.getClass().getSimpleName());
         }
@@ -318,6 +328,7 @@ final class ScmTestSupport {
     /** Hands the result {@code child} finished with back to {@code parent}, which started it for a result. */
     static void returnTo(Activity parent, Activity child) {
         ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        forgetStarted(parent);
         if (started == null) {
             throw new AssertionError("nothing started for a result from " + parent.getClass().getSimpleName());
         }
