@@ -16,6 +16,8 @@ final class Modules {
         ReportRoutes.install(backend);
         PayRoutes.install(backend);
         CircleRoutes.install(backend);
+        // after the tally module: it extends the check screens' shared handlers for SCM documents
+        ScmRoutes.install(backend);
         HomeRoutes.install(backend);
         // last: it only fills the picker endpoints no module above answers
         PickerRoutes.install(backend);
