@@ -285,7 +285,7 @@ public final class SettingRoutes {
         }
         User other = c.accounts().userByMobile(mobile);
         if (other != null && other != u) {
-            throw new Refusal("002003", "您输入的手机号已存在，请重新输入");
+            throw new Refusal("002006", "手机号已被使用");
         }
         u.mobile = mobile;
         setFlag(c, u, "mobileValid", "1");
@@ -313,7 +313,7 @@ public final class SettingRoutes {
     private static Object changePassword(Call c) {
         User u = c.user();
         if (u.password == null || !u.password.equals(c.str("oldPassword"))) {
-            throw new Refusal("001022", "原密码不正确");
+            throw new Refusal("001008", "请输入正确的密码");
         }
         if (!c.has("password")) {
             throw new Refusal("001021", "密码不能为空,请重新输入");
@@ -344,7 +344,7 @@ public final class SettingRoutes {
         }
         User other = c.accounts().userByEmail(email);
         if (other != null && other != u) {
-            throw new Refusal("002010", "该邮箱已被其他账号使用");
+            throw new Refusal("002011", "该邮箱已被其他账号使用");
         }
         u.email = email;
         setFlag(c, u, "emailValid", "1");
@@ -647,7 +647,7 @@ public final class SettingRoutes {
         }
         String name = c.str("subjectName").trim();
         if (name.isEmpty()) {
-            throw new Refusal("007011", "类别名称不能为空");
+            throw new Refusal("007301", "收支类别名称不能为空");
         }
         String cate = c.has("subjectCate") ? c.str("subjectCate") : str(self, "subjectCate");
         String pid = c.str("pid");
@@ -657,12 +657,12 @@ public final class SettingRoutes {
         if (!pid.isEmpty()) {
             JsonObject parent = c.store().get(scope, CATEGORIES, pid);
             if (parent == null || !pid(parent).isEmpty() || !cate.equals(str(parent, "subjectCate")) || pid.equals(id)) {
-                throw new Refusal("007012", "上级类别必须是同类型的一级类别");
+                throw new Refusal("007305", "父类别不存在");
             }
             if (id != null) {
                 for (JsonObject r : c.store().all(scope, CATEGORIES)) {
                     if (id.equals(pid(r))) {
-                        throw new Refusal("007013", "该类别下有子类别，不能设为子类别");
+                        throw new Refusal("007317", "子类别不能当做父类别");
                     }
                 }
             }
@@ -670,7 +670,7 @@ public final class SettingRoutes {
         for (JsonObject r : c.store().all(scope, CATEGORIES)) {
             if (!str(r, "subjectId").equals(id) && name.equals(str(r, "subjectName"))
                     && cate.equals(str(r, "subjectCate")) && pid.equals(pid(r))) {
-                throw new Refusal("007014", "类别名称已存在");
+                throw new Refusal("007306", "同一级类别名字不能重复");
             }
         }
         JsonObject fields = new JsonObject();
@@ -700,7 +700,7 @@ public final class SettingRoutes {
         }
         for (JsonObject other : c.store().all(scope, CATEGORIES)) {
             if (id.equals(pid(other))) {
-                throw new Refusal("007015", "该类别下有子类别，请先删除子类别");
+                throw new Refusal("007309", "类别下存在子类别,不能修改删除");
             }
         }
         c.store().delete(scope, CATEGORIES, id);
@@ -825,7 +825,7 @@ public final class SettingRoutes {
             }
             String mobile = Accounts.normaliseMobile(str(s, "mobile"));
             if (mobile == null) {
-                throw new Refusal("002001", "允许登录的成员须填写手机号");
+                throw new Refusal("007504", "员工手机号不能为空");
             }
             User u = c.accounts().userByMobile(mobile);
             if (u == null) {
@@ -849,12 +849,17 @@ public final class SettingRoutes {
         Book b = c.writableBook();
         String name = c.str("userName").trim();
         if (name.isEmpty()) {
-            throw new Refusal("007021", "姓名不能为空");
+            throw new Refusal("007501", "员工姓名不能为空");
         }
         JsonObject check = (JsonObject) checkUserParam(c);
         if ("-1".equals(str(check, "code"))) {
-            throw new Refusal("007022", "book.users.limit".equals(str(check, "msg"))
-                    ? "您的子用户数已经达到最大限制数，请升级新的套餐，以添加更多的用户。" : "成员信息重复：" + str(check, "msg"));
+            String msg = str(check, "msg");
+            if ("book.users.limit".equals(msg)) {
+                throw new Refusal("007510", "员工数已达公司套餐最大人数,请升级套餐后再次尝试");
+            }
+            throw "user.name.exists".equals(msg) ? new Refusal("007502", "员工姓名重复")
+                    : "user.corpEmail.exists".equals(msg) ? new Refusal("007503", "员工邮箱重复")
+                    : new Refusal("007508", "员工手机号重复");
         }
         JsonObject s = new JsonObject();
         for (String f : new String[]{"userName", "mobile", "corpEmail", "remark", "canLogin"}) {
@@ -880,7 +885,7 @@ public final class SettingRoutes {
         staff(c);
         JsonObject s = c.store().get(c.scope(), STAFF, userId);
         if (s == null) {
-            throw new Refusal(Refusal.NOT_FOUND, "成员不存在或已删除");
+            throw new Refusal("007509", "该员工不存在");
         }
         return s;
     }
@@ -897,7 +902,7 @@ public final class SettingRoutes {
         boolean wasIn = b.memberIds.contains(str(s, "uuserId"));
         if (!wasIn && "1".equals(str(s, "canLogin")) && !"0".equals(str(s, "status")) && loginStaffCount(c) > b.bookUserNum) {
             s.addProperty("canLogin", "0");
-            throw new Refusal("007022", "您的子用户数已经达到最大限制数，请升级新的套餐，以添加更多的用户。");
+            throw new Refusal("007510", "员工数已达公司套餐最大人数,请升级套餐后再次尝试");
         }
         syncMember(c, b, s);
         log(c, "修改成员", str(s, "userName"));
@@ -908,7 +913,7 @@ public final class SettingRoutes {
         Book b = c.writableBook();
         JsonObject s = staffRecord(c, c.id() != null ? c.id() : c.str("userId"));
         if ("1".equals(str(s, "isMaster"))) {
-            throw new Refusal("007023", "主账号不能删除");
+            throw new Refusal("007512", "公司管理员不能删除");
         }
         String uUserId = str(s, "uuserId");
         if (!uUserId.isEmpty() && !"-1".equals(uUserId)) {
@@ -992,7 +997,7 @@ public final class SettingRoutes {
         Book b = c.writableBook();
         JsonObject s = staffRecord(c, c.str("userId"));
         if ("1".equals(str(s, "isMaster"))) {
-            throw new Refusal("007024", "主账号拥有全部权限，不能修改");
+            throw new Refusal("007515", "主管理员权限不能修改");
         }
         String uUserId = str(s, "uuserId");
         if (uUserId.isEmpty() || "-1".equals(uUserId)) {
@@ -1275,10 +1280,10 @@ public final class SettingRoutes {
         String currencyId = c.str("currencyId");
         String[] cur = currencyById(currencyId);
         if (cur == null) {
-            throw new Refusal("007041", "币种不存在");
+            throw new Refusal("007701", "该币种不存在");
         }
         if (currencyId.equals(bookCurrency(b))) {
-            throw new Refusal("007042", "本位币不需要设置汇率");
+            throw new Refusal("007705", "该币种是公司本币");
         }
         double rate;
         try {

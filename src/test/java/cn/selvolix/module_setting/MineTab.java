@@ -175,6 +175,37 @@ public final class MineTab {
         v.setCenterRightEditString(text);
     }
 
+    public static Dialog latestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    /** Types into the first text field inside the view (an input widget such as LoginPswItemView). */
+    public static void setText(Activity activity, int viewId, String text) {
+        View v = activity.findViewById(viewId);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(viewId), v);
+        android.widget.EditText field = firstEditText(v);
+        assertNotNull("no text field in " + activity.getResources().getResourceEntryName(viewId), field);
+        field.setText(text);
+    }
+
+    private static android.widget.EditText firstEditText(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.widget.EditText found = firstEditText(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Presses the confirm button of the latest two-button dialog (BuilderDialog). */
     public static void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -187,7 +218,11 @@ public final class MineTab {
     public static void pickInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
-        View row = findText(d.getWindow().getDecorView(), text);
+        View decor = d.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, 1080, decor.getMeasuredHeight());
+        View row = findText(decor, text);
         assertNotNull("no row " + text + " in " + texts(d.getWindow().getDecorView()), row);
         while (row != null && !row.hasOnClickListeners()) {
             row = (View) row.getParent();
