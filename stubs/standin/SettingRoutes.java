@@ -183,6 +183,15 @@ public final class SettingRoutes {
         }
     }
 
+    /** The funcCodes the member with this mobile is denied in the book (BookInfo.funcs when it opens it). */
+    public static List<String> deniedFuncs(StandInBackend b, String bookId, String mobileOrEmail) {
+        synchronized (b) {
+            User u = b.accounts().userByLoginName(mobileOrEmail);
+            Book book = b.accounts().books.get(bookId);
+            return u == null || book == null ? new ArrayList<>() : new ArrayList<>(deniedCodes(book, u.uUserId));
+        }
+    }
+
     /** Sends the user a message of the message centre: messageType "0"/"1" notice, "3" web page. */
     public static String sendMessage(StandInBackend b, String mobileOrEmail, String content, String messageType, String url) {
         synchronized (b) {

@@ -115,6 +115,11 @@ public final class MineTab {
                 .getString(cn.selvolix.customlib.R.string.something_not_empty, label);
     }
 
+    /** Forgets the screens started so far. */
+    public static void clearStarted(Activity from) {
+        lastStarted(from);
+    }
+
     /** Clicks the view and returns the screen it started, created as the system would with the started Intent. */
     public static <T extends Activity> T click(Activity from, int viewId, Class<T> expected) {
         View v = from.findViewById(viewId);
@@ -124,13 +129,26 @@ public final class MineTab {
         return follow(from, expected);
     }
 
+    /** The screens opened by {@link #follow}, with the Intent each was started with. */
+    private static final java.util.Map<Activity, Intent> STARTED = new java.util.WeakHashMap<>();
+
+    /** The Intent started last (started screens are recorded app-wide; earlier ones are dropped). */
+    private static Intent lastStarted(Activity from) {
+        Intent last = null;
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            last = next;
+        }
+        return last;
+    }
+
     /** The screen {@code from} started last, created with that Intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName()
-                + "; latest toast: " + ShadowToast.getTextOfLatestToast(), intent);
+        Intent intent = lastStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName() + "; " + shown(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        STARTED.put(screen, intent);
         idle();
         return screen;
     }
@@ -149,9 +167,14 @@ public final class MineTab {
         idle();
     }
 
+    /** Waits until {@code from} has started a screen (after its request answered). */
+    public static void waitStarted(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+    }
+
     /** Hands the result the finished {@code child} set back to {@code parent}, which started it. */
     public static void returnResult(Activity parent, Activity child) {
-        Intent started = shadowOf(parent).getNextStartedActivity();
+        Intent started = STARTED.get(child);
         assertNotNull(started);
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
@@ -159,8 +182,8 @@ public final class MineTab {
 
     /** Hands a picker's result back to {@code parent}. */
     public static void answer(Activity parent, int resultCode, Intent data) {
-        Intent started = shadowOf(parent).getNextStartedActivity();
-        assertNotNull(started);
+        Intent started = lastStarted(parent);
+        assertNotNull("no picker started; " + shown(), started);
         shadowOf(parent).receiveResult(started, resultCode, data);
         idle();
     }

@@ -1,0 +1,191 @@
+package cn.selvolix.module_setting.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.selvolix.commonbiz.bean.Staff;
+import cn.selvolix.customlib.bean.UserInfo;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.module_setting.MineTab;
+import cn.selvolix.module_setting.R;
+import cn.selvolix.module_setting.ui.activity.customer.CustomerActivity;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Backend;
+import cn.selvolix.testing.TestSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.Packages;
+import standin.SettingRoutes;
+
+/** Mine tab → 人员授权: staff, their permissions, merging (M11–M13) and the rules they rest on. */
+@RunWith(AppTestRunner.class)
+public class StaffTest {
+
+    private String mBookId;
+
+    @Before
+    public void signIn() {
+        MineTab.signIn();
+        mBookId = UserInfo.getInstance().getBook().getBookId();
+    }
+
+    /** M11: a staff member who signs in is added (on a package with room for users) and renamed. */
+    @Test
+    public void addAndEditStaff() {
+        Backend.get().setBookPackage(mBookId, Packages.VIP_STANDARD);
+        StaffListActivity list = openStaffList();
+        String mobile = TestSession.newMobile();
+        StaffAddActivity add = addStaff(list, "李会计", mobile);
+        MineTab.pressAndFinish(add, R.id.bw_btn_right);
+        MineTab.returnResult(list, add);
+        MineTab.waitShows(list, "李会计");
+        assertTrue(Backend.get().book(mBookId).memberIds.contains(Backend.get().user(mobile).uUserId));
+
+        MineTab.clickRow(list, "李会计");
+        StaffEditActivity edit = MineTab.follow(list, StaffEditActivity.class);
+        MineTab.edit(edit, R.id.miv_staff_name, "李主管");
+        MineTab.pressAndFinish(edit, R.id.bw_btn_right);
+        MineTab.returnResult(list, edit);
+        MineTab.waitShows(list, "李主管");
+        assertFalse(MineTab.texts(list).contains("李会计"));
+    }
+
+    /**
+     * M12: the member's permission to see customers is switched off in the operation permissions; once the member
+     * opens the book, the Mine tab refuses 往来单位 with the app's message and opens nothing.
+     */
+    @Test
+    public void setPermission() {
+        Backend.get().setBookPackage(mBookId, Packages.VIP_STANDARD);
+        StaffListActivity list = openStaffList();
+        String mobile = TestSession.newMobile();
+        StaffAddActivity add = addStaff(list, "出纳小王", mobile);
+        MineTab.pressAndFinish(add, R.id.bw_btn_right);
+        MineTab.returnResult(list, add);
+        MineTab.waitShows(list, "出纳小王");
+
+        MineTab.clickRow(list, "出纳小王");
+        StaffEditActivity edit = MineTab.follow(list, StaffEditActivity.class);
+        SetUserAuthActivity auth = MineTab.click(edit, R.id.miv_permission, SetUserAuthActivity.class);
+        MineTab.waitShows(auth, "往来单位");
+        MineTab.clickRow(auth, "往来单位");
+        UserFuncsSelectActivity funcs = MineTab.follow(auth, UserFuncsSelectActivity.class);
+        MineTab.relayout(funcs);
+        rowSwitch(funcs, "查看").setChecked(false);
+        MineTab.pressAndFinish(funcs, R.id.bw_btn_center);
+        MineTab.returnResult(auth, funcs);
+        MineTab.waitFor(() -> SettingRoutes.deniedFuncs(Backend.get(), mBookId, mobile).contains("601_2"));
+        assertFalse(SettingRoutes.deniedFuncs(Backend.get(), mBookId, mobile).contains("601_3"));
+
+        TestSession.signIn(mobile);
+        MineTab.openBook(mBookId);
+        Activity host = MineTab.open();
+        MineTab.clearStarted(host);
+        host.findViewById(R.id.miv_payee).performClick();
+        MineTab.idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(MineTab.shown(), MineTab.texts(MineTab.latestDialog().getWindow().getDecorView()).contains("您没有 查看往来单位  权限"));
+    }
+
+    /** M13: 人员授权 → merge: a duplicate staff record is merged into the one kept and leaves the list. */
+    @Test
+    public void mergeStaff() {
+        String duplicate = keepStaff("张三（旧）");
+        String kept = keepStaff("张三");
+        StaffListActivity list = openStaffList();
+        MineTab.waitShows(list, "张三（旧）");
+        list.findViewById(R.id.bw_btn_center).performClick();
+        MineTab.waitStarted(list);
+        StaffMergeActivity merge = MineTab.follow(list, StaffMergeActivity.class);
+        merge.findViewById(R.id.miv_merge_staff).performClick();
+        MineTab.answer(merge, Activity.RESULT_OK, new Intent().putExtra("data", new Staff("张三（旧）", duplicate)));
+        merge.findViewById(R.id.miv_merge_to_staff).performClick();
+        MineTab.answer(merge, Activity.RESULT_OK, new Intent().putExtra("data", new Staff("张三", kept)));
+        merge.findViewById(R.id.bw_btn_center).performClick();
+        MineTab.idle();
+        MineTab.confirmDialog();
+        MineTab.waitStarted(merge);
+        UserMergingActivity merging = MineTab.follow(merge, UserMergingActivity.class);
+        assertFalse(SettingRoutes.values(Backend.get(), mBookId, "/setting/user", "userName").contains("张三（旧）"));
+
+        MineTab.pressAndFinish(merging, R.id.bw_btn_center);
+        MineTab.returnResult(merge, merging);
+        MineTab.waitFor(merge::isFinishing);
+        MineTab.returnResult(list, merge);
+        MineTab.waitFor(() -> {
+            MineTab.relayout(list);
+            String shown = MineTab.texts(list);
+            return shown.contains("张三") && !shown.contains("张三（旧）");
+        });
+    }
+
+    /**
+     * The checks before a member is added: on the free edition (one user) a member who signs in meets the upgrade
+     * prompt; a plain staff record (no sign-in) is added; a second member with the same name is refused.
+     */
+    @Test
+    public void addStaffChecks() {
+        StaffListActivity list = openStaffList();
+        StaffAddActivity add = addStaff(list, "仓管老周", TestSession.newMobile());
+        add.findViewById(R.id.bw_btn_right).performClick();
+        MineTab.waitFor(() -> MineTab.texts(MineTab.latestDialog().getWindow().getDecorView()).contains("您的子用户数已经达到最大限制数"));
+        assertFalse(add.isFinishing());
+
+        ((SuperMenuItemView) add.findViewById(R.id.miv_can_login)).getRightSwitch().setChecked(false);
+        MineTab.pressAndFinish(add, R.id.bw_btn_right);
+        MineTab.returnResult(list, add);
+        MineTab.waitShows(list, "仓管老周");
+
+        StaffAddActivity again = addStaff(list, "仓管老周", "");
+        ((SuperMenuItemView) again.findViewById(R.id.miv_can_login)).getRightSwitch().setChecked(false);
+        again.findViewById(R.id.bw_btn_right).performClick();
+        String refusal = again.getString(R.string.setting_user_name_exists, "仓管老周");
+        MineTab.waitFor(() -> MineTab.texts(MineTab.latestDialog().getWindow().getDecorView()).contains(refusal));
+        assertFalse(again.isFinishing());
+    }
+
+    private String keepStaff(String name) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("userName", name);
+        fields.put("canLogin", "0");
+        fields.put("status", "1");
+        fields.put("isMaster", "0");
+        fields.put("uuserId", "-1");
+        return SettingRoutes.keep(Backend.get(), mBookId, "/setting/user", fields);
+    }
+
+    private static android.widget.CompoundButton rowSwitch(Activity activity, String label) {
+        View v = MineTab.findText(activity.getWindow().getDecorView(), label);
+        while (!(v instanceof SuperMenuItemView)) {
+            v = (View) v.getParent();
+        }
+        return ((SuperMenuItemView) v).getRightSwitch();
+    }
+
+    private StaffListActivity openStaffList() {
+        Activity host = MineTab.open();
+        return MineTab.click(host, R.id.miv_user_permission, StaffListActivity.class);
+    }
+
+    /** Opens the add screen from the list's menu and fills name and mobile (the member signs in). */
+    private StaffAddActivity addStaff(StaffListActivity list, String name, String mobile) {
+        MineTab.menu(list, R.id.action_add);
+        StaffAddActivity add = MineTab.follow(list, StaffAddActivity.class);
+        MineTab.edit(add, R.id.miv_staff_name, name);
+        MineTab.edit(add, R.id.miv_mobile, mobile);
+        return add;
+    }
+}
