@@ -71,6 +71,20 @@ public final class SettingRoutes {
             {"803", "人员权限", "8", "管理权限", new String[][]{{"1", "管理"}}},
     };
 
+    /** Provinces with their capital (and, for a few, other large cities), as the book forms pick them. */
+    static final String[][] PROVINCES = {
+            {"北京市", "北京市"}, {"天津市", "天津市"}, {"上海市", "上海市"}, {"重庆市", "重庆市"},
+            {"河北省", "石家庄市", "唐山市", "保定市"}, {"山西省", "太原市"}, {"辽宁省", "沈阳市", "大连市"},
+            {"吉林省", "长春市"}, {"黑龙江省", "哈尔滨市"}, {"江苏省", "南京市", "苏州市", "无锡市"},
+            {"浙江省", "杭州市", "宁波市", "温州市"}, {"安徽省", "合肥市"}, {"福建省", "福州市", "厦门市"},
+            {"江西省", "南昌市"}, {"山东省", "济南市", "青岛市"}, {"河南省", "郑州市"}, {"湖北省", "武汉市"},
+            {"湖南省", "长沙市"}, {"广东省", "广州市", "深圳市", "佛山市", "东莞市"}, {"海南省", "海口市"},
+            {"四川省", "成都市"}, {"贵州省", "贵阳市"}, {"云南省", "昆明市"}, {"陕西省", "西安市"},
+            {"甘肃省", "兰州市"}, {"青海省", "西宁市"}, {"台湾省", "台北市"}, {"内蒙古自治区", "呼和浩特市"},
+            {"广西壮族自治区", "南宁市"}, {"西藏自治区", "拉萨市"}, {"宁夏回族自治区", "银川市"},
+            {"新疆维吾尔自治区", "乌鲁木齐市"}, {"香港特别行政区", "香港"}, {"澳门特别行政区", "澳门"},
+    };
+
     private SettingRoutes() {
     }
 
@@ -135,6 +149,7 @@ public final class SettingRoutes {
         b.on("DELETE", "/setting/accountClose", SettingRoutes::undoClose);
 
         b.on("GET", "/global/currencys", c -> currencies(c, false));
+        b.on("GET", "/global/provinceCitys", SettingRoutes::provinceCitys);
         b.on("GET", "/setting/currencys", c -> currencies(c, true));
         b.on("GET", "/setting/exchanges", SettingRoutes::exchanges);
         b.on("POST", "/setting/exchange", SettingRoutes::addExchange);
@@ -180,6 +195,14 @@ public final class SettingRoutes {
         synchronized (b) {
             JsonObject o = b.store().get("book:" + bookId, collection, id);
             return o == null ? null : str(o, field);
+        }
+    }
+
+    /** A descriptive field of the book (bookName, province, city, ...), or null. */
+    public static String bookField(StandInBackend b, String bookId, String field) {
+        synchronized (b) {
+            Book book = b.accounts().books.get(bookId);
+            return book == null || !book.fields.has(field) ? null : str(book.fields, field);
         }
     }
 
@@ -1260,6 +1283,26 @@ public final class SettingRoutes {
         JsonObject o = new JsonObject();
         o.add("currencyList", list);
         o.add("list", list);
+        return o;
+    }
+
+    /** ProvinceCityBean {provinceCityList: [{name, cityList: [{name}]}]}. */
+    private static Object provinceCitys(Call c) {
+        JsonArray provinces = new JsonArray();
+        for (String[] p : PROVINCES) {
+            JsonObject province = new JsonObject();
+            province.addProperty("name", p[0]);
+            JsonArray cities = new JsonArray();
+            for (int i = 1; i < p.length; i++) {
+                JsonObject city = new JsonObject();
+                city.addProperty("name", p[i]);
+                cities.add(city);
+            }
+            province.add("cityList", cities);
+            provinces.add(province);
+        }
+        JsonObject o = new JsonObject();
+        o.add("provinceCityList", provinces);
         return o;
     }
 

@@ -243,7 +243,7 @@ public final class MineTab {
         assertNotNull("no dialog", d);
         View decor = d.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         decor.layout(0, 0, 1080, decor.getMeasuredHeight());
         View row = findText(decor, text);
         assertNotNull("no row " + text + " in " + texts(d.getWindow().getDecorView()), row);
@@ -336,6 +336,15 @@ public final class MineTab {
         waitFor(() -> {
             relayout(activity);
             return !texts(activity).contains(text);
+        });
+    }
+
+    /** Waits until the screen (laid out again) shows {@code shows} and no longer shows {@code gone}. */
+    public static void waitSwap(Activity activity, String shows, String gone) {
+        waitFor(() -> {
+            relayout(activity);
+            String text = texts(activity);
+            return text.contains(shows) && !text.contains(gone);
         });
     }
 

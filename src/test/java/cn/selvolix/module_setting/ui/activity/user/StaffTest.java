@@ -59,8 +59,7 @@ public class StaffTest {
         MineTab.edit(edit, R.id.miv_staff_name, "李主管");
         MineTab.pressAndFinish(edit, R.id.bw_btn_right);
         MineTab.returnResult(list, edit);
-        MineTab.waitShows(list, "李主管");
-        assertFalse(MineTab.texts(list).contains("李会计"));
+        MineTab.waitSwap(list, "李主管", "李会计");
     }
 
     /**
@@ -125,11 +124,7 @@ public class StaffTest {
         MineTab.returnResult(merge, merging);
         MineTab.waitFor(merge::isFinishing);
         MineTab.returnResult(list, merge);
-        MineTab.waitFor(() -> {
-            MineTab.relayout(list);
-            String shown = MineTab.texts(list);
-            return shown.contains("张三") && !shown.contains("张三（旧）");
-        });
+        MineTab.waitSwap(list, "张三", "张三（旧）");
     }
 
     /**
