@@ -74,6 +74,37 @@ public class BookTest {
         MineTab.waitShows(books, "城南分店");
     }
 
+    /**
+     * The currency picker of the new book lists the currencies by the pinyin of their names (the order its A~Z
+     * index jumps in); the one picked is the new book's currency.
+     */
+    @Test
+    public void currencyPickedByPinyinIndex() {
+        Backend.get().setBookPackage(mBookId, Packages.VIP_STANDARD);
+        BookManagerActivity books = openBooks();
+        books.findViewById(R.id.fl_add).performClick();
+        MineTab.waitStarted(books);
+        BookAddActivity add = MineTab.follow(books, BookAddActivity.class);
+        cn.selvolix.commonbiz.ui.activity.pick.PickCurrencyActivity picker =
+                MineTab.click(add, R.id.miv_currency, cn.selvolix.commonbiz.ui.activity.pick.PickCurrencyActivity.class);
+        MineTab.waitShows(picker, "英镑");
+        String shown = MineTab.texts(picker);
+        String[] byPinyin = {"澳门元", "港币", "美元", "欧元", "人民币", "日元", "新台币", "英镑"};
+        for (int i = 1; i < byPinyin.length; i++) {
+            assertTrue(shown, shown.indexOf(byPinyin[i - 1]) < shown.indexOf(byPinyin[i]));
+        }
+        MineTab.clickRow(picker, "美元");
+        assertTrue(picker.isFinishing());
+        MineTab.returnResult(add, picker);
+        assertEquals("美元", ((cn.selvolix.customlib.widget.SuperMenuItemView) add.findViewById(R.id.miv_currency)).getCenterRightTextString().trim());
+
+        MineTab.edit(add, R.id.miv_corp_name, "香港分公司");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        MineTab.waitStarted(add);
+        List<String> ids = Backend.get().bookIds(mMobile);
+        assertEquals("2", SettingRoutes.bookField(Backend.get(), ids.get(ids.size() - 1), "currencyId"));
+    }
+
     /** The free edition allows one book: adding a second one meets the upgrade prompt and opens nothing. */
     @Test
     public void secondBookOnFreeEditionRefused() {
