@@ -1453,20 +1453,34 @@ public final class SettingRoutes {
         return o;
     }
 
-    /** {list}: the settings kept for module (all when empty). */
+    /** The print-template settings each book has (module "template"), for WiFi and ("-bt") Bluetooth printers. */
+    static final String[] TEMPLATE_CODES = {"inExStyle", "salePurStyle", "otherSalePurStyle", "stockTakingStyle",
+            "inExStyle-bt", "salePurStyle-bt", "otherSalePurStyle-bt", "stockTakingStyle-bt"};
+
+    /**
+     * SelfdomSettingListBean {memoryList}: the settings of module (all kept ones when empty); for
+     * "template" every print-template code, with an empty value until one is chosen.
+     */
     private static Object memoryList(Call c) {
         c.book();
         String module = c.str("module");
         JsonArray list = new JsonArray();
-        JsonObject all = c.store().single(c.scope(), MEMORY);
-        if (all != null) {
-            for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-                if (e.getValue().isJsonObject() && (module.isEmpty() || e.getKey().startsWith(module + ":"))) {
-                    list.add(e.getValue());
+        if ("template".equals(module)) {
+            for (String code : TEMPLATE_CODES) {
+                list.add(kept(c, module, code));
+            }
+        } else {
+            JsonObject all = c.store().single(c.scope(), MEMORY);
+            if (all != null) {
+                for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+                    if (e.getValue().isJsonObject() && (module.isEmpty() || e.getKey().startsWith(module + ":"))) {
+                        list.add(e.getValue());
+                    }
                 }
             }
         }
         JsonObject o = new JsonObject();
+        o.add("memoryList", list);
         o.add("list", list);
         return o;
     }

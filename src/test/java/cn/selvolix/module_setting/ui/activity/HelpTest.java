@@ -135,6 +135,7 @@ public class HelpTest {
         DialogFragment guide = (DialogFragment) ((FragmentActivity) host).getSupportFragmentManager().findFragmentByTag("tigerGuide");
         assertNotNull(guide);
         assertTrue(guide.getDialog().isShowing());
+        assertTrue(MineTab.texts(guide.getDialog().getWindow().getDecorView()).contains(host.getString(R.string.setting_guide_experience)));
         guide.getDialog().findViewById(R.id.tv_close).performClick();
         MineTab.idle();
         assertEquals("1", SpUtil.getUserValue("isShowTigerGuide"));

@@ -131,7 +131,12 @@ public class BookTest {
         assertEquals(MineTab.notEmpty(((cn.selvolix.customlib.widget.SuperMenuItemView) edit.findViewById(R.id.miv_city))
                 .getCenterLeftTextString()), MineTab.toast());
         assertFalse(edit.isFinishing());
-        edit.findViewById(R.id.miv_city).performClick();
+        // the provinces load after the book; until then a tap only says it is loading (as a user would, tap again)
+        MineTab.waitFor(() -> {
+            edit.findViewById(R.id.miv_city).performClick();
+            MineTab.idle();
+            return edit.getWindow().getDecorView().findViewWithTag("submit") != null;
+        });
         MineTab.submitPicker(edit);
         edit.findViewById(R.id.miv_inventory).performClick();
         MineTab.submitPicker(edit);

@@ -140,6 +140,17 @@ public class SettingsTest {
         assertEquals(3, UserInfo.getInstance().getBook().getBookConfigs().getAmount());
     }
 
+    /** 个性化设置 → 打印设置: every document type shows its print style, A4 until another one is chosen. */
+    @Test
+    public void printSettings() {
+        SelfdomSettingActivity selfdom = MineTab.click(openMore(), R.id.miv_personality, SelfdomSettingActivity.class);
+        cn.selvolix.module_setting.ui.activity.more.selfdom.PrintSettingActivity print =
+                MineTab.click(selfdom, R.id.miv_print, cn.selvolix.module_setting.ui.activity.more.selfdom.PrintSettingActivity.class);
+        MineTab.waitShows(print, "A4");
+        String shown = MineTab.texts(print);
+        assertTrue(shown, shown.contains("收入支出|A4|销售采购|A4|其他出入库|A4|盘点|A4"));
+    }
+
     /** M21: More settings → 业务日志: the closing just made is listed with who made it. */
     @Test
     public void operationLog() {
