@@ -16,5 +16,6 @@ final class Modules {
         ReportRoutes.install(backend);
         PayRoutes.install(backend);
         CircleRoutes.install(backend);
+        TallyRoutes.install(backend);
     }
 }

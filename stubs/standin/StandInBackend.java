@@ -121,6 +121,11 @@ public class StandInBackend {
         mRoutes.put(method.toUpperCase() + " " + path, handler);
     }
 
+    /** The handler registered so far for method + path, or null (lets a module extend another's). */
+    public synchronized Handler handler(String method, String path) {
+        return mRoutes.get(method.toUpperCase() + " " + path);
+    }
+
     public Accounts accounts() {
         return mAccounts;
     }

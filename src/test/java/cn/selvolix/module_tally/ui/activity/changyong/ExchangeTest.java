@@ -1,0 +1,60 @@
+package cn.selvolix.module_tally.ui.activity.changyong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.commonbiz.bean.Category;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** T7: exchange foreign currency held in an account into the book currency, see it, edit it, delete it. */
+@RunWith(AppTestRunner.class)
+public class ExchangeTest {
+
+    @Test
+    public void exchangeCheckEditDelete() {
+        TallyData.signIn();
+        Account fx = TallyData.account("外币户", 2, 0, "1", "2");
+
+        JiYiBiActivity hub = TallyData.hub();
+        ExchangeAddEditActivity add = TallyData.start(ExchangeAddEditActivity.class, TallyData.tapHub(hub, "常用", "货币兑换"));
+        TallyData.pick(add, add.findViewById(R.id.miv_account), fx);
+        // sell currency 2: the second currency of the account in the "out" list; the book currency comes in
+        add.findViewById(R.id.ll_currency_out).performClick();
+        TallyData.tapDialogItem(1);
+        SuperMenuItemView rate = add.findViewById(R.id.miv_rate);
+        // today's rate as the server knows it comes first; the user then types the deal's rate
+        Wait.until(() -> !rate.getCenterLeftTextString().isEmpty());
+        rate.setCenterLeftTextString("7");
+        ((android.widget.EditText) add.findViewById(R.id.et_currency_out)).setText("100");
+        assertEquals("700.00", ((android.widget.EditText) add.findViewById(R.id.et_currency_in)).getText().toString());
+        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
+        Wait.until(add::isFinishing);
+
+        String id = TallyData.lastJournalId("/tally/exchange");
+        ExchangeCheckActivity check = TallyData.check(ExchangeCheckActivity.class, "233", id);
+        String shown = TallyData.shownText(check);
+        assertTrue(shown, shown.contains("外币户") && shown.contains("700.00"));
+
+        TallyData.more(check, "编辑");
+        ExchangeAddEditActivity edit = TallyData.start(ExchangeAddEditActivity.class, TallyData.startedForResult(check));
+        ((android.widget.EditText) edit.findViewById(R.id.et_currency_out)).setText("200");
+        TallyData.press(edit, R.id.bw_save_delete, R.id.bw_btn_right);
+        Wait.until(edit::isFinishing);
+        TallyData.returnResult(check, edit);
+        Wait.until(() -> TallyData.shownText(check).contains("1,400.00"));
+
+        TallyData.more(check, "删除");
+        TallyData.confirmDialog();
+        Wait.until(check::isFinishing);
+        assertEquals(0, TallyData.entries("/tally/exchange").size());
+    }
+}

@@ -1,0 +1,69 @@
+package cn.selvolix.module_tally.ui.activity.changyong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.commonbiz.bean.Category;
+import cn.selvolix.commonbiz.util.BizIntentUtil;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** T3: record an income from the 记一笔 hub, see it on its check screen, edit it, delete it. */
+@RunWith(AppTestRunner.class)
+public class IncomeTest {
+
+    @Test
+    public void recordCheckEditDeleteIncome() {
+        TallyData.signIn();
+        Account cash = TallyData.account("现金", 1, 100);
+        Category sales = TallyData.category("销售收入", "3");
+
+        JiYiBiActivity hub = TallyData.hub();
+        IncomeAddActivity add = TallyData.start(IncomeAddActivity.class, TallyData.tapHub(hub, "常用", "收入"));
+        ((SuperMenuItemView) add.findViewById(R.id.miv_amount)).setCenterLeftTextString("250");
+        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
+        TallyData.pick(add, add.findViewById(R.id.miv_type), sales);
+        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
+        Wait.until(add::isFinishing);
+        assertEquals(350, TallyData.balance("现金"), 0.001);
+
+        String journalId = TallyData.entries("/tally/income").get(0).get("journalId").getAsString();
+        IncomeCheckActivity check = TallyData.start(IncomeCheckActivity.class,
+                BizIntentUtil.getIntent(hub, "202", journalId, ""));
+        Wait.until(() -> TallyData.shownText(check).contains("250.00"));
+        TallyData.layout(check);
+        String shown = TallyData.shownText(check);
+        assertTrue(shown, shown.contains("现金"));
+        assertTrue(shown, shown.contains("销售收入"));
+
+        // edit: more → 编辑 opens the edit screen with the entry; the amount changes to 300
+        shadowOf(check).clickMenuItem(R.id.action_more);
+        TallyData.tapDialog("编辑");
+        Wait.until(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
+        IncomeEditActivity edit = TallyData.start(IncomeEditActivity.class,
+                shadowOf(check).peekNextStartedActivityForResult().intent);
+        ((SuperMenuItemView) edit.findViewById(R.id.miv_amount)).setCenterLeftTextString("300");
+        TallyData.press(edit, R.id.bw_save_delete, R.id.bw_btn_right);
+        Wait.until(edit::isFinishing);
+        TallyData.returnResult(check, edit);
+        Wait.until(() -> TallyData.shownText(check).contains("300.00"));
+        assertEquals(400, TallyData.balance("现金"), 0.001);
+
+        // delete: more → 删除 → confirm; the check screen closes and the money goes back
+        shadowOf(check).clickMenuItem(R.id.action_more);
+        TallyData.tapDialog("删除");
+        TallyData.confirmDialog();
+        Wait.until(check::isFinishing);
+        assertEquals(0, TallyData.entries("/tally/income").size());
+        assertEquals(100, TallyData.balance("现金"), 0.001);
+    }
+}

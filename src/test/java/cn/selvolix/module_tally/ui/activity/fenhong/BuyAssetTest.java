@@ -1,0 +1,56 @@
+package cn.selvolix.module_tally.ui.activity.fenhong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.commonbiz.bean.Category;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** T12: buy a fixed asset paid from cash, see it, change its amount, delete it. */
+@RunWith(AppTestRunner.class)
+public class BuyAssetTest {
+
+    @Test
+    public void buyAssetCheckEditDelete() {
+        TallyData.signIn();
+        Account cash = TallyData.account("现金", 1, 5000);
+
+        JiYiBiActivity hub = TallyData.hub();
+        BuyAssetAddActivity add = TallyData.start(BuyAssetAddActivity.class, TallyData.tapHub(hub, "常用", "购买固定资产"));
+        TallyData.amount(add, "3000");
+        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
+        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
+        // "manage depreciation now?" - later
+        Wait.until(() -> TallyData.dialogText().contains(add.getString(R.string.later)));
+        TallyData.cancelDialog();
+        Wait.until(add::isFinishing);
+        assertEquals(2000, TallyData.balance("现金"), 0.001);
+
+        BuyAssetCheckActivity check = TallyData.check(BuyAssetCheckActivity.class, "401",
+                TallyData.lastJournalId("/tally/asset/buy"));
+        assertTrue(TallyData.shownText(check).contains("3,000.00"));
+
+        TallyData.more(check, "编辑");
+        BuyAssetEditActivity edit = TallyData.start(BuyAssetEditActivity.class, TallyData.startedForResult(check));
+        TallyData.amount(edit, "2500");
+        TallyData.press(edit, R.id.bw_save_delete, R.id.bw_btn_right);
+        Wait.until(edit::isFinishing);
+        TallyData.returnResult(check, edit);
+        Wait.until(() -> TallyData.shownText(check).contains("2,500.00"));
+        assertEquals(2500, TallyData.balance("现金"), 0.001);
+
+        TallyData.more(check, "删除");
+        TallyData.confirmDialog();
+        Wait.until(check::isFinishing);
+        assertEquals(5000, TallyData.balance("现金"), 0.001);
+    }
+}

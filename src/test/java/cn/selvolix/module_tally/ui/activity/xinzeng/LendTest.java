@@ -1,0 +1,59 @@
+package cn.selvolix.module_tally.ui.activity.xinzeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.commonbiz.bean.Customer;
+import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** T14: record money lent (借出) to a party from cash, see it, change its amount, delete it. */
+@RunWith(AppTestRunner.class)
+public class LendTest {
+
+    @Test
+    public void lendCheckEditDelete() {
+        TallyData.signIn();
+        Account cash = TallyData.account("现金", 1, 1000);
+        TallyData.account("其他应收款", 64, 0);
+        Customer party = TallyData.customer("赵六");
+
+        JiYiBiActivity hub = TallyData.hub();
+        LendAddActivity add = TallyData.start(LendAddActivity.class, TallyData.tapHub(hub, "新增往来", "借出押金保证金"));
+        // the receivable/payable account on the title is the first of its kind
+        Wait.until(() -> TallyData.shownText(add).contains("其他应收款"));
+        TallyData.amount(add, "300");
+        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
+        TallyData.pick(add, add.findViewById(R.id.miv_customer), party);
+        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
+        Wait.until(add::isFinishing);
+        assertEquals(700, TallyData.balance("现金"), 0.001);
+        assertEquals(300, TallyData.balance("其他应收款"), 0.001);
+
+        LendCheckActivity check = TallyData.check(LendCheckActivity.class, "215", TallyData.lastJournalId("/tally/lend"));
+        String shown = TallyData.shownText(check);
+        assertTrue(shown, shown.contains("300.00") && shown.contains("赵六"));
+
+        TallyData.more(check, "编辑");
+        LendEditActivity edit = TallyData.start(LendEditActivity.class, TallyData.startedForResult(check));
+        TallyData.amount(edit, "200");
+        TallyData.press(edit, R.id.bw_save_delete, R.id.bw_btn_right);
+        Wait.until(edit::isFinishing);
+        TallyData.returnResult(check, edit);
+        Wait.until(() -> TallyData.shownText(check).contains("200.00"));
+        assertEquals(200, TallyData.balance("其他应收款"), 0.001);
+
+        TallyData.more(check, "删除");
+        TallyData.confirmDialog();
+        Wait.until(check::isFinishing);
+        assertEquals(1000, TallyData.balance("现金"), 0.001);
+        assertEquals(0, TallyData.balance("其他应收款"), 0.001);
+    }
+}
