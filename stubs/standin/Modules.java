@@ -16,6 +16,7 @@ final class Modules {
         ReportRoutes.install(backend);
         PayRoutes.install(backend);
         CircleRoutes.install(backend);
+        TallyRoutes.install(backend);
         SettingRoutes.install(backend);
         // after the tally module: it extends the check screens' shared handlers for SCM documents
         ScmRoutes.install(backend);
