@@ -16,5 +16,8 @@ final class Modules {
         ReportRoutes.install(backend);
         PayRoutes.install(backend);
         CircleRoutes.install(backend);
+        HomeRoutes.install(backend);
+        TallyRoutes.install(backend);
+        TallyViewRoutes.install(backend);
     }
 }

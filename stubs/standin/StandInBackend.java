@@ -121,6 +121,11 @@ public class StandInBackend {
         mRoutes.put(method.toUpperCase() + " " + path, handler);
     }
 
+    /** The handler registered so far for method + path, or null (lets a module extend another's). */
+    public synchronized Handler handler(String method, String path) {
+        return mRoutes.get(method.toUpperCase() + " " + path);
+    }
+
     public Accounts accounts() {
         return mAccounts;
     }
@@ -170,6 +175,18 @@ public class StandInBackend {
 
     public synchronized Book book(String bookId) {
         return mAccounts.books.get(bookId);
+    }
+
+    /**
+     * Sets what the login answers about the user's data in the old product (userExtraInfo
+     * transferStatus): "0" nothing to move, "1" waiting, "2" moving, "3" failed.
+     */
+    public synchronized void setTransferStatus(String mobileOrEmail, String transferStatus) {
+        User u = mAccounts.userByLoginName(mobileOrEmail);
+        if (u == null) {
+            throw new IllegalArgumentException("no user " + mobileOrEmail);
+        }
+        u.transferStatus = transferStatus;
     }
 
     /** Puts the book on an edition (Packages.VIP_*): its vip level, name, missing modules and limits. */

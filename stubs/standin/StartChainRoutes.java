@@ -2,7 +2,7 @@
  * Stand-in backend for the app's server, which can't be had here.
  * The start chain: version, banners, codes (SMS, e-mail, captcha), registration and every way of
  * logging in, push ids, books (create, list, open, judge, enable, edit, delete, lock password),
- * home configs, unread messages, bulletins and buried points.
+ * currencies, home configs, unread messages, bulletins and buried points.
  */
 package standin;
 
@@ -69,6 +69,7 @@ final class StartChainRoutes {
         b.on("GET", "/my/book/judge", StartChainRoutes::judge);
         b.on("GET", "/my/book/checkBookPwd", StartChainRoutes::checkBookPwd);
 
+        b.on("GET", "/global/currencys", StartChainRoutes::currencies);
         b.on("GET", "/global/index/configs", StartChainRoutes::indexConfigs);
         b.on("GET", "/my/message/unReadNum", StartChainRoutes::unReadNum);
         b.on("GET", "/my/message/list", StartChainRoutes::messageList);
@@ -448,8 +449,9 @@ final class StartChainRoutes {
     }
 
     /**
-     * Creates a book on the free edition, expiring Packages.FREE_DAYS from today. initType
-     * "initByCopy" copies everything kept for oldBookId into it.
+     * Creates a book on the free edition, expiring Packages.FREE_DAYS from today; it becomes the
+     * book an open without bookId opens. initType "initByCopy" copies everything kept for
+     * oldBookId into it.
      */
     private static Object createBook(Call c) {
         Accounts a = c.accounts();
@@ -482,6 +484,8 @@ final class StartChainRoutes {
         b.bookExpireTime = Accounts.dayFromToday(Packages.FREE_DAYS);
         b.memberDeniedFuncs.put(u.uUserId, new JsonArray());
         a.books.put(b.bookId, b);
+        // the book a later open without bookId opens: the one opened or created last
+        u.defaultBookId = b.bookId;
         if (copyFrom != null) {
             c.store().copyScope("book:" + copyFrom.bookId, "book:" + b.bookId);
         }
@@ -574,9 +578,9 @@ final class StartChainRoutes {
 
     /**
      * OpenDefaultBean. With bookId (and bookPwd for a locked book) that book is opened; without,
-     * the book opened last. A user in no book gets openBook "noBook"; one whose last book can't be
-     * opened unasked gets showExpireType "1001" (choose a book). An opened book becomes the
-     * session's book even when expired, so the expiry screens can work on it.
+     * the book opened or created last. A user in no book gets openBook "noBook"; one whose last
+     * book can't be opened unasked gets showExpireType "1001" (choose a book). An opened book
+     * becomes the session's book even when expired, so the expiry screens can work on it.
      */
     private static Object openBook(Call c) {
         Accounts a = c.accounts();
@@ -651,6 +655,31 @@ final class StartChainRoutes {
             throw new Refusal("002008", "账套密码不正确");
         }
         return "";
+    }
+
+    // ---- currencies ----
+
+    /** The currencies the server knows (id, name, ISO code, symbol); id "1" is the one a new book defaults to. */
+    private static final String[][] CURRENCIES = {
+            {"1", "人民币", "CNY", "¥"}, {"2", "美元", "USD", "$"}, {"3", "欧元", "EUR", "€"},
+            {"4", "港币", "HKD", "HK$"}, {"5", "日元", "JPY", "¥"}, {"6", "英镑", "GBP", "£"},
+            {"7", "新台币", "TWD", "NT$"}, {"8", "澳门元", "MOP", "MOP$"}};
+
+    /** PickCurrencyBean: every currency, under currencyList and list. */
+    private static Object currencies(Call c) {
+        JsonArray list = new JsonArray();
+        for (String[] cur : CURRENCIES) {
+            JsonObject o = new JsonObject();
+            o.addProperty("currencyId", cur[0]);
+            o.addProperty("currencyName", cur[1]);
+            o.addProperty("code", cur[2]);
+            o.addProperty("symbol", cur[3]);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("currencyList", list);
+        o.add("list", list);
+        return o;
     }
 
     // ---- home ----

@@ -23,10 +23,15 @@ public class User {
     public String wxOpenId;
     public boolean stopped;
     public int loginFailures;
-    /** The book opened last; /my/book/open without a bookId opens it. */
+    /** The book opened or created last; /my/book/open without a bookId opens it. */
     public String defaultBookId;
     public String cid;
     public String deviceToken;
+    /**
+     * The old product's data of this user, as the login answers it in userExtraInfo: "0" nothing to
+     * move, "1" waiting to be moved, "2" moving, "3" the move failed.
+     */
+    public String transferStatus = "0";
     /** Messages created after this (millis) count as unread. */
     public long messagesReadAt;
 
@@ -62,7 +67,7 @@ public class User {
         o.addProperty("uUserId", uUserId);
         o.addProperty("createTime", createTime);
         o.addProperty("mobileValid", mobile != null ? "1" : "0");
-        o.addProperty("transferStatus", "0");
+        o.addProperty("transferStatus", transferStatus);
         o.addProperty("activeStatus", "1");
         return o;
     }

@@ -1,0 +1,133 @@
+package cn.selvolix.module_tally.ui.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selvolix.MainActivity;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyViewData;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.TestSession;
+import cn.selvolix.testing.Wait;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** T41: manage money accounts from the Home account card. */
+@RunWith(AppTestRunner.class)
+public class AccountManageTest {
+
+    private static AccountMangerActivity openManager() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> main.findViewById(R.id.miv_account_manger) != null);
+        main.findViewById(R.id.miv_account_manger).performClick();
+        Intent intent = TallyViewData.next(main);
+        assertEquals(AccountMangerActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AccountMangerActivity.class, intent).setup().get();
+    }
+
+    private static AccountAddActivity openAdd(AccountMangerActivity manager, String type) {
+        manager.findViewById(R.id.rl_add_account).performClick();
+        Intent pickIntent = TallyViewData.next(manager);
+        PickAccountTypeActivity pick = Robolectric.buildActivity(PickAccountTypeActivity.class, pickIntent).setup().get();
+        RecyclerView types = pick.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(types, type);
+        TallyViewData.clickRow(types, type, R.id.ll_bg);
+        return Robolectric.buildActivity(AccountAddActivity.class, TallyViewData.next(pick)).setup().get();
+    }
+
+    @Test
+    public void addViewAndEditAnAccount() {
+        TestSession.signInWithBook();
+        AccountMangerActivity manager = openManager();
+        RecyclerView list = manager.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(list, "固定资产");
+
+        AccountAddActivity add = openAdd(manager, "银行");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_account)).setCenterLeftEditString("工商银行");
+        ((EditText) add.findViewById(R.id.et_initbalance)).setText("1200");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(add::isFinishing);
+        List<JsonObject> kept = TallyViewData.kept("/account/account");
+        assertEquals(1, kept.size());
+        assertEquals(2, kept.get(0).get("subjectType").getAsInt());
+
+        // back on the list (the picker passes OK up): the account with its opening balance
+        shadowOf(manager).receiveResult(new Intent(manager, PickAccountTypeActivity.class), Activity.RESULT_OK, null);
+        TallyViewData.waitRow(list, "工商银行");
+        assertTrue(String.join("\n", TallyViewData.rowTexts(list)).contains("工商银行|1,200.00|"));
+
+        TallyViewData.clickRow(list, "工商银行", R.id.ll_bg);
+        Intent checkIntent = TallyViewData.next(manager);
+        AccountCheckActivity check = Robolectric.buildActivity(AccountCheckActivity.class, checkIntent).setup().get();
+        TextView balance = check.findViewById(R.id.tv_total_amount);
+        Wait.until(() -> "1,200.00".contentEquals(balance.getText()));
+        assertEquals("工商银行", check.getTitle().toString());
+
+        shadowOf(check).clickMenuItem(R.id.action_edit);
+        AccountEditActivity edit = Robolectric.buildActivity(AccountEditActivity.class, TallyViewData.next(check)).setup().get();
+        SuperMenuItemView name = edit.findViewById(R.id.miv_account);
+        Wait.until(() -> "工商银行".equals(name.getCenterLeftEditString()));
+        name.setCenterLeftEditString("工商银行基本户");
+        edit.findViewById(R.id.bw_save_delete).findViewById(R.id.bw_btn_right).performClick();
+        Wait.until(edit::isFinishing);
+        assertEquals("工商银行基本户", TallyViewData.kept("/account/account").get(0).get("subjectName").getAsString());
+    }
+
+    /** The add form's own checks, the server's refusals, deleting, and the totals above the list. */
+    @Test
+    public void accountRulesAndTotals() {
+        TestSession.signInWithBook();
+        String cash = TallyViewData.account("现金", 1, 500);
+        TallyViewData.account("备用金", 1, 0);
+        String loan = TallyViewData.account("短期借款", 1024, 200);
+        String sales = TallyViewData.category("销售收入", "3");
+        TallyViewData.income(cash, sales, 300, "", "");
+
+        AccountMangerActivity manager = openManager();
+        RecyclerView list = manager.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(list, "短期借款");
+        // assets 800 (cash 500 + 300), liabilities 200: net assets 600, money 800
+        String head = TallyViewData.rowTexts(list).get(0);
+        assertTrue(head, head.contains("600.00") && head.contains("800.00"));
+
+        AccountAddActivity add = openAdd(manager, "现金");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        assertEquals(add.getString(R.string.tally_please_input_account_name), ShadowToast.getTextOfLatestToast());
+        ((SuperMenuItemView) add.findViewById(R.id.miv_account)).setCenterLeftEditString("现金");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(() -> "您的账户名重复,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, TallyViewData.kept("/account/account").size());
+
+        // an account with entries can't go; an unused one can
+        AccountEditActivity used = Robolectric.buildActivity(AccountEditActivity.class,
+                AccountEditActivity.newIndexIntent(manager, cash, 1)).setup().get();
+        used.findViewById(R.id.bw_save_delete).findViewById(R.id.bw_btn_left).performClick();
+        TallyViewData.clickDialogText("确定");
+        Wait.until(() -> "该账户已有初始或已被使用,无法被删除".equals(ShadowToast.getTextOfLatestToast()));
+        String spare = TallyViewData.kept("/account/account").get(1).get("subjectId").getAsString();
+        AccountEditActivity unused = Robolectric.buildActivity(AccountEditActivity.class,
+                AccountEditActivity.newIndexIntent(manager, spare, 1)).setup().get();
+        unused.findViewById(R.id.bw_save_delete).findViewById(R.id.bw_btn_left).performClick();
+        TallyViewData.clickDialogText("确定");
+        Wait.until(unused::isFinishing);
+        assertEquals(92, shadowOf(unused).getResultCode());
+        assertEquals(2, TallyViewData.kept("/account/account").size());
+        assertTrue(loan.length() > 0);
+    }
+}

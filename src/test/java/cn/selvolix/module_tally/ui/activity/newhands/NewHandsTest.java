@@ -1,0 +1,37 @@
+package cn.selvolix.module_tally.ui.activity.newhands;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import cn.selvolix.MainActivity;
+import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyViewData;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.TestSession;
+import cn.selvolix.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** T43: the getting-started tutorial from the Home banner. */
+@RunWith(AppTestRunner.class)
+public class NewHandsTest {
+
+    @Test
+    public void tutorialAndReward() {
+        TestSession.signInWithBook();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> main.findViewById(R.id.ll_new_hands) != null);
+        System.out.println("NH visible " + main.findViewById(R.id.ll_new_hands).getVisibility());
+        main.findViewById(R.id.ll_new_hands).performClick();
+        Intent intent = TallyViewData.next(main);
+        assertEquals(NewHandsActivity.class.getName(), intent.getComponent().getClassName());
+        NewHandsActivity n = Robolectric.buildActivity(NewHandsActivity.class, intent).setup().get();
+        System.out.println("NH " + TallyViewData.texts(n.findViewById(android.R.id.content)));
+        n.findViewById(R.id.iv_ling_jiang).performClick();
+        Wait.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        System.out.println("DIALOG " + TallyViewData.dialogTexts());
+    }
+}

@@ -1,0 +1,162 @@
+package cn.selvolix.module_tally.ui.activity.seezhang.asset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.selvolix.MainActivity;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyViewData;
+import cn.selvolix.module_tally.contract.AssetDisposalAddContract;
+import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.TestSession;
+import cn.selvolix.testing.Wait;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+/** T27: fixed assets from the Home "资产" button. */
+@RunWith(AppTestRunner.class)
+public class AssetTest {
+
+    private static AssetListActivity openList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> main.findViewById(R.id.b_asset) != null);
+        main.findViewById(R.id.b_asset).performClick();
+        Intent intent = TallyViewData.next(main);
+        assertEquals(AssetListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AssetListActivity.class, intent).setup().get();
+    }
+
+    /** Fills the add form: 12000, salvage 5% (the form's default), 60 months, bought on {@code day}. */
+    private static void fill(Activity add, String no, String name, String day) {
+        ((SuperMenuItemView) add.findViewById(R.id.miv_asset_no)).setCenterLeftEditString(no);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_asset_name)).setCenterLeftEditString(name);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_date)).setCenterLeftTextString(day);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_init_period)).setCenterLeftTextString(day);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_asset_original_value)).setCenterLeftEditString("12000");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_depreciate_months)).setCenterLeftEditString("60");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_total_depreciate)).setCenterLeftEditString("0");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((SuperMenuItemView) a.findViewById(id)).getCenterRightTextString();
+    }
+
+    @Test
+    public void addAssetViewDepreciationAndEdit() {
+        TestSession.signInWithBook();
+        AssetListActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Intent addIntent = TallyViewData.next(list);
+        AssetAddActivity add = Robolectric.buildActivity(AssetAddActivity.class, addIntent).setup().get();
+        fill(add, "ZC001", "货车", TallyViewData.today());
+        // the form works out the monthly depreciation: (12000 - 5%) / 60
+        assertEquals("190.00", ((SuperMenuItemView) add.findViewById(R.id.miv_depreciate_month_value)).getCenterLeftTextString());
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(add::isFinishing);
+        assertEquals(1, TallyViewData.kept("/tally/asset").size());
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(rv, "货车");
+        // this month is depreciated already
+        assertTrue(TallyViewData.rowTexts(rv).get(0), TallyViewData.rowTexts(rv).get(0).contains("ZC001|11,810.00|货车|"));
+
+        TallyViewData.clickRow(rv, "货车", R.id.miv);
+        AssetCheckActivity check = Robolectric.buildActivity(AssetCheckActivity.class, TallyViewData.next(list)).setup().get();
+        Wait.until(() -> "11,810.00".equals(text(check, R.id.miv_net_value)));
+        assertEquals("190.00", text(check, R.id.miv_total_depreciate));
+        assertEquals("59", text(check, R.id.miv_months_leave));
+
+        check.findViewById(R.id.bw_asset_check).findViewById(R.id.bw_btn_left).performClick();
+        AssetZheJiuListActivity dep = Robolectric.buildActivity(AssetZheJiuListActivity.class, TallyViewData.next(check)).setup().get();
+        RecyclerView depRows = dep.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(depRows, "190.00");
+        assertEquals(1, TallyViewData.rowTexts(depRows).size());
+
+        check.findViewById(R.id.bw_asset_check).findViewById(R.id.bw_btn_right).performClick();
+        AssetEditActivity edit = Robolectric.buildActivity(AssetEditActivity.class, TallyViewData.next(check)).setup().get();
+        SuperMenuItemView name = edit.findViewById(R.id.miv_asset_name);
+        Wait.until(() -> "货车".equals(name.getCenterLeftEditString()));
+        name.setCenterLeftEditString("厢式货车");
+        edit.findViewById(R.id.bw_save_delete).findViewById(R.id.bw_btn_right).performClick();
+        Wait.until(edit::isFinishing);
+        assertEquals("厢式货车", TallyViewData.kept("/tally/asset").get(0).get("assetName").getAsString());
+    }
+
+    /**
+     * Months from the entry period on depreciate one by one; a disposed asset stops and shows no
+     * value; the server refuses a second asset with the same number.
+     */
+    @Test
+    public void depreciationDisposalAndRefusals() {
+        TestSession.signInWithBook();
+        String bank = TallyViewData.account("工商银行", 2, 0);
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MONTH, -2);
+        String twoMonthsAgo = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        AssetListActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        AssetAddActivity add = Robolectric.buildActivity(AssetAddActivity.class, TallyViewData.next(list)).setup().get();
+        add.findViewById(R.id.bw_btn_center).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("资产编号"));
+        fill(add, "ZC002", "电脑", twoMonthsAgo);
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(add::isFinishing);
+
+        AssetAddActivity again = Robolectric.buildActivity(AssetAddActivity.class, AssetAddActivity.newIndexIntent(list)).setup().get();
+        fill(again, "ZC002", "打印机", TallyViewData.today());
+        again.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(() -> "资产编号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TallyViewData.kept("/tally/asset").size());
+
+        String assetId = TallyViewData.kept("/tally/asset").get(0).get("assetId").getAsString();
+        AssetCheckActivity check = Robolectric.buildActivity(AssetCheckActivity.class,
+                AssetCheckActivity.newIndexIntent(list, assetId)).setup().get();
+        // three months: the entry month, the next one and this one
+        Wait.until(() -> "570.00".equals(text(check, R.id.miv_total_depreciate)));
+        assertEquals("11,430.00", text(check, R.id.miv_net_value));
+
+        // sold for 11000 into the bank (no screen adds a disposal; its contract does)
+        final boolean[] done = new boolean[1];
+        AssetDisposalAddContract.P p = new AssetDisposalAddContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("assetId", assetId);
+        params.put("accountId", bank);
+        params.put("amount", "11000");
+        params.put("tradeTime", TallyViewData.today());
+        p.add(params);
+        Wait.until(() -> done[0]);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        shadowOf(list).receiveResult(AssetAddActivity.newIndexIntent(list), Activity.RESULT_OK, null);
+        TallyViewData.waitRow(rv, "已处置");
+        assertTrue(TallyViewData.rowTexts(rv).get(0).contains("|0.00|"));
+        AssetCheckActivity disposed = Robolectric.buildActivity(AssetCheckActivity.class,
+                AssetCheckActivity.newIndexIntent(list, assetId)).setup().get();
+        Wait.until(() -> disposed.getString(R.string.tally_asset_disposed).equals(text(disposed, R.id.miv_status)));
+        shadowOf(disposed).clickMenuItem(R.id.action_disposal);
+        AssetDisposalCheckActivity d = Robolectric.buildActivity(AssetDisposalCheckActivity.class, TallyViewData.next(disposed)).setup().get();
+        Wait.until(() -> TallyViewData.texts(d.findViewById(android.R.id.content)).contains("11000.00"));
+        // sold for 430 below the net value
+        assertTrue(TallyViewData.texts(d.findViewById(android.R.id.content)), TallyViewData.texts(d.findViewById(android.R.id.content)).contains("-430.00"));
+    }
+}
