@@ -17,6 +17,7 @@ final class Modules {
         PayRoutes.install(backend);
         CircleRoutes.install(backend);
         TallyRoutes.install(backend);
+        TallyViewRoutes.install(backend);
         SettingRoutes.install(backend);
         // after the tally module: it extends the check screens' shared handlers for SCM documents
         ScmRoutes.install(backend);
