@@ -209,7 +209,13 @@ final class ScmTestSupport {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subjectName", name);
         params.put("subjectType", 1);
-        params.put("currencyIds", "1");
+        // the account screen's form: one currency, no opening balance
+        JsonArray begs = new JsonArray();
+        JsonObject beg = new JsonObject();
+        beg.addProperty("currencyId", "1");
+        beg.addProperty("initBalance", 0);
+        begs.add(beg);
+        params.put("accountBegs", begs);
         p.add(params);
         Wait.until(() -> done[0]);
         JsonObject kept = keptOne("/account/account");

@@ -113,7 +113,7 @@ public class MasterDataTest {
         MineTab.edit(add, R.id.miv_project_name, "新店装修");
         add.findViewById(R.id.bw_btn_center).performClick();
         MineTab.idle();
-        assertEquals(MineTab.notEmpty("结束时间"), MineTab.toast());
+        assertEquals(MineTab.notEmpty("结束日期"), MineTab.toast());
         add.findViewById(R.id.miv_end_time).performClick();
         MineTab.submitPicker(add);
         MineTab.pressAndFinish(add, R.id.bw_btn_center);
