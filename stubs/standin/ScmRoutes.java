@@ -505,7 +505,7 @@ final class ScmRoutes {
                 return o;
             }
         }
-        throw new Refusal(Refusal.NOT_FOUND, "未找到条码对应的商品");
+        throw new Refusal(PRODUCT_MISSING, "未找到条码对应的商品");
     }
 
     private static Object createNamed(Call c, String collection, String nameField, String what) {

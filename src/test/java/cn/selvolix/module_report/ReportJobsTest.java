@@ -102,8 +102,8 @@ public class ReportJobsTest {
         List<String> all = agingRows(a, pager, 1);
         assertEquals("应收合计|330.00", all.get(0));
         assertEquals(3, all.size());
-        assertTrue(all.get(1), all.get(1).contains("日期：" + daysAgo(45)) && all.get(1).endsWith("甲公司|250.00"));
-        assertTrue(all.get(2), all.get(2).contains("日期：" + daysAgo(3)) && all.get(2).endsWith("甲公司|80.00"));
+        assertTrue(all.get(1), all.get(1).contains("日期：" + daysAgo(45)) && all.get(1).startsWith("甲公司|250.00|"));
+        assertTrue(all.get(2), all.get(2).contains("日期：" + daysAgo(3)) && all.get(2).startsWith("甲公司|80.00|"));
         assertEquals("应收合计|80.00", agingRows(a, pager, 2).get(0));
         assertEquals("应收合计|250.00", agingRows(a, pager, 3).get(0));
         // 3–6 months: nothing that old
@@ -207,7 +207,7 @@ public class ReportJobsTest {
         assertTrue(ReportBook.text(root).contains("数量合计：14"));
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         String lines = String.join(" / ", ReportBook.rows(rv));
-        assertTrue(lines, lines.contains("8.00*4支|钢笔|32.00") && lines.contains("2.00*10瓶|墨水|20.00"));
+        assertTrue(lines, lines.contains("钢笔|32.00|8.00*4支") && lines.contains("墨水|20.00|2.00*10瓶"));
 
         previousPeriod(a);
         waitFor(root, "金额合计：0.00");
@@ -238,7 +238,7 @@ public class ReportJobsTest {
         waitFor(root, "金额合计：52.00");
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         List<String> rows = ReportBook.rows(rv);
-        assertEquals(Arrays.asList("4支|钢笔|32.00", "10瓶|墨水|20.00"), rows);
+        assertEquals(Arrays.asList("钢笔|32.00|4支", "墨水|20.00|10瓶"), rows);
 
         clickRow(rv, 0);
         Intent lines = shadowOf(a).getNextStartedActivity();
@@ -262,7 +262,7 @@ public class ReportJobsTest {
         waitFor(root, "金额合计：60.00");
         assertTrue(ReportBook.text(root).contains("数量合计：20"));
         RecyclerView rv = a.findViewById(R.id.recycler_view);
-        assertEquals(Arrays.asList("10支|钢笔|50.00", "10瓶|墨水|10.00"), ReportBook.rows(rv));
+        assertEquals(Arrays.asList("钢笔|50.00|10支", "墨水|10.00|10瓶"), ReportBook.rows(rv));
 
         previousPeriod(a);
         waitFor(root, "金额合计：0.00");

@@ -49,6 +49,7 @@ import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -377,7 +378,13 @@ public class PickerJobsTest {
         params.put("remark", "");
         params.put("isUse", "1");
         params.put("authScope", "0");
-        params.put("accountBegs", new ArrayList<>());
+        // the account screen always sends at least one currency
+        JsonObject beg = new JsonObject();
+        beg.addProperty("currencyId", "1");
+        beg.addProperty("initBalance", 0);
+        JsonArray begs = new JsonArray();
+        begs.add(beg);
+        params.put("accountBegs", begs);
         p.add(params);
         Wait.until(() -> done[0]);
     }

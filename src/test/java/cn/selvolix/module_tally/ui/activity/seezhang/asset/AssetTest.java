@@ -78,7 +78,7 @@ public class AssetTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         TallyViewData.waitRow(rv, "货车");
         // this month is depreciated already
-        assertTrue(TallyViewData.rowTexts(rv).get(0), TallyViewData.rowTexts(rv).get(0).contains("ZC001|11,810.00|货车|"));
+        assertTrue(TallyViewData.rowTexts(rv).get(0), TallyViewData.rowTexts(rv).get(0).contains("货车|ZC001|11,810.00|"));
 
         TallyViewData.clickRow(rv, "货车", R.id.miv);
         AssetCheckActivity check = Robolectric.buildActivity(AssetCheckActivity.class, TallyViewData.next(list)).setup().get();
