@@ -34,7 +34,7 @@ public class Accounts {
     private final Map<String, IssuedCode> mSmsCodes = new HashMap<>();
     private final Map<String, IssuedCode> mEmailCodes = new HashMap<>();
     private final Map<String, Long> mRandCodes = new LinkedHashMap<>();
-    private String mLastRandCode;
+    private volatile String mLastRandCode;
 
     /** Third-party sign-ins not yet bound to an account, by the opUUserId handed out for them. */
     public final Map<String, String[]> pendingBinds = new HashMap<>();
@@ -320,7 +320,7 @@ public class Accounts {
 
     /**
      * The image is fetched by the image loader, which carries no session cookie, so any captcha
-     * issued and not yet used or expired is accepted; a right one is used up.
+     * issued and not yet used or expired is accepted; a right one is used up (and is no longer the last one).
      */
     public boolean useRandCode(String code) {
         if (code == null) {
@@ -331,6 +331,9 @@ public class Accounts {
             return false;
         }
         mRandCodes.remove(code.trim());
+        if (code.trim().equals(mLastRandCode)) {
+            mLastRandCode = null;
+        }
         return expiresAt >= System.currentTimeMillis();
     }
 }

@@ -153,7 +153,7 @@ public final class Screens {
     public static Dialog dialogWith(String part) {
         final Dialog[] found = new Dialog[1];
         Wait.until(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
+            for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
                 if (d.isShowing() && text(d.getWindow().getDecorView()).contains(part)) {
                     found[0] = d;
                     return true;
@@ -166,7 +166,7 @@ public final class Screens {
 
     /** Whether a showing dialog contains {@code part}. */
     public static boolean showsDialogWith(String part) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (d.isShowing() && text(d.getWindow().getDecorView()).contains(part)) {
                 return true;
             }

@@ -53,7 +53,7 @@ public class StockMoveTest {
     private String heldWhere() {
         StockFenBuActivity where = ScmTestSupport.start(
                 StockFenBuActivity.newIndexIntent(RuntimeEnvironment.getApplication(), mApple, "", ""));
-        ScmTestSupport.shows(where, "库存数量");
+        ScmTestSupport.shows(where, "库存金额");
         return ScmTestSupport.texts(where);
     }
 

@@ -241,11 +241,18 @@ public final class MineTab {
     public static void pickInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
-        View decor = d.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        decor.layout(0, 0, 1080, decor.getMeasuredHeight());
-        View row = findText(decor, text);
+        View row = null;
+        // the latest dialog showing the text (a loading dialog may have come up after it)
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = shown.size() - 1; i >= 0 && row == null; i--) {
+            if (shown.get(i).isShowing()) {
+                View decor = shown.get(i).getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                decor.layout(0, 0, 1080, decor.getMeasuredHeight());
+                row = findText(decor, text);
+            }
+        }
         assertNotNull("no row " + text + " in " + texts(d.getWindow().getDecorView()), row);
         while (row != null && !row.hasOnClickListeners()) {
             row = (View) row.getParent();

@@ -576,7 +576,7 @@ public final class TallyData {
     /** All text of the dialogs still showing ("" when none is). */
     public static String dialogText() {
         StringBuilder sb = new StringBuilder();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (d.isShowing()) {
                 layout(d.getWindow().getDecorView());
                 collect(d.getWindow().getDecorView(), sb);
