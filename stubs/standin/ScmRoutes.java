@@ -1957,18 +1957,10 @@ final class ScmRoutes {
         return list;
     }
 
-    /**
-     * GET /scm/costSettle/asyncPreviews {endTime}: per product, the stock going in and out after the
-     * last settlement up to endTime and the cost the outgoing goods take; products that would go
-     * below zero are listed apart (settleWrongInfoProductPodoList), as they cannot be settled.
-     */
-    private static Object settlePreviews(Call c) {
-        String scope = scope(c);
-        String end = c.has("endTime") ? c.str("endTime") : today();
-        Stock stock = Stock.of(c, scope, end);
+    /** A preview row of one product: the goods in and out over {@code moves} and their cost. */
+    private static Map<String, JsonObject> previewRows(Call c, String scope, List<Move> moves) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
-        List<JsonObject> wrong = new ArrayList<>();
-        for (Move m : unsettled(c, scope, stock, end)) {
+        for (Move m : moves) {
             JsonObject p = product(c, scope, m.productId);
             JsonObject r = rows.get(m.productId);
             if (r == null) {
@@ -1991,31 +1983,44 @@ final class ScmRoutes {
                 r.addProperty("curCost", round(num(r, "curCost") + m.cost));
             }
         }
-        List<JsonObject> normal = new ArrayList<>();
-        for (JsonObject r : rows.values()) {
-            String id = str(r, "productId");
-            r.addProperty("curQuantity", round(stock.quantity(id, "")));
-            r.addProperty("costPrice", round(stock.costPrice(id)));
-            if (stock.quantity(id, "") < 0) {
-                wrong.add(r);
-            } else {
-                normal.add(r);
+        return rows;
+    }
+
+    /**
+     * GET /scm/costSettle/asyncPreviews {endTime, productGroupId}: the result of the last
+     * settlement, per product the stock that went in and out in its period, the cost the goods out
+     * took and the average cost price at its end date.
+     */
+    private static Object settlePreviews(Call c) {
+        String scope = scope(c);
+        JsonObject last = lastSettle(c, scope);
+        String group = c.has("productGroupId") ? c.str("productGroupId") : "";
+        List<JsonObject> list = new ArrayList<>();
+        if (last != null) {
+            Stock stock = Stock.of(c, scope, str(last, "endTime"));
+            for (JsonObject r : previewRows(c, scope, settledMoves(c, scope, last)).values()) {
+                String id = str(r, "productId");
+                JsonObject p = product(c, scope, id);
+                if (!group.isEmpty() && (p == null || !group.equals(str(p, "productGroupId")))) {
+                    continue;
+                }
+                r.addProperty("curQuantity", round(stock.quantity(id, "")));
+                r.addProperty("costPrice", round(stock.costPrice(id)));
+                list.add(r);
             }
         }
-        JsonObject o = Store.page(normal, c.curPage(), 1000, "costSettlePreviewList");
-        JsonArray w = new JsonArray();
-        for (JsonObject r : wrong) {
-            w.add(r);
-        }
-        o.add("settleWrongInfoProductPodoList", w);
-        o.add("stmtNotStockList", new JsonArray());
+        JsonObject o = Store.page(list, c.curPage(), 1000, "costSettlePreviewList");
         o.addProperty("jobId", "");
-        o.addProperty("costSettleShowTip", wrong.isEmpty() ? "" : "有商品库存不足，请先处理后再结算");
-        o.addProperty("lastCostSettleId", settles(c, scope).isEmpty() ? "" : str(settles(c, scope).get(settles(c, scope).size() - 1), "costSettleId"));
+        o.addProperty("costSettleShowTip", "");
+        o.addProperty("lastCostSettleId", last == null ? "" : str(last, "costSettleId"));
         return o;
     }
 
-    /** POST /scm/costSettle/asyncSettleCostOut {endTime}: settles the period up to endTime. */
+    /**
+     * POST /scm/costSettle/asyncSettleCostOut {endTime}: settles the period after the last
+     * settlement up to endTime. When a product's stock would go below zero nothing is settled and
+     * the answer says so (costSettleShowTip "3", the products in settleWrongInfoProductPodoList).
+     */
     private static Object settle(Call c) {
         c.writableBook();
         String scope = scope(c);
@@ -2026,10 +2031,22 @@ final class ScmRoutes {
         }
         Stock stock = Stock.of(c, scope, end);
         List<Move> moves = unsettled(c, scope, stock, end);
-        for (JsonObject p : c.store().all(scope, PRODUCTS)) {
-            if (stock.quantity(str(p, "productId"), "") < 0) {
-                throw new Refusal(NO_STOCK, "商品" + str(p, "productName") + "库存不足，不能结算");
+        JsonArray wrong = new JsonArray();
+        for (JsonObject r : previewRows(c, scope, moves).values()) {
+            double quantity = stock.quantity(str(r, "productId"), "");
+            if (quantity < 0) {
+                r.addProperty("curQuantity", round(quantity));
+                wrong.add(r);
             }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("jobId", "");
+        o.add("settleWrongInfoProductPodoList", wrong);
+        o.add("stmtNotStockList", new JsonArray());
+        if (wrong.size() > 0) {
+            o.addProperty("costSettleShowTip", "3");
+            o.addProperty("lastCostSettleId", settles(c, scope).isEmpty() ? "" : str(lastSettle(c, scope), "costSettleId"));
+            return o;
         }
         JsonObject s = new JsonObject();
         s.addProperty("endTime", end);
@@ -2037,19 +2054,21 @@ final class ScmRoutes {
         s.addProperty("status", "10");
         JsonArray podos = new JsonArray();
         List<String> seen = new ArrayList<>();
+        int sales = 0;
         for (Move m : moves) {
             if (!"314".equals(m.bizType) && !seen.contains(m.podoId)) {
                 seen.add(m.podoId);
                 podos.add(m.podoId);
+                if ("302".equals(m.bizType)) {
+                    sales++;
+                }
             }
         }
         s.add("podoIds", podos);
-        s.addProperty("podoNum", podos.size());
+        s.addProperty("podoNum", sales);
         JsonObject saved = c.store().create(scope, SETTLES, s);
-        JsonObject o = new JsonObject();
-        o.addProperty("jobId", "");
-        o.addProperty("jobStatus", "SUCCESS");
-        o.addProperty("costSettleId", str(saved, "costSettleId"));
+        o.addProperty("costSettleShowTip", "");
+        o.addProperty("lastCostSettleId", str(saved, "costSettleId"));
         return o;
     }
 
@@ -2062,6 +2081,9 @@ final class ScmRoutes {
             throw new Refusal(Refusal.NOT_FOUND, "没有可撤销的结算");
         }
         String id = str(s.get(s.size() - 1), "costSettleId");
+        if (c.has("costSettleId") && !id.equals(c.str("costSettleId"))) {
+            throw new Refusal(Refusal.BAD_REQUEST, "只能撤销最近一期结算");
+        }
         for (JsonObject v : c.store().all(scope, VOUCHERS)) {
             if (id.equals(str(v, "costSettleId"))) {
                 c.store().delete(scope, VOUCHERS, str(v, "costVoucherId"));
@@ -2084,6 +2106,8 @@ final class ScmRoutes {
                 }
             }
             r.addProperty("voucherNum", vouchers);
+            // the list reads 0 done (vouchers made), 2 waiting for its vouchers
+            r.addProperty("status", "09".equals(str(s, "status")) ? "0" : "2");
             rows.add(r);
         }
         java.util.Collections.reverse(rows);
@@ -2095,11 +2119,13 @@ final class ScmRoutes {
         return s.isEmpty() ? null : s.get(s.size() - 1);
     }
 
-    /** GET /scm/costSettle/toVoucherStatus: {status} 1 settled and not yet carried to vouchers, 0 otherwise. */
+    /**
+     * GET /scm/costSettle/toVoucherStatus: {status} the audit state of the period's documents; the
+     * documents here are never audited, so 0 (no audit needed).
+     */
     private static Object toVoucherStatus(Call c) {
-        JsonObject last = lastSettle(c, scope(c));
         JsonObject o = new JsonObject();
-        o.addProperty("status", last != null && !"09".equals(str(last, "status")) ? 1 : 0);
+        o.addProperty("status", 0);
         return o;
     }
 
@@ -2152,7 +2178,8 @@ final class ScmRoutes {
         }
         JsonObject o = Store.page(rows, c.curPage(), Store.PAGE_SIZE, "toVoucherPodoItemList");
         o.addProperty("endTime", last == null ? "" : str(last, "endTime"));
-        o.addProperty("lastCostSettleEndTime", last == null ? "" : str(last, "endTime"));
+        List<JsonObject> all = settles(c, scope);
+        o.addProperty("lastCostSettleEndTime", all.size() < 2 ? "" : str(all.get(all.size() - 2), "endTime"));
         o.addProperty("isHasMultiWarehouse", c.store().all(scope, WAREHOUSES).size() > 1 ? "1" : "0");
         o.addProperty("isHasMultiBranch", "0");
         o.addProperty("totalAmount", round(total));
@@ -2183,6 +2210,9 @@ final class ScmRoutes {
         if (last == null) {
             throw new Refusal(Refusal.NOT_FOUND, "请先进行成本结算");
         }
+        if ("09".equals(str(last, "status"))) {
+            throw new Refusal(SETTLED, "本期成本已结转");
+        }
         Map<String, double[]> byDoc = new LinkedHashMap<>();
         Map<String, Move> first = new HashMap<>();
         for (Move m : settledMoves(c, scope, last)) {
@@ -2191,8 +2221,10 @@ final class ScmRoutes {
                 first.putIfAbsent(m.podoId, m);
             }
         }
+        int n = 0;
         for (Map.Entry<String, double[]> e : byDoc.entrySet()) {
             Move m = first.get(e.getKey());
+            n++;
             JsonObject v = new JsonObject();
             v.addProperty("costSettleId", str(last, "costSettleId"));
             v.addProperty("podoId", m.podoId);
@@ -2201,7 +2233,7 @@ final class ScmRoutes {
             v.addProperty("tradeTime", str(last, "endTime"));
             v.addProperty("endTime", str(last, "endTime"));
             v.addProperty("warehouseId", m.warehouseId);
-            v.addProperty("journalNo", "JZ" + str(last, "endTime").replace("-", "") + String.format("%03d", byDoc.size()));
+            v.addProperty("journalNo", "JZ" + str(last, "endTime").replace("-", "") + String.format("%03d", n));
             v.addProperty("remark", "出库" + m.podoNo);
             v.addProperty("categoryName", "302".equals(m.bizType) ? "主营业务成本" : "其他业务成本");
             v.addProperty("status", "1");
@@ -2211,7 +2243,7 @@ final class ScmRoutes {
         f.addProperty("status", "09");
         c.store().update(scope, SETTLES, str(last, "costSettleId"), f);
         JsonObject o = new JsonObject();
-        o.addProperty("isAllCostSettleVoucherd", "1");
+        o.addProperty("isAllCostSettleVoucherd", "Y");
         return o;
     }
 

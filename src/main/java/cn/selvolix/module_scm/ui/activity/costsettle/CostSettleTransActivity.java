@@ -92,13 +92,13 @@ public class CostSettleTransActivity extends BaseMvpActivity<CostSettleTransCont
     }
 
     /**
-     * "09" settled, "10" not checked; anything else has not been settled.
+     * "09" its cost vouchers are made, "10" settled; anything else has not been settled.
      */
     private String getSettleStatus(String status) {
         if (TextUtils.equals("09", status)) {
-            return getString(R.string.scm_cost_settled);
+            return getString(R.string.scm_cost_vouchered);
         } else if (TextUtils.equals("10", status)) {
-            return getString(R.string.scm_cost_settle_unchecked);
+            return getString(R.string.scm_cost_settled);
         }
         return getString(R.string.scm_cost_unsettled);
     }
