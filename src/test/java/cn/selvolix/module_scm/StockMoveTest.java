@@ -53,8 +53,10 @@ public class StockMoveTest {
     private String heldWhere() {
         StockFenBuActivity where = ScmTestSupport.start(
                 StockFenBuActivity.newIndexIntent(RuntimeEnvironment.getApplication(), mApple, "", ""));
-        ScmTestSupport.shows(where, "库存金额");
-        return ScmTestSupport.texts(where);
+        // the list may reload after it first shows: keep what it showed with its rows
+        String[] shown = new String[1];
+        Wait.until(() -> (shown[0] = ScmTestSupport.texts(where)).contains("库存金额"));
+        return shown[0];
     }
 
     @Test

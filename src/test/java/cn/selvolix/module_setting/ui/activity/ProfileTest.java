@@ -56,7 +56,8 @@ public class ProfileTest {
         name.setText("老王");
         MineTab.confirmDialog();
         MineTab.waitFor(() -> "老王".equals(user().nickname));
-        assertEquals("老王", ((SuperMenuItemView) profile.findViewById(R.id.miv_nick_name)).getCenterRightTextString());
+        // the screen shows the profile it loads again after the change
+        MineTab.waitFor(() -> "老王".equals(((SuperMenuItemView) profile.findViewById(R.id.miv_nick_name)).getCenterRightTextString()));
         assertEquals("老王", UserInfo.getInstance().getNickname());
 
         MineTab.returnResult(host, profile);
