@@ -331,7 +331,6 @@ public class StandInBackend {
                 }
             }
             String sid = cookie(exchange, Accounts.SESSION_COOKIE);
-            if (Boolean.getBoolean("standin.debug")) System.err.println("DEBUGSRV " + method + " " + path + " " + params);
             JsonObject answer;
             Call call;
             synchronized (this) {
@@ -360,7 +359,6 @@ public class StandInBackend {
                     answer = envelope(r.getCode(), r.getMessage(), new JsonPrimitive(""));
                 }
             }
-            if (Boolean.getBoolean("standin.debug")) System.err.println("DEBUGANS " + answer);
             send(exchange, answer, call.setCookie());
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -175,8 +175,8 @@ public class ReportJobsTest {
         assertEquals(ProjectDeptStaffDetailActivity.class.getName(), detail.getComponent().getClassName());
         FragmentActivity d = (FragmentActivity) ReportBook.start(detail);
         RecyclerView entries = d.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
-        Wait.until(() -> ReportBook.rows(entries).size() > 1);
-        assertTrue(String.join(" / ", ReportBook.rows(entries)), String.join(" / ", ReportBook.rows(entries)).contains("300.00"));
+        // the income page lists the partner's income once it has loaded
+        Wait.until(() -> String.join(" / ", ReportBook.rows(entries)).contains("300.00"));
 
         previousPeriod(a);
         waitFor(byProfit.getView(), EMPTY);

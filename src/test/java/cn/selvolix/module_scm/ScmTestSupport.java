@@ -43,10 +43,6 @@ import standin.Packages;
  */
 final class ScmTestSupport {
 
-    static {
-        System.setProperty("standin.debug", "true");
-    }
-
     private ScmTestSupport() {
     }
 

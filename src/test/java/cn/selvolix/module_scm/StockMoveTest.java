@@ -130,8 +130,8 @@ public class StockMoveTest {
         assertEquals(mMain.getWarehouseId(), kept.get("warehouseId").getAsString());
         assertEquals(mNorth.getWarehouseId(), kept.get("mateWarehouseId").getAsString());
         String held = heldWhere();
-        assertTrue(held, held.contains("库存7箱|库存金额：56.00|主仓"));
-        assertTrue(held, held.contains("库存3箱|库存金额：24.00|北仓"));
+        assertTrue(held, held.contains("主仓|库存金额：56.00|库存7箱"));
+        assertTrue(held, held.contains("北仓|库存金额：24.00|库存3箱"));
         assertTrue(held, held.contains("库存数量：10"));
 
         ScmTestSupport.click(manager, R.id.miv_allocate);

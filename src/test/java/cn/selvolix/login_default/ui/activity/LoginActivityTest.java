@@ -41,7 +41,7 @@ public class LoginActivityTest {
         Activity pick = LaunchFlow.follow(login, PickBookActivity.class);
         assertNotNull(Backend.get().user(mobile));
         assertEquals("(+86)" + mobile, UserInfo.getInstance().getMobile());
-        assertTrue(LaunchFlow.texts(pick).contains("还没有账套，请先新增账套"));
+        Wait.until(() -> LaunchFlow.texts(pick).contains("还没有账套，请先新增账套"));
     }
 
     /** A wrong SMS code is refused: the server's refusal is shown (as the app's own text for its code), the page stays. */

@@ -1,6 +1,7 @@
 package cn.selvolix.module_tally.ui.activity.newhands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -24,14 +25,15 @@ public class NewHandsTest {
         TestSession.signInWithBook();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.until(() -> main.findViewById(R.id.ll_new_hands) != null);
-        System.out.println("NH visible " + main.findViewById(R.id.ll_new_hands).getVisibility());
         main.findViewById(R.id.ll_new_hands).performClick();
         Intent intent = TallyViewData.next(main);
         assertEquals(NewHandsActivity.class.getName(), intent.getComponent().getClassName());
         NewHandsActivity n = Robolectric.buildActivity(NewHandsActivity.class, intent).setup().get();
-        System.out.println("NH " + TallyViewData.texts(n.findViewById(android.R.id.content)));
+        String steps = TallyViewData.texts(n.findViewById(android.R.id.content));
+        assertTrue(steps, steps.contains("设置期初余额") && steps.contains("记一笔收入") && steps.contains("开销售单"));
+        // with nothing recorded yet the reward is not given
         n.findViewById(R.id.iv_ling_jiang).performClick();
         Wait.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        System.out.println("DIALOG " + TallyViewData.dialogTexts());
+        assertTrue(TallyViewData.dialogTexts(), TallyViewData.dialogTexts().contains("完成第一笔记账后才能领取新手奖励"));
     }
 }
