@@ -49,8 +49,9 @@
  * write here and before GET /common/account/list, /tally/araps2credit and /tally/araps/isHasCredit,
  * so opening items and account changes made by other modules are seen. Other modules may call
  * entries(call), view(call, entry) and refresh(call).
- * Also answered here: GET /account/currency (does the account hold the currency) and, when no other
- * module registered it, GET /setting/currencys (the book currency and its accounts' currencies).
+ * Also answered here: GET /account/currency (does the account hold the currency), GET
+ * /global/attachment/authToken (an upload token) and, when no other module registered it, GET
+ * /setting/currencys (the book currency and its accounts' currencies).
  * Refusals: amount missing or 0, an unknown account, a receivable/payable account without a party,
  * settling more than is open, changing or deleting an approved entry, deleting an entry whose item
  * was settled, an amount below what was settled, and any write on an expired book (3001).
@@ -173,6 +174,7 @@ final class TallyRoutes {
         }
         b.on("GET", "/global/share", TallyRoutes::share);
         b.on("GET", "/tally/journal/print", TallyRoutes::print);
+        b.on("GET", "/global/attachment/authToken", TallyRoutes::attachmentToken);
 
         b.on("GET", "/common/account/list", TallyRoutes::accountList);
         b.on("GET", "/account/currency", TallyRoutes::hasCurrency);
@@ -1097,6 +1099,18 @@ final class TallyRoutes {
         return "";
     }
 
+    /**
+     * GET /global/attachment/authToken {bucketType}: a one-off token for the cloud upload (the
+     * upload itself goes to the storage stand-in, which has no service and fails it).
+     */
+    private static Object attachmentToken(Call c) {
+        c.book();
+        JsonObject o = new JsonObject();
+        o.addProperty("authToken", java.util.UUID.randomUUID().toString());
+        o.addProperty("isSpeedUp", "0");
+        return o;
+    }
+
     // =====================================================================================
     // Share and print
     // =====================================================================================
@@ -1548,16 +1562,16 @@ final class TallyRoutes {
             }
             JsonObject tag = new JsonObject();
             tag.addProperty("tagId", t);
-            tag.addProperty("tagName", name(c, t, new String[]{"/setting/tag"}, new String[]{"tagId"},
+            tag.addProperty("tagName", name(c, t, new String[]{"/common/tag"}, new String[]{"tagId"},
                     new String[]{"tagName", "name"}));
-            tag.addProperty("color", name(c, t, new String[]{"/setting/tag"}, new String[]{"tagId"},
+            tag.addProperty("color", name(c, t, new String[]{"/common/tag"}, new String[]{"tagId"},
                     new String[]{"color"}));
             array.add(tag);
         }
         return array.toString();
     }
 
-    /** The attachments the app sent (a JSON array of urls or of {url, …}, or a comma list) as items. */
+    /** The attachments the app sent (a comma list of stored keys, or a JSON array) as the items it reads. */
     private static JsonArray attachments(String attachments) {
         JsonArray list = new JsonArray();
         if (attachments.isEmpty()) {
@@ -1580,10 +1594,16 @@ final class TallyRoutes {
             urls.addAll(Arrays.asList(attachments.split(",")));
         }
         for (String u : urls) {
-            if (!u.trim().isEmpty()) {
+            String key = u.trim();
+            if (!key.isEmpty()) {
+                // the app's ImageItem: attachmentPath is the stored key it sends back on save; no
+                // storage serves the files here, so the key is also what it is shown from
                 JsonObject o = new JsonObject();
-                o.addProperty("url", u.trim());
-                o.addProperty("path", u.trim());
+                o.addProperty("attachmentPath", key);
+                o.addProperty("attachmentUrl", key);
+                o.addProperty("attachmentMiNiUrl", key);
+                o.addProperty("fileName", key.substring(key.lastIndexOf('/') + 1));
+                o.addProperty("fileType", "1");
                 list.add(o);
             }
         }

@@ -3213,8 +3213,8 @@ final class TallyViewRoutes {
             }
             JsonObject tag = new JsonObject();
             tag.addProperty("tagId", t);
-            tag.addProperty("tagName", lookup(c, t, "/setting/tag", "tagId", "tagName"));
-            tag.addProperty("color", lookup(c, t, "/setting/tag", "tagId", "color"));
+            tag.addProperty("tagName", lookup(c, t, "/common/tag", "tagId", "tagName"));
+            tag.addProperty("color", lookup(c, t, "/common/tag", "tagId", "color"));
             array.add(tag);
         }
         return array.toString();
@@ -3242,10 +3242,16 @@ final class TallyViewRoutes {
             urls.addAll(Arrays.asList(attachments.split(",")));
         }
         for (String u : urls) {
-            if (!u.trim().isEmpty()) {
+            String key = u.trim();
+            if (!key.isEmpty()) {
+                // the app's ImageItem: attachmentPath is the stored key it sends back on save; no
+                // storage serves the files here, so the key is also what it is shown from
                 JsonObject o = new JsonObject();
-                o.addProperty("url", u.trim());
-                o.addProperty("path", u.trim());
+                o.addProperty("attachmentPath", key);
+                o.addProperty("attachmentUrl", key);
+                o.addProperty("attachmentMiNiUrl", key);
+                o.addProperty("fileName", key.substring(key.lastIndexOf('/') + 1));
+                o.addProperty("fileType", "1");
                 list.add(o);
             }
         }

@@ -41,11 +41,11 @@ public class BizTagsEditActivity extends BaseActivity {
             mIsPickedList = tags;
         }
         setContent(R.layout.common_activity_biz_tags_edit);
+        initView();
     }
 
     /**
-     * Not called in this class; it relies on the base class calling it after setContent has
-     * inflated the layout.
+     * Called from onCreate once setContent has inflated the layout.
      */
     protected void initView() {
         mLlLable = (LinearLayout) findViewById(R.id.ll_lable);
