@@ -199,6 +199,14 @@ final class ScmRoutes {
             }
             return journalDelete != null ? journalDelete.handle(c) : c.refuse(Refusal.NOT_FOUND, "单据不存在或已删除");
         });
+        Handler audit = b.handler("PUT", "/tally/auditStatus");
+        b.on("PUT", "/tally/auditStatus", c -> {
+            Kind k = kindOf(c.str("bizType"));
+            if (k != null && !c.str("bizId").isEmpty()) {
+                return auditDocument(c, k);
+            }
+            return audit != null ? audit.handle(c) : c.refuse(Refusal.NOT_FOUND, "单据不存在或已删除");
+        });
         Handler updateBtns = b.handler("GET", "/tally/updateBtns");
         b.on("GET", "/tally/updateBtns", c -> {
             Kind k = kindOf(c.str("bizType"));
@@ -831,6 +839,22 @@ final class ScmRoutes {
     }
 
     /** GET /tally/updateBtns {bizId, bizType}: an SCM document is edited whole ("reason" empty). */
+    /** PUT /tally/auditStatus for a document: "1" approved, "2" rejected (with the remark), "0" back to waiting. */
+    private static Object auditDocument(Call c, Kind k) {
+        c.writableBook();
+        String status = c.str("auditStatus");
+        if (!"0".equals(status) && !"1".equals(status) && !"2".equals(status)) {
+            throw new Refusal(Refusal.BAD_REQUEST, "审核状态不正确");
+        }
+        JsonObject d = c.store().get(scope(c), k.path, c.str("bizId"));
+        if (d == null) {
+            throw new Refusal(Refusal.NOT_FOUND, "单据不存在或已删除");
+        }
+        d.addProperty("auditStatus", status);
+        d.addProperty("auditRemark", "0".equals(status) ? "" : c.str("auditRemark"));
+        return "";
+    }
+
     private static Object documentUpdateBtns(Call c, Kind k) {
         String scope = scope(c);
         JsonObject d = c.store().get(scope, k.path, c.str("bizId"));

@@ -56,6 +56,8 @@ public class StandInBackend {
 
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
     private final AtomicLong mIds = new AtomicLong(1000);
+    private final AtomicLong mServing = new AtomicLong();
+    private volatile long mLastServed;
     private final Accounts mAccounts = new Accounts(mIds);
     private final Store mStore = new Store(mIds);
     private final Map<String, Handler> mRoutes = new HashMap<>();
@@ -301,6 +303,7 @@ public class StandInBackend {
     // ---- serving ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        mServing.incrementAndGet();
         try {
             String method = exchange.getRequestMethod().toUpperCase();
             URI uri = exchange.getRequestURI();
@@ -365,7 +368,14 @@ public class StandInBackend {
             send(exchange, envelope("000006", "服务器内部错误：" + e, new JsonPrimitive("")), null);
         } finally {
             exchange.close();
+            mLastServed = System.currentTimeMillis();
+            mServing.decrementAndGet();
         }
+    }
+
+    /** For tests: whether no request is being served and none was answered in the last quietMs. */
+    public boolean isQuiet(long quietMs) {
+        return mServing.get() == 0 && System.currentTimeMillis() - mLastServed >= quietMs;
     }
 
     private static JsonObject envelope(String code, String message, JsonElement data) {

@@ -93,4 +93,24 @@ public class StockSaleListTest {
         assertTrue(ScmTestSupport.kept("/scm/sale").isEmpty());
         assertEquals(1, ScmTestSupport.kept("/scm/purchase").size());
     }
+
+    /** T42 on a document: the sale is approved from its check screen, then the approval is revoked. */
+    @Test
+    public void saleIsApprovedAndTheApprovalRevoked() {
+        setUpSale();
+        StockCommonCheckActivity check = openSaleFromList();
+        shadowOf(check).clickMenuItem(cn.selvolix.commonbiz.R.id.action_more);
+        ScmTestSupport.clickInDialog(check.getString(R.string.audit_pass));
+        ScmTestSupport.confirmDialog();
+        Wait.until(() -> "1".equals(ScmTestSupport.keptOne("/scm/sale").get("auditStatus").getAsString()));
+
+        // the reloaded screen offers the revocation instead
+        Wait.until(() -> {
+            shadowOf(check).clickMenuItem(cn.selvolix.commonbiz.R.id.action_more);
+            return ScmTestSupport.dialogText().contains(check.getString(R.string.audit_revocation));
+        });
+        ScmTestSupport.clickInDialog(check.getString(R.string.audit_revocation));
+        ScmTestSupport.confirmDialog();
+        Wait.until(() -> "0".equals(ScmTestSupport.keptOne("/scm/sale").get("auditStatus").getAsString()));
+    }
 }

@@ -5,6 +5,8 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.lang.reflect.Method;
+
 /**
  * Robolectric runner for the app's tests: starts the stand-in backend once per JVM and points the app at it
  * through the cloud.baseUrl setting before any Application is created. The backend's classes are shared with
@@ -23,5 +25,18 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("standin.")
                 .doNotAcquireClass(Backend.class)
                 .build();
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            // the sandbox's own copy of Wait, on the sandbox's main thread
+            bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass(Wait.class.getName()).getMethod("drain").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // a test that failed may leave the looper unusable; the next test starts regardless
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
     }
 }

@@ -30,4 +30,24 @@ public final class Wait {
             }
         }
     }
+
+    /**
+     * After a test: runs the main looper until the backend has been quiet a moment, so answers to
+     * the test's last requests land in this test and not in the next one's start (at most 5 s).
+     */
+    public static void drain() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Backend.get().isQuiet(150)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
 }

@@ -107,7 +107,8 @@ public class AuditTest {
         TallyViewData.clickRow(rejected, "没有发票", R.id.cb);
         audit(rejectedTab, R.id.bw_save, R.id.bw_btn_center, null);
         Wait.until(() -> "0".equals(status("/tally/expense")));
-        // the pending tab reloads when it is shown again
+        // the rejected tab reloads on the answer and marks the others; the pending one reloads when shown again
+        Wait.until(() -> TallyViewData.rowTexts(rejected).isEmpty());
         tab(a, 0);
         TallyViewData.waitRow(rv, "可疑支出");
     }
