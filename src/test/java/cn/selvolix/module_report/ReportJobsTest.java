@@ -58,10 +58,11 @@ public class ReportJobsTest {
         waitFor(net, "1,680.00");
         ZiChanFuZhaiListFragment assets = sheetPage(a, true);
         ZiChanFuZhaiListFragment equity = sheetPage(a, false);
-        assertEquals("现金|1,300.00", row(assets, R.id.miv_cash));
+        // each page loads its own half of the sheet
+        waitFor(assets.getView().findViewById(R.id.miv_cash), "现金|1,300.00");
+        waitFor(equity.getView().findViewById(R.id.miv_shishou_ziben), "实收资本|1,500.00");
         assertEquals("银行存款|380.00", row(assets, R.id.miv_bank));
         assertEquals("资产总计|1,680.00", row(assets, R.id.miv_zichan_total));
-        assertEquals("实收资本|1,500.00", row(equity, R.id.miv_shishou_ziben));
         assertEquals("未分配利润|180.00", row(equity, R.id.miv_weifenpei_profit));
         assertEquals("负债和所有者权益总计|1,680.00", row(equity, R.id.miv_fuzai_suoyouzhe_total));
 
