@@ -18,6 +18,7 @@ import cn.selvolix.module_report.ui.activity.jingying.SaleBillProductHZMXListAct
 import cn.selvolix.module_report.ui.activity.shouzhi.ProjectDeptStaffDetailActivity;
 import cn.selvolix.module_report.ui.fragment.report.ArApZhangLingListFragment;
 import cn.selvolix.module_report.ui.fragment.report.BySomeFragment;
+import cn.selvolix.module_report.ui.fragment.report.ProjectDeptStaffDetailFragment;
 import cn.selvolix.module_report.ui.fragment.report.ZiChanFuZhaiListFragment;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
@@ -175,8 +176,12 @@ public class ReportJobsTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(ProjectDeptStaffDetailActivity.class.getName(), detail.getComponent().getClassName());
         FragmentActivity d = (FragmentActivity) ReportBook.start(detail);
-        RecyclerView entries = d.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
-        // the income page lists the partner's income once it has loaded
+        Fragment income = d.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView entries = income.getView().findViewById(R.id.recycler_view);
+        // both pages share one params map and load at once, so the first answer may be either
+        // page's; a pull to refresh on the income page loads its own
+        Wait.until(() -> Backend.get().isQuiet(100));
+        ((ProjectDeptStaffDetailFragment) income).onRefresh();
         Wait.until(() -> String.join(" / ", ReportBook.rows(entries)).contains("300.00"));
 
         previousPeriod(a);
