@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -32,22 +34,22 @@ public final class Wait {
     }
 
     /**
-     * After a test: runs the main looper until the backend has been quiet a moment, so answers to
-     * the test's last requests land in this test and not in the next one's start (at most 5 s).
+     * After a test: runs the main looper until the backend has been quiet a moment (at most 5 s),
+     * then stops RxJava's timers (SMS countdowns, job polling) with fresh schedulers, so nothing
+     * of this test reaches the main looper during the next one's start.
      */
     public static void drain() {
         long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end && !Backend.get().isQuiet(150)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (Backend.get().isQuiet(150)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                return;
+                break;
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 }
