@@ -35,7 +35,7 @@ public final class Wait {
 
     /**
      * After a test: runs the main looper until the backend has been quiet a moment (at most 5 s),
-     * then stops RxJava's timers (SMS countdowns, job polling) with fresh schedulers, so nothing
+     * then stops RxJava's timers (SMS countdowns, job polling) with a fresh computation scheduler, so nothing
      * of this test reaches the main looper during the next one's start.
      */
     public static void drain() {
@@ -49,7 +49,8 @@ public final class Wait {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        Schedulers.shutdown();
-        Schedulers.start();
+        // only the timers' scheduler: stopping a request's thread would reach the app's crash handler
+        Schedulers.computation().shutdown();
+        Schedulers.computation().start();
     }
 }
