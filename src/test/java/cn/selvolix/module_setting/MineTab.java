@@ -239,21 +239,27 @@ public final class MineTab {
 
     /** Picks the row showing {@code text} in the latest bottom-list dialog. */
     public static void pickInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        View row = null;
-        // the latest dialog showing the text (a loading dialog may have come up after it)
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = shown.size() - 1; i >= 0 && row == null; i--) {
-            if (shown.get(i).isShowing()) {
-                View decor = shown.get(i).getWindow().getDecorView();
-                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                decor.layout(0, 0, 1080, decor.getMeasuredHeight());
-                row = findText(decor, text);
-            }
+        View[] found = new View[1];
+        // the latest dialog showing the text (it may come up after a loading dialog, on an answer)
+        try {
+            Wait.until(() -> {
+                List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+                for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                    if (shown.get(i).isShowing()) {
+                        View decor = shown.get(i).getWindow().getDecorView();
+                        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        decor.layout(0, 0, 1080, decor.getMeasuredHeight());
+                        found[0] = findText(decor, text);
+                    }
+                }
+                return found[0] != null;
+            });
+        } catch (AssertionError e) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            throw new AssertionError("no row " + text + " in " + (d == null ? "no dialog" : texts(d.getWindow().getDecorView())), e);
         }
-        assertNotNull("no row " + text + " in " + texts(d.getWindow().getDecorView()), row);
+        View row = found[0];
         while (row != null && !row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

@@ -37,7 +37,7 @@ public class PickBookActivityTest {
     @Test
     public void newUserAddsFirstBookAndEntersIt() {
         Activity pick = loginToPicker(TestSession.newMobile());
-        assertTrue(LaunchFlow.texts(pick).contains("还没有账套，请先新增账套"));
+        Wait.until(() -> LaunchFlow.texts(pick).contains("还没有账套，请先新增账套"));
         pick.findViewById(R.id.btn_add_book).performClick();
         Activity add = LaunchFlow.follow(pick, BookAddActivity.class);
         ((SuperMenuItemView) add.findViewById(R.id.miv_corp_name)).getEtCenterRight().setText("东风五金店");
