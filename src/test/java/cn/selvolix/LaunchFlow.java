@@ -95,11 +95,17 @@ public final class LaunchFlow {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The latest showing dialog once it holds this view (a loading dialog may come first). */
+    public static Dialog dialog(int viewId) {
+        Wait.until(() -> dialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** From a fresh install: launcher, accept privacy, guide, one-tap login (no SIM), login screen. */
     public static Activity toLoginScreen() {
         freshInstall();
         SplashActivity splash = startSplash();
-        dialog().findViewById(R.id.bw_btn_right).performClick();
+        dialog(R.id.bw_btn_right).findViewById(R.id.bw_btn_right).performClick();
         Activity guide = follow(splash, cn.selvolix.ui.activity.GuideActivity.class);
         guide.findViewById(R.id.btn_guide).performClick();
         return follow(guide, cn.selvolix.login_default.ui.activity.LoginActivity.class);

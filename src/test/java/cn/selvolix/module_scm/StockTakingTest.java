@@ -17,6 +17,7 @@ import cn.selvolix.module_scm.ui.activity.taking.StockTakingListActivity;
 import cn.selvolix.module_scm.ui.activity.taking.YingKuiActivity;
 import cn.selvolix.module_scm.ui.activity.taking.YkOtherStockInOutAddActivity;
 import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
 
 import com.google.gson.JsonArray;
@@ -126,6 +127,8 @@ public class StockTakingTest {
     private void post(StockTakingListActivity list) {
         ScmTestSupport.press(list, R.id.bw, R.id.bw_btn_right);
         YingKuiActivity yingKui = ScmTestSupport.next(list);
+        // the screen asks for the stock-take's deal status first; its button follows that answer
+        Wait.until(() -> Backend.get().isQuiet(100));
         // the gains first
         ScmTestSupport.press(yingKui, R.id.bw_save, R.id.bw_btn_center);
         YkOtherStockInOutAddActivity gains = ScmTestSupport.next(yingKui);

@@ -69,7 +69,7 @@ public class SplashActivityTest {
     public void decliningPrivacyClosesTheApp() {
         LaunchFlow.freshInstall();
         SplashActivity splash = LaunchFlow.startSplash();
-        LaunchFlow.dialog().findViewById(R.id.btn_cancel).performClick();
+        LaunchFlow.dialog(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
         Wait.until(splash::isFinishing);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("", SpUtil.getValue("protocol"));

@@ -147,7 +147,7 @@ public class LoginActivityTest {
         ((android.widget.TextView) first.findViewById(R.id.et_psw)).setText("newSecret2");
         ((android.widget.TextView) again.findViewById(R.id.et_psw)).setText("newSecret2");
         reset.findViewById(R.id.btn_next).performClick();
-        LaunchFlow.dialog().findViewById(R.id.bw_btn_center).performClick();
+        LaunchFlow.dialog(R.id.bw_btn_center).findViewById(R.id.bw_btn_center).performClick();
         assertEquals(MD5.getMD5("newSecret2"), Backend.get().user(mobile).password);
 
         LaunchFlow.returnResult(forget, reset);

@@ -69,6 +69,8 @@ public class ProfileTest {
     public void changeMobile() {
         Activity host = MineTab.open();
         UserInfoActivity profile = MineTab.click(host, R.id.cl_user_info, UserInfoActivity.class);
+        // the mobile's choices come with the loaded profile
+        MineTab.waitShows(profile, cn.selvolix.commonbiz.util.OrderUtil.getPackageName("0"));
         profile.findViewById(R.id.miv_mobile).performClick();
         MineTab.idle();
         MineTab.pickInDialog(profile.getString(R.string.setting_change_mobile));

@@ -79,7 +79,7 @@ public class PickBookActivityTest {
     public void logoutForgetsTheUserAndOpensLogin() {
         Activity pick = loginToPicker(TestSession.newMobile());
         pick.findViewById(R.id.action_logout).performClick();
-        LaunchFlow.dialog().findViewById(R.id.bw_btn_right).performClick();
+        LaunchFlow.dialog(R.id.bw_btn_right).findViewById(R.id.bw_btn_right).performClick();
 
         Intent login = LaunchFlow.next(pick);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
