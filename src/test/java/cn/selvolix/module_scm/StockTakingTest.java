@@ -180,9 +180,10 @@ public class StockTakingTest {
         post(list);
         Wait.until(() -> list.findViewById(R.id.bw).findViewById(R.id.bw_btn_left).getVisibility() == android.view.View.VISIBLE);
         ScmTestSupport.press(list, R.id.bw, R.id.bw_btn_left);
-        Wait.until(() -> ScmTestSupport.kept("/scm/otherStockIn").isEmpty());
+        // read once the undo has been answered whole
+        Wait.until(() -> Backend.get().isQuiet(100) && "6".equals(ScmTestSupport.keptOne("/scm/stockTaking").get("status").getAsString()));
+        assertTrue(ScmTestSupport.kept("/scm/otherStockIn").isEmpty());
         assertTrue(ScmTestSupport.kept("/scm/otherStockOut").isEmpty());
-        assertEquals("6", ScmTestSupport.keptOne("/scm/stockTaking").get("status").getAsString());
         assertTrue(heldWhere(mApple).contains("库存数量：10"));
         ScmTestSupport.shows(list, list.getString(R.string.scm_dgz));
     }
