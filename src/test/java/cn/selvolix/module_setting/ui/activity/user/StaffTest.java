@@ -92,6 +92,8 @@ public class StaffTest {
         TestSession.signIn(mobile);
         MineTab.openBook(mBookId);
         Activity host = MineTab.open();
+        // the member's permissions arrive with the tab's first answers
+        MineTab.waitFor(() -> Backend.get().isQuiet(100));
         MineTab.clearStarted(host);
         host.findViewById(R.id.miv_payee).performClick();
         MineTab.idle();
