@@ -1550,7 +1550,7 @@ final class TallyRoutes {
     }
 
     /** The entry's tag ids "3,7" as the JSON array of {tagId, tagName, color} the screens read. */
-    private static String tagsJson(Call c, String tags) {
+    static String tagsJson(Call c, String tags) {
         JsonArray array = new JsonArray();
         if (tags.startsWith("[")) {
             return tags;
@@ -1572,7 +1572,7 @@ final class TallyRoutes {
     }
 
     /** The attachments the app sent (a comma list of stored keys, or a JSON array) as the items it reads. */
-    private static JsonArray attachments(String attachments) {
+    static JsonArray attachments(String attachments) {
         JsonArray list = new JsonArray();
         if (attachments.isEmpty()) {
             return list;

@@ -1081,7 +1081,7 @@ final class TallyViewRoutes {
         JsonObject o = new JsonObject();
         o.add("accountBegs", begs);
         JsonObject entry = openingEntryOf(c, str(a, "subjectId"));
-        o.add("attachmentList", entry == null ? new JsonArray() : attachments(str(entry, "attachments")));
+        o.add("attachmentList", entry == null ? new JsonArray() : TallyRoutes.attachments(str(entry, "attachments")));
         return o;
     }
 
@@ -1393,8 +1393,8 @@ final class TallyViewRoutes {
             v.addProperty("categoryName", categoryName(c, str(v, "categoryId")));
         }
         v.addProperty("categoryNames", categoryNames(c, r));
-        v.addProperty("tags", tagsJson(c, str(v, "tags")));
-        v.add("attachmentList", attachments(str(v, "attachments")));
+        v.addProperty("tags", TallyRoutes.tagsJson(c, str(v, "tags")));
+        v.add("attachmentList", TallyRoutes.attachments(str(v, "attachments")));
         v.addProperty("lAmount", round(num(v, "amount") * rate(v)));
         v.addProperty("bizId", str(v, "journalId"));
         // these entries open no receivable or payable: nothing is left to settle
@@ -1836,7 +1836,7 @@ final class TallyViewRoutes {
         o.addProperty("nextTime", disposal != null || o.get("depreciateMonthsLeave").getAsInt() == 0 ? "" : lastDay(next));
         o.addProperty("initPeriod", (int) num(a, "initPeriod"));
         o.addProperty("subjectName", categoryName(c, str(a, "categoryId")));
-        o.add("attachmentList", attachments(str(a, "attachments")));
+        o.add("attachmentList", TallyRoutes.attachments(str(a, "attachments")));
         return o;
     }
 
@@ -2543,7 +2543,7 @@ final class TallyViewRoutes {
         r.addProperty("remark", str(e, "remark"));
         r.addProperty("auditStatus", first(str(e, "auditStatus"), "0"));
         r.addProperty("auditRemark", str(e, "auditRemark"));
-        r.addProperty("tags", tagsJson(c, str(e, "tags")));
+        r.addProperty("tags", TallyRoutes.tagsJson(c, str(e, "tags")));
         r.addProperty("createTime", str(e, "createTime"));
         return r;
     }
@@ -3198,64 +3198,6 @@ final class TallyViewRoutes {
             }
         }
         return "";
-    }
-
-    /** The entry's tag ids "3,7" as the JSON array of {tagId, tagName, color} the screens read. */
-    private static String tagsJson(Call c, String tags) {
-        if (tags.isEmpty() || tags.startsWith("[")) {
-            return tags.isEmpty() ? "[]" : tags;
-        }
-        JsonArray array = new JsonArray();
-        for (String id : tags.split(",")) {
-            String t = id.trim();
-            if (t.isEmpty()) {
-                continue;
-            }
-            JsonObject tag = new JsonObject();
-            tag.addProperty("tagId", t);
-            tag.addProperty("tagName", lookup(c, t, "/common/tag", "tagId", "tagName"));
-            tag.addProperty("color", lookup(c, t, "/common/tag", "tagId", "color"));
-            array.add(tag);
-        }
-        return array.toString();
-    }
-
-    private static JsonArray attachments(String attachments) {
-        JsonArray list = new JsonArray();
-        if (attachments.isEmpty()) {
-            return list;
-        }
-        List<String> urls = new ArrayList<>();
-        if (attachments.startsWith("[")) {
-            try {
-                for (JsonElement e : JsonParser.parseString(attachments).getAsJsonArray()) {
-                    if (e.isJsonPrimitive()) {
-                        urls.add(e.getAsString());
-                    } else if (e.isJsonObject()) {
-                        list.add(e);
-                    }
-                }
-            } catch (RuntimeException e) {
-                return list;
-            }
-        } else {
-            urls.addAll(Arrays.asList(attachments.split(",")));
-        }
-        for (String u : urls) {
-            String key = u.trim();
-            if (!key.isEmpty()) {
-                // the app's ImageItem: attachmentPath is the stored key it sends back on save; no
-                // storage serves the files here, so the key is also what it is shown from
-                JsonObject o = new JsonObject();
-                o.addProperty("attachmentPath", key);
-                o.addProperty("attachmentUrl", key);
-                o.addProperty("attachmentMiNiUrl", key);
-                o.addProperty("fileName", key.substring(key.lastIndexOf('/') + 1));
-                o.addProperty("fileType", "1");
-                list.add(o);
-            }
-        }
-        return list;
     }
 
     // =====================================================================================
