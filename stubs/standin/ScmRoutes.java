@@ -19,6 +19,9 @@
  *  - /scm/stockTaking (stockTakingId): warehouseId, tradeTime, stockTakingItemList[] {productId,
  *    quantity (book), realQuantity, quantityDiff}, status "6" to post, "8" posted, and the ids of the
  *    stock-in/out documents its gains and losses were posted as.
+ *    Sales, sale returns, purchases and purchase returns also move money (moneyEntries, read by
+ *    TallyRoutes.refresh): the paid part on the payment account, the rest as a receivable/payable
+ *    of the customer under the document's id.
  *  - /scm/template (templateId) for assembly templates; /scm/costSettle (costSettleId) and
  *    /scm/costVoucher (costVoucherId) for cost settlements and their vouchers.
  *
@@ -170,6 +173,7 @@ final class ScmRoutes {
         b.on("GET", "/scm/stockTaking/dealStatus", ScmRoutes::takingDealStatus);
         b.on("PUT", "/scm/stockTaking/check", ScmRoutes::takingCheck);
         b.on("POST", "/scm/stockTakingPodo", ScmRoutes::takingPodo);
+        b.on("GET", "/scm/stockTaking/print", ScmRoutes::printTaking);
 
         // assembly templates
         b.on("POST", "/scm/saveTemplate", ScmRoutes::saveTemplate);
@@ -736,9 +740,11 @@ final class ScmRoutes {
         if (items != null) {
             for (JsonElement e : items) {
                 JsonObject line = e.getAsJsonObject();
-                if (!has(line, "amount") && k != ADJUST) {
+                if (!has(line, "amount")) {
+                    // a cost adjustment's line amounts to its cost
                     double rate = has(line, "discountRate") ? num(line, "discountRate") / 100 : 1;
-                    line.addProperty("amount", round(num(line, "quantity") * num(line, "price") * rate));
+                    line.addProperty("amount", k == ADJUST ? round(num(line, "cost"))
+                            : round(num(line, "quantity") * num(line, "price") * rate));
                 }
                 total += k == ADJUST ? num(line, has(line, "cost") ? "cost" : "amount") : num(line, "amount");
             }
@@ -780,6 +786,7 @@ final class ScmRoutes {
         d.addProperty("writerId", c.user().uUserId);
         d.addProperty("writerName", c.user().nickname);
         JsonObject saved = c.store().create(scope, k.path, d);
+        TallyRoutes.refresh(c);
         JsonObject o = new JsonObject();
         o.addProperty("podoId", str(saved, "podoId"));
         o.addProperty("arapId", str(saved, "podoId"));
@@ -808,9 +815,14 @@ final class ScmRoutes {
         }
         checkDocument(c, scope, k, d);
         fillAmounts(k, d);
+        JsonObject arap = c.store().get(scope, TallyRoutes.ARAPS, id);
+        if (arap != null && num(d, "dueAmount") + 0.000001 < num(arap, "creditAmount")) {
+            throw new Refusal("003011", "挂账金额不能小于已核销金额");
+        }
         d.addProperty("modifierId", c.user().uUserId);
         d.addProperty("modifierName", c.user().nickname);
         c.store().put(scope, k.path, id, d);
+        TallyRoutes.refresh(c);
         return "";
     }
 
@@ -834,8 +846,45 @@ final class ScmRoutes {
                 throw new Refusal(IN_USE, "该单据由盘点生成，请在盘点中撤销");
             }
         }
+        JsonObject arap = c.store().get(scope, TallyRoutes.ARAPS, podoId);
+        if (arap != null && num(arap, "creditAmount") > 0) {
+            throw new Refusal("003013", "该单据因为有核销记录，无法删除");
+        }
         c.store().delete(scope, k.path, podoId);
+        TallyRoutes.refresh(c);
         return "";
+    }
+
+    /**
+     * The money of the sales and purchases as tally entries, read by TallyRoutes.refresh: the paid
+     * part moves the payment account; the rest moves the receivable/payable account (the payment
+     * account when it is one, the app then sends no paidAmount; else rpAccountId) and opens an item
+     * for the customer under the document's id, the arapId createDocument answers. Money comes in
+     * on a sale and a purchase return and goes out on the other two.
+     */
+    static List<JsonObject> moneyEntries(Call c) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Kind k : Arrays.asList(SALE, SALE_REFUND, PURCHASE, PURCHASE_REFUND)) {
+            String side = k == SALE || k == PURCHASE_REFUND ? "subjectDr" : "subjectCr";
+            for (JsonObject d : c.store().all(scope(c), k.path)) {
+                double due = num(d, "dueAmount");
+                String dueAccount = str(d, "paidAmount").isEmpty() ? str(d, "accountId") : str(d, "rpAccountId");
+                String[] accounts = {str(d, "accountId"), dueAccount};
+                double[] amounts = {num(d, "amount") - due, due};
+                for (int i = 0; i < 2; i++) {
+                    if (amounts[i] > 0) {
+                        JsonObject e = d.deepCopy();
+                        e.addProperty("journalId", str(d, "podoId"));
+                        e.addProperty("journalNo", str(d, "podoNo"));
+                        e.addProperty("tradeTime", day(d));
+                        e.addProperty("amount", round(amounts[i]));
+                        e.addProperty(side, accounts[i]);
+                        list.add(e);
+                    }
+                }
+            }
+        }
+        return list;
     }
 
     /** GET /tally/updateBtns {bizId, bizType}: an SCM document is edited whole ("reason" empty). */
@@ -1636,6 +1685,20 @@ final class ScmRoutes {
         }
         o.add("stockTakingItemList", items);
         return o;
+    }
+
+    /** GET /scm/stockTaking/print {stockTakingId}: the stock-take as a one-page PDF (ASCII numbers and ids). */
+    private static Object printTaking(Call c) {
+        JsonObject t = requireTaking(c, scope(c), idOf(c, "stockTakingId"));
+        List<String> lines = new ArrayList<>();
+        for (String f : new String[]{"stockTakingNo", "tradeTime", "warehouseId", "status"}) {
+            lines.add(f + ": " + str(t, f));
+        }
+        for (JsonObject line : asList(array(t, "stockTakingItemList"))) {
+            lines.add("productId: " + str(line, "productId") + " quantity: " + str(line, "quantity")
+                    + " realQuantity: " + str(line, "realQuantity") + " quantityDiff: " + str(line, "quantityDiff"));
+        }
+        return Call.raw(TallyRoutes.pdf(lines), "application/pdf");
     }
 
     /**

@@ -174,6 +174,7 @@ final class TallyRoutes {
         }
         b.on("GET", "/global/share", TallyRoutes::share);
         b.on("GET", "/tally/journal/print", TallyRoutes::print);
+        b.on("GET", "/tally/journal/printPreview", TallyRoutes::printPreview);
         b.on("GET", "/global/attachment/authToken", TallyRoutes::attachmentToken);
 
         b.on("GET", "/common/account/list", TallyRoutes::accountList);
@@ -734,6 +735,8 @@ final class TallyRoutes {
             araps.put(str(arap, "arapId"), arap);
         }
         List<JsonObject> all = entries(c);
+        // the money of the sales and purchases, and the items they leave open
+        all.addAll(ScmRoutes.moneyEntries(c));
         all.sort((x, y) -> str(x, "createTime").compareTo(str(y, "createTime")) != 0
                 ? str(x, "createTime").compareTo(str(y, "createTime"))
                 : Long.compare(parseLong(str(x, "journalId")), parseLong(str(y, "journalId"))));
@@ -1155,14 +1158,37 @@ final class TallyRoutes {
         if (r == null) {
             throw new Refusal(Refusal.NOT_FOUND, "单据不存在或已删除");
         }
-        List<String> lines = new ArrayList<>();
+        return Call.raw(pdf(printLines(r, new ArrayList<>())), "application/pdf");
+    }
+
+    private static List<String> printLines(JsonObject r, List<String> lines) {
         for (String f : new String[]{"journalNo", "podoNo", "bizType", "tradeTime", "amount", "currencyId", "rate",
                 "subjectDr", "subjectCr", "payeeId", "remark", "auditStatus", "writerName"}) {
             if (has(r, f)) {
                 lines.add(f + ": " + str(r, f));
             }
         }
-        return Call.raw(pdf(lines), "application/pdf");
+        return lines;
+    }
+
+    /**
+     * GET /tally/journal/printPreview {code, value (style), value1 (module)}: the template chosen on
+     * the print style screen over the book's newest entry or document, as print makes it.
+     */
+    private static Object printPreview(Call c) {
+        List<JsonObject> docs = entries(c);
+        for (String p : SCM_DOCS) {
+            docs.addAll(c.store().all(scope(c), p));
+        }
+        JsonObject newest = null;
+        for (JsonObject d : docs) {
+            if (newest == null || str(d, "createTime").compareTo(str(newest, "createTime")) >= 0) {
+                newest = d;
+            }
+        }
+        List<String> lines = new ArrayList<>(Arrays.asList("template: " + c.str("code"), "style: " + c.str("value"),
+                "module: " + c.str("value1")));
+        return Call.raw(pdf(newest == null ? lines : printLines(newest, lines)), "application/pdf");
     }
 
     private static JsonObject scmDoc(Call c, String podoId) {

@@ -10,8 +10,10 @@ import cn.selvolix.commonbiz.bean.AdjustCostInfo;
 import cn.selvolix.commonbiz.bean.Product;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
 import cn.selvolix.commonbiz.contract.scm.GetAdjustCostContract;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_scm.ui.activity.StockManagerActivity;
 import cn.selvolix.module_scm.ui.activity.adjust.AdjustCostListActivity;
+import cn.selvolix.module_scm.ui.activity.adjust.StockInAdjustCheckActivity;
 import cn.selvolix.module_scm.ui.activity.adjust.StockInAdjustAddEditActivity;
 import cn.selvolix.module_scm.ui.activity.bal.StockFenBuActivity;
 import cn.selvolix.testing.AppTestRunner;
@@ -71,6 +73,12 @@ public class AdjustCostTest {
         ScmTestSupport.click(manager, R.id.miv_adjust_cost);
         AdjustCostListActivity list = ScmTestSupport.next(manager);
         ScmTestSupport.shows(list, "20.00");
+        // the detail totals its lines
+        ScmTestSupport.clickRowShowing(list, "20.00");
+        StockInAdjustCheckActivity check = ScmTestSupport.next(list);
+        ScmTestSupport.inflated(check, R.id.miv_total);
+        ScmTestSupport.shows(check, "苹果");
+        assertEquals("20.00", ((SuperMenuItemView) check.findViewById(R.id.miv_total)).getCenterRightTextString());
     }
 
     @Test

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.commonbiz.bean.Customer;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
 import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
 import cn.selvolix.module_scm.ui.fragment.ScmFragment;
+import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.badhexiao.HxAddActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpHXTwoActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
 
@@ -92,6 +96,47 @@ public class StockDocumentTest {
         assertEquals(mCash.getSubjectId(), sale.get("accountId").getAsString());
         assertEquals(60, sale.get("paidAmount").getAsDouble(), 0.001);
         assertEquals(3, sale.getAsJsonArray("podoItemList").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void purchasePaidFromTheBankLowersItsBalance() {
+        setUpBook();
+        Account bank = TallyData.account("银行", 2, 2000);
+        StockCommonAddEditActivity form = openForm(R.id.iv_purchase);
+        ScmTestSupport.fillDocument(form, mWarehouse, bank, ScmTestSupport.line(mApple, "苹果", "箱", 70, 10));
+        save(form);
+        assertEquals(1300, TallyData.balance("银行"), 0.001);
+    }
+
+    /** 502 sold on credit to a customer who paid 300 in advance: the receivable is offset against the advance. */
+    @Test
+    public void saleOnCreditIsOffsetAgainstTheAdvance() {
+        setUpBook();
+        Account receivable = TallyData.account("应收账款", 64, 0);
+        Account advance = TallyData.account("预收账款", 512, 0);
+        Customer shop = TallyData.customer("果品店");
+        TallyData.preReceive(TallyData.pickAccount("现金"), advance, shop, "300");
+        StockCommonAddEditActivity form = openForm(R.id.iv_sale);
+        ScmTestSupport.fillDocument(form, mWarehouse, receivable, ScmTestSupport.line(mApple, "苹果", "箱", 251, 2));
+        ScmTestSupport.click(form, R.id.miv_customer);
+        ScmTestSupport.answer(form, ScmTestSupport.data(shop));
+        Wait.until(() -> ((cn.selvolix.module_scm.widget.ScmAccountView) form.findViewById(R.id.account_view))
+                .currencyIdIsValid());
+        ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_right);
+        Wait.until(() -> TallyData.dialogText().contains("此客户名下有预收款"));
+        assertEquals(502, TallyData.balance("应收账款"), 0.001);
+
+        TallyData.tapDialog("立即冲销");
+        PickOrOpHXTwoActivity pick = TallyData.start(PickOrOpHXTwoActivity.class, TallyData.startedForResult(form));
+        TallyData.tickFirstItem(pick, null);
+        HxAddActivity offset = TallyData.start(HxAddActivity.class, TallyData.startedForResult(pick));
+        TallyData.press(offset, R.id.bw_save, R.id.bw_btn_center);
+        Wait.until(offset::isFinishing);
+        assertEquals(202, TallyData.balance("应收账款"), 0.001);
+        assertEquals(0, TallyData.balance("预收账款"), 0.001);
+        JsonObject item = TallyData.openItems(shop).get(0);
+        assertEquals(ScmTestSupport.keptOne("/scm/sale").get("podoId").getAsString(), item.get("arapId").getAsString());
+        assertEquals(202, item.get("dueAmount").getAsDouble(), 0.001);
     }
 
     @Test

@@ -80,6 +80,8 @@ public class StockSaleListTest {
         assertEquals(100, sale.get("amount").getAsDouble(), 0.001);
         assertEquals(2, sale.getAsJsonArray("podoItemList").size());
         assertEquals(1, ScmTestSupport.kept("/scm/sale").size());
+        // 80 paid for the purchase, 100 received for the sale
+        assertEquals(20, cn.selvolix.module_tally.TallyData.balance("现金"), 0.001);
     }
 
     @Test
@@ -92,6 +94,7 @@ public class StockSaleListTest {
         Wait.until(check::isFinishing);
         assertTrue(ScmTestSupport.kept("/scm/sale").isEmpty());
         assertEquals(1, ScmTestSupport.kept("/scm/purchase").size());
+        assertEquals(-80, cn.selvolix.module_tally.TallyData.balance("现金"), 0.001);
     }
 
     /** T42 on a document: the sale is approved from its check screen, then the approval is revoked. */

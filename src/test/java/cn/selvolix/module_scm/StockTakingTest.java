@@ -105,6 +105,25 @@ public class StockTakingTest {
     }
 
     @Test
+    public void stockTakingIsPrinted() throws java.io.IOException {
+        StockTakingListActivity list = countAndOpenList();
+        ScmTestSupport.clickRowShowing(list, "主仓");
+        StockTakingCheckActivity check = ScmTestSupport.next(list);
+        ScmTestSupport.inflated(check, R.id.recycler_view);
+        ScmTestSupport.shows(check, "苹果");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cn.selvolix.customlib.util.SpUtil.setOpenPrintStyle();
+        java.io.File pdf = new java.io.File(cn.selvolix.customlib.util.FileUtil.getLocalFileDir(), "bizPrint.pdf");
+        pdf.delete();
+        shadowOf(check).clickMenuItem(cn.selvolix.commonbiz.R.id.action_more);
+        ScmTestSupport.clickInDialog("打印");
+        Wait.until(() -> pdf.length() > 0);
+        String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        String no = ScmTestSupport.keptOne("/scm/stockTaking").get("stockTakingNo").getAsString();
+        assertTrue(text, text.startsWith("%PDF") && text.contains(no) && text.contains("quantityDiff: -2"));
+    }
+
+    @Test
     public void stockTakingIsDeletedFromItsCheckScreen() {
         setUpStock();
         StockManagerActivity manager = WarehouseTest.openStockManager();

@@ -151,6 +151,26 @@ public class SettingsTest {
         assertTrue(shown, shown.contains("收入支出|A4|销售采购|A4|其他出入库|A4|盘点|A4"));
     }
 
+    /** 打印设置 → 销售采购 → 打印预览: the preview is a PDF of the chosen template over the book's newest entry. */
+    @Test
+    public void printStylePreview() throws java.io.IOException {
+        cn.selvolix.module_tally.TallyData.income(cn.selvolix.module_tally.TallyData.account("现金", 1, 0), null, "88");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        SelfdomSettingActivity selfdom = MineTab.click(openMore(), R.id.miv_personality, SelfdomSettingActivity.class);
+        cn.selvolix.module_setting.ui.activity.more.selfdom.PrintSettingActivity print =
+                MineTab.click(selfdom, R.id.miv_print, cn.selvolix.module_setting.ui.activity.more.selfdom.PrintSettingActivity.class);
+        MineTab.waitShows(print, "A4");
+        Activity style = MineTab.click(print, R.id.miv_xscg,
+                cn.selvolix.module_setting.ui.activity.more.selfdom.PrintStyleSettingActivity.class);
+        java.io.File pdf = new java.io.File(cn.selvolix.customlib.util.FileUtil.getLocalFileDir(), "bizPrintPreview.pdf");
+        pdf.delete();
+        style.findViewById(R.id.sb_preview).performClick();
+        MineTab.waitFor(() -> pdf.length() > 0);
+        String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        assertTrue(text, text.startsWith("%PDF") && text.contains("template: salePurStyle") && text.contains("amount: 88"));
+    }
+
     /** M21: More settings → 业务日志: the closing just made is listed with who made it. */
     @Test
     public void operationLog() {
