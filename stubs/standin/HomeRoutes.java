@@ -6,7 +6,8 @@
  *    month (monthTotal {inAmount, outAmount}) and overall (total {intAmount, outAmount}); a move
  *    between two money accounts is neither.
  *  - GET /report/tally/profit: this month's income (monthTotal.inAmount) and expense
- *    (monthTotal.outAmount), refunds taken off, the same four entry kinds the profit report uses.
+ *    (monthTotal.outAmount), refunds taken off and write-offs counted, by the rule of the dividend
+ *    screen's profit (TallyViewRoutes.profitSides).
  *  - GET /report/arap/recPayTotal: what is still open (dueAmount) of the receivables/payables
  *    kept in /tally/arap (arapType 1 receivable, 2 payable, 3 advance received, 4 advance paid):
  *    receiveTotal/paymentTotal {bookDueMamount, monthAmount, monthDueAmount, monthBackAmount},
@@ -113,8 +114,15 @@ final class HomeRoutes {
     private static Object profit(Call c) {
         String scope = "book:" + c.book().bookId;
         String month = thisMonth();
-        double income = monthSum(c, scope, "/tally/income", month) - monthSum(c, scope, "/tally/refundIncome", month);
-        double expense = monthSum(c, scope, "/tally/expense", month) - monthSum(c, scope, "/tally/refundExpense", month);
+        double income = 0;
+        double expense = 0;
+        for (JsonObject e : entries(c, scope)) {
+            if (day(e).startsWith(month)) {
+                int[] sides = TallyViewRoutes.profitSides(e);
+                income += sides[0] * bookAmount(e);
+                expense += sides[1] * bookAmount(e);
+            }
+        }
         JsonObject monthTotal = new JsonObject();
         monthTotal.addProperty("inAmount", round(income));
         monthTotal.addProperty("outAmount", round(expense));
@@ -237,16 +245,6 @@ final class HomeRoutes {
             list.addAll(c.store().all(scope, coll[0]));
         }
         return list;
-    }
-
-    private static double monthSum(Call c, String scope, String collection, String month) {
-        double sum = 0;
-        for (JsonObject e : c.store().all(scope, collection)) {
-            if (day(e).startsWith(month)) {
-                sum += bookAmount(e);
-            }
-        }
-        return sum;
     }
 
     /** Accounts by subjectId (or accountId). */

@@ -152,6 +152,7 @@ public final class SettingRoutes {
         b.on("GET", "/global/provinceCitys", SettingRoutes::provinceCitys);
         b.on("GET", "/setting/currencys", c -> currencies(c, true));
         b.on("GET", "/setting/exchanges", SettingRoutes::exchanges);
+        b.on("GET", "/setting/exchange", SettingRoutes::currentRate);
         b.on("POST", "/setting/exchange", SettingRoutes::addExchange);
         b.on("DELETE", "/setting/exchange", SettingRoutes::deleteExchange);
 
@@ -1324,6 +1325,27 @@ public final class SettingRoutes {
         Collections.reverse(list);
         list.sort((a, b) -> day(str(b, "updateTime")).compareTo(day(str(a, "updateTime"))));
         return Store.page(list, 1, Math.max(1, list.size()), "list");
+    }
+
+    /**
+     * CurrentRateBean {rate}: the latest stored rate of currencyId on or before today (1 for the
+     * book's currency, 0 when none is stored).
+     */
+    private static Object currentRate(Call c) {
+        String currencyId = c.str("currencyId");
+        String today = day(Accounts.now());
+        JsonObject latest = null;
+        for (JsonObject r : c.store().all(c.scope(), EXCHANGES)) {
+            String from = day(str(r, "updateTime"));
+            if (currencyId.equals(str(r, "currencyId")) && from.compareTo(today) <= 0
+                    && (latest == null || from.compareTo(day(str(latest, "updateTime"))) >= 0)) {
+                latest = r;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("rate", currencyId.equals(bookCurrency(c.book())) ? 1
+                : latest == null ? 0 : Double.parseDouble(str(latest, "rate")));
+        return o;
     }
 
     /** A rate (> 0) of a foreign currency against the book's, valid from updateTime. */

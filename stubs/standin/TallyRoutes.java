@@ -33,10 +33,11 @@
  *    /tally/arapLog, keyed by arapLogId: one row per settled amount {arapLogId, arapId, journalId,
  *    journalNo, bizType, amount, tradeTime, remark, payeeId, currencyId, rate, accountId}.
  *  - Accounts (/account/account, kept by the generic store, id field subjectId): after every write
- *    "balance" is recomputed = sum of accountBegs[].initBalance + the entries' movements in book
- *    currency (amount × rate): + on subjectDr, - on subjectCr, read in the account's nature (for
- *    256/512/1024/8192/16384/32768 a credit raises the balance); account changes, payee changes,
- *    offsets and deductions move the accounts of the items they settle or open.
+ *    "balance" is recomputed = sum of accountBegs[].initBalance + the movements of every entry,
+ *    also those TallyViewRoutes keeps (dividends, capital, disposals, salary payments), in book
+ *    currency as TallyViewRoutes.movesOf gives them (+ on subjectDr, - on subjectCr), read in the
+ *    account's nature (for 256/512/1024/8192/16384/32768 a credit raises the balance); account
+ *    changes, payee changes, offsets and deductions move the accounts of the items they settle or open.
  *    An exchange (233) keeps amount in its foreign currency and lAmount in the book currency, as
  *    the app sends them; its currencyId is the foreign side. An income/expense (or refund) booked
  *    on no category gets one exinItems line {categoryId "", amount}. Saving an entry on an account
@@ -213,14 +214,12 @@ final class TallyRoutes {
     // Entries
     // =====================================================================================
 
-    /** Every entry of the open book, each with its bizType, in the order of KINDS then creation. */
+    /**
+     * Every entry of the open book, each with its bizType: those of KINDS, then those the views'
+     * module keeps (dividends, capital, openings, disposals, salary payments).
+     */
     static List<JsonObject> entries(Call c) {
-        List<JsonObject> list = new ArrayList<>();
-        String scope = scope(c);
-        for (Kind k : KINDS) {
-            list.addAll(c.store().all(scope, k.path));
-        }
-        return list;
+        return TallyViewRoutes.allEntries(c);
     }
 
     /** The kind an entry is kept under, or null. */
@@ -739,20 +738,9 @@ final class TallyRoutes {
                 : Long.compare(parseLong(str(x, "journalId")), parseLong(str(y, "journalId"))));
         for (JsonObject e : all) {
             String bizType = str(e, "bizType");
-            double local = num(e, "amount") * rate(e);
-            // money sides
-            if ("233".equals(bizType)) {
-                // an exchange moves one account between two currencies; in book currency the
-                // bought amount comes in and the sold one goes out
-                // (amount is the foreign side, lAmount the book-currency side)
-                String id = str(e, "accountId");
-                boolean inIsForeign = !"1".equals(str(e, "currencyIdDr"));
-                double in = inIsForeign ? num(e, "amount") * rate(e) : num(e, "lAmount");
-                double out = inIsForeign ? num(e, "lAmount") : num(e, "amount") * rate(e);
-                add(debit, id, in - out);
-            } else if (!"210".equals(bizType)) {
-                add(debit, str(e, "subjectDr"), local);
-                add(debit, str(e, "subjectCr"), -local);
+            // money sides, as the account list counts them
+            for (TallyViewRoutes.Move m : TallyViewRoutes.movesOf(e)) {
+                add(debit, m.accountId, m.local * m.sign);
             }
             // opened item
             Integer type = openedArapType(c, e);

@@ -109,31 +109,9 @@ final class TallyViewRoutes {
         }
     }
 
-    /** The entries TallyRoutes keeps (jobs T3–T24). */
-    static final List<Kind> TALLY_KINDS = Arrays.asList(
-            new Kind("/tally/income", "202", "income"),
-            new Kind("/tally/expense", "201", "expense"),
-            new Kind("/tally/refundIncome", "206", "incomeRefund"),
-            new Kind("/tally/refundExpense", "205", "expenseRefund"),
-            new Kind("/tally/transfer", "207", "transfer"),
-            new Kind("/tally/exchange", "233", "exchange"),
-            new Kind("/tally/receive", "208", "receive"),
-            new Kind("/tally/payment", "209", "payment"),
-            new Kind("/tally/preReceive", "212", "preReceive"),
-            new Kind("/tally/prePayment", "213", "prePayment"),
-            new Kind("/tally/borrow", "214", "borrow"),
-            new Kind("/tally/lend", "215", "lend"),
-            new Kind("/tally/receive/toExpense", "218", "receiveToExpense"),
-            new Kind("/tally/payment/toIncome", "219", "paymentToIncome"),
-            new Kind("/tally/preReceive/toIncome", "222", "preReceiveToIncome"),
-            new Kind("/tally/prePayment/toExpense", "223", "prePaymentToExpense"),
-            new Kind("/tally/preReceive/refund", "224", "preReceiveRefund"),
-            new Kind("/tally/prePayment/refund", "225", "prePaymentRefund"),
-            new Kind("/tally/arapAccountChange", "210", "arapChange"),
-            new Kind("/tally/payeeChange", "211", "arapChange"),
-            new Kind("/tally/arapDeduct", "220", "deductInfo"),
-            new Kind("/tally/arapCredit", "226", "creditInfo"),
-            new Kind("/tally/asset/buy", "401", "asset"));
+    /** The entries TallyRoutes keeps (jobs T3–T24): its KINDS. */
+    static final List<Kind> TALLY_KINDS = TallyRoutes.KINDS.stream()
+            .map(k -> new Kind(k.path, k.bizType, k.key)).collect(java.util.stream.Collectors.toList());
 
     /** The entries of these jobs, posted, read and edited here. */
     static final List<Kind> VIEW_KINDS = Arrays.asList(
@@ -610,7 +588,15 @@ final class TallyViewRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("currencyId", currencyId);
             o.addProperty("initBalance", round(num(b, "initBalance")));
-            o.addProperty("rate", num(b, "rate") > 0 ? num(b, "rate") : 1);
+            if (!"1".equals(currencyId) && num(b, "rate") <= 0 && num(b, "initBalance") != 0) {
+                // a foreign balance counts at its rate, never at 1
+                String name = currencyId;
+                for (String[] cur : SettingRoutes.CURRENCIES) {
+                    name = cur[0].equals(currencyId) ? cur[1] : name;
+                }
+                throw new Refusal(REFUSED, "请先在汇率管理中设置" + name + "的汇率");
+            }
+            o.addProperty("rate", "1".equals(currencyId) ? 1 : Math.max(0, num(b, "rate")));
             out.add(o);
         }
         return out;
@@ -759,31 +745,45 @@ final class TallyViewRoutes {
         List<Move> list = new ArrayList<>();
         Map<String, JsonObject> accounts = accountsById(c);
         for (JsonObject e : allEntries(c)) {
-            String bizType = str(e, "bizType");
-            double amount = num(e, "amount");
-            double rate = rate(e);
-            String cur = first(str(e, "currencyId"), "1");
-            if ("233".equals(bizType)) {
-                addMove(list, accounts, str(e, "accountId"), first(str(e, "currencyIdDr"), cur), amount,
-                        "1".equals(str(e, "currencyIdDr")) ? amount : amount * rate, 1, e);
-                addMove(list, accounts, str(e, "accountId"), first(str(e, "currencyIdCr"), "1"), num(e, "lAmount"),
-                        "1".equals(str(e, "currencyIdCr")) ? num(e, "lAmount") : num(e, "lAmount") * rate, -1, e);
-            } else if ("403".equals(bizType)) {
-                addMove(list, accounts, str(e, "accountId"), "1", amount, amount, 1, e);
-            } else if (!"210".equals(bizType) && !"101".equals(bizType)) {
-                addMove(list, accounts, str(e, "subjectDr"), cur, amount, amount * rate, 1, e);
-                addMove(list, accounts, str(e, "subjectCr"), cur, amount, amount * rate, -1, e);
+            for (Move m : movesOf(e)) {
+                JsonObject a = accounts.get(m.accountId);
+                if (a != null && !ARAP_TYPES.contains((int) num(a, "subjectType"))) {
+                    list.add(m);
+                }
             }
         }
         return list;
     }
 
-    private static void addMove(List<Move> list, Map<String, JsonObject> accounts, String accountId, String currencyId,
-                                double amount, double local, int sign, JsonObject e) {
-        JsonObject a = accounts.get(accountId);
-        if (a == null || ARAP_TYPES.contains((int) num(a, "subjectType"))) {
-            return;
+    /**
+     * The accounts an entry moves (TallyRoutes.refresh keeps the accounts' balance from the same).
+     * An exchange (233) moves its account between two currencies: amount is the foreign side and
+     * lAmount the book-currency side, as the app sends them.
+     */
+    static List<Move> movesOf(JsonObject e) {
+        List<Move> list = new ArrayList<>();
+        String bizType = str(e, "bizType");
+        double amount = num(e, "amount");
+        double rate = rate(e);
+        String cur = first(str(e, "currencyId"), "1");
+        if ("233".equals(bizType)) {
+            boolean inIsForeign = !"1".equals(str(e, "currencyIdDr"));
+            double book = num(e, "lAmount");
+            addMove(list, str(e, "accountId"), first(str(e, "currencyIdDr"), cur), inIsForeign ? amount : book,
+                    inIsForeign ? amount * rate : book, 1, e);
+            addMove(list, str(e, "accountId"), first(str(e, "currencyIdCr"), "1"), inIsForeign ? book : amount,
+                    inIsForeign ? book : amount * rate, -1, e);
+        } else if ("403".equals(bizType)) {
+            addMove(list, str(e, "accountId"), "1", amount, amount, 1, e);
+        } else if (!"210".equals(bizType) && !"101".equals(bizType)) {
+            addMove(list, str(e, "subjectDr"), cur, amount, amount * rate, 1, e);
+            addMove(list, str(e, "subjectCr"), cur, amount, amount * rate, -1, e);
         }
+        return list;
+    }
+
+    private static void addMove(List<Move> list, String accountId, String currencyId, double amount, double local,
+                                int sign, JsonObject e) {
         Move m = new Move();
         m.accountId = accountId;
         m.currencyId = currencyId;
@@ -1461,25 +1461,36 @@ final class TallyViewRoutes {
         return list;
     }
 
-    /** +1 income, -1 expense, 0 for entries that do not move profit. */
+    /** +1 income, -1 expense, 0 for entries that do not move profit (a deferred expense amortizes). */
     private static int profitSign(Call c, JsonObject e) {
+        int[] sides = profitSides(e);
+        return "1".equals(str(e, "deferred")) ? 0 : sides[0] - sides[1];
+    }
+
+    /**
+     * {income, expense}: +1 where an entry adds to that side, -1 where it takes off (refunds), 0 on
+     * the other; write-offs (advance or payable to income, advance to expense, bad debt) count as
+     * income or expense. Home's income/expense card counts by the same.
+     */
+    static int[] profitSides(JsonObject e) {
         switch (str(e, "bizType")) {
             case "202":
-            case "205":
             case "219":
             case "222":
-                return 1;
-            case "201":
-                return "1".equals(str(e, "deferred")) ? 0 : -1;
+                return new int[]{1, 0};
             case "206":
+                return new int[]{-1, 0};
+            case "201":
             case "218":
             case "223":
-                return -1;
+                return new int[]{0, 1};
+            case "205":
+                return new int[]{0, -1};
             case "403":
                 // a disposal gains or loses what it got over the net value
-                return 0;
+                return new int[]{0, 0};
             default:
-                return 0;
+                return new int[]{0, 0};
         }
     }
 

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.MainActivity;
+import cn.selvolix.commonbiz.widget.cn.Contact;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.module_setting.MineTab;
+import cn.selvolix.module_setting.ui.activity.more.RateManageActivity;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyViewData;
 import cn.selvolix.testing.AppTestRunner;
@@ -87,6 +91,40 @@ public class AccountManageTest {
         edit.findViewById(R.id.bw_save_delete).findViewById(R.id.bw_btn_right).performClick();
         Wait.until(edit::isFinishing);
         assertEquals("工商银行基本户", TallyViewData.kept("/account/account").get(0).get("subjectName").getAsString());
+    }
+
+    /**
+     * A foreign currency added to a new account takes the book's rate (汇率管理) and its balance
+     * counts at it; a foreign balance without a rate is refused.
+     */
+    @Test
+    public void foreignCurrencyAtTheBooksRate() {
+        TestSession.signInWithBook();
+        RateManageActivity rates = Robolectric.buildActivity(RateManageActivity.class).setup().get();
+        rates.findViewById(R.id.atv_add).performClick();
+        MineTab.pickInDialog("美元(USD)");
+        ((EditText) MineTab.latestDialog().findViewById(R.id.et_rate_dialog)).setText("6.8");
+        MineTab.confirmDialog();
+        MineTab.waitShows(rates, "美元（USD）");
+
+        AccountMangerActivity manager = openManager();
+        AccountAddActivity add = openAdd(manager, "银行");
+        ((SuperMenuItemView) add.findViewById(R.id.miv_account)).setCenterLeftEditString("中行外币户");
+        TallyViewData.pick(add, add.findViewById(R.id.miv_currency), new Contact("美元", "USD", "2", "$"));
+        ViewGroup rows = add.findViewById(R.id.ll_currency);
+        Wait.until(() -> TallyViewData.texts(rows).contains("1USD=6.80000000CNY"));
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_initbalance)).setText("100");
+        TallyViewData.pick(add, add.findViewById(R.id.miv_currency), new Contact("欧元", "EUR", "3", "€"));
+        ((EditText) rows.getChildAt(2).findViewById(R.id.et_initbalance)).setText("50");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(() -> "请先在汇率管理中设置欧元的汇率".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) rows.getChildAt(2).findViewById(R.id.et_initbalance)).setText("0");
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(add::isFinishing);
+
+        shadowOf(manager).receiveResult(new Intent(manager, PickAccountTypeActivity.class), Activity.RESULT_OK, null);
+        RecyclerView list = manager.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(list, "中行外币户|CNY,USD,EUR|680.00|");
     }
 
     /** The add form's own checks, the server's refusals, deleting, and the totals above the list. */

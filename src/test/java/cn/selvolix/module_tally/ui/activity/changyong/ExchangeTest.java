@@ -3,17 +3,23 @@ package cn.selvolix.module_tally.ui.activity.changyong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Category;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.TallyViewData;
 import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
+import cn.selvolix.module_tally.ui.activity.account.AccountMangerActivity;
+import cn.selvolix.module_tally.ui.activity.account.MultiCurrencyListActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** T7: exchange foreign currency held in an account into the book currency, see it, edit it, delete it. */
 @RunWith(AppTestRunner.class)
@@ -38,6 +44,16 @@ public class ExchangeTest {
         assertEquals("700.00", ((android.widget.EditText) add.findViewById(R.id.et_currency_in)).getText().toString());
         TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
         Wait.until(add::isFinishing);
+
+        // 账户管理 → the account's currencies: 700 of the book currency came in, 100 of currency 2 went out
+        AccountMangerActivity manager = Robolectric.buildActivity(AccountMangerActivity.class).setup().get();
+        RecyclerView accounts = manager.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(accounts, "外币户");
+        TallyViewData.clickRow(accounts, "外币户", R.id.ll_amount);
+        MultiCurrencyListActivity currencies = TallyData.start(MultiCurrencyListActivity.class, TallyData.startedForResult(manager));
+        RecyclerView rows = currencies.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(rows, "美元|-100.00|");
+        assertTrue(String.join("\n", TallyViewData.rowTexts(rows)).contains("人民币|700.00|"));
 
         String id = TallyData.lastJournalId("/tally/exchange");
         ExchangeCheckActivity check = TallyData.check(ExchangeCheckActivity.class, "233", id);

@@ -69,6 +69,8 @@ public class DividendEquityTest {
         List<JsonObject> kept = TallyViewData.kept("/tally/dividend");
         assertEquals(1, kept.size());
         assertEquals(cash, kept.get(0).get("subjectCr").getAsString());
+        // the dividend left the cash account: 1,000 + 800 - 300
+        assertEquals(1500, TallyViewData.pickedAccount("现金").getBalance(), 0.001);
 
         shadowOf(mx).receiveResult(addIntent, Activity.RESULT_OK, null);
         RecyclerView list = mx.findViewById(R.id.recycler_view);
@@ -155,6 +157,7 @@ public class DividendEquityTest {
         ((SuperMenuItemView) minus.findViewById(R.id.miv_amount)).setCenterLeftTextString("1000");
         minus.findViewById(R.id.bw_two_save).findViewById(R.id.bw_btn_right).performClick();
         Wait.until(minus::isFinishing);
+        assertEquals(4000, TallyViewData.pickedAccount("工商银行").getBalance(), 0.001);
 
         shadowOf(mx).receiveResult(plusIntent, Activity.RESULT_OK, null);
         TallyViewData.waitRow(list, "1,000.00");

@@ -3,6 +3,9 @@ package cn.selvolix.module_tally.ui.activity.wanglai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import cn.selvolix.MainActivity;
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Category;
 import cn.selvolix.commonbiz.bean.Customer;
@@ -15,6 +18,7 @@ import cn.selvolix.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /**
  * T19: close part of a customer's advance to income (预收款转收入), refund another part (预收退回)
@@ -64,5 +68,10 @@ public class PreReceiveSettleTest {
         Wait.until(check::isFinishing);
         assertEquals(400, TallyData.balance("预收账款"), 0.001);
         assertEquals(600, TallyData.balance("现金"), 0.001);
+
+        // Home's income card counts the advance turned into income
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> main.findViewById(R.id.miv_income) != null && "200.00".contentEquals(
+                ((TextView) main.findViewById(R.id.miv_income).findViewById(R.id.tv_h_menu_center_right)).getText()));
     }
 }

@@ -85,6 +85,8 @@ public class WageTest {
         RecyclerView payRows = pays.findViewById(R.id.recycler_view);
         TallyViewData.waitRow(payRows, "3,000.00");
         assertEquals(1, TallyViewData.rowTexts(payRows).size());
+        // the wages paid left the bank
+        assertEquals(17000, TallyViewData.pickedAccount("工商银行").getBalance(), 0.001);
     }
 
     @Test
