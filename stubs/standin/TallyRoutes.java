@@ -36,7 +36,8 @@
  *    "balance" is recomputed = sum of accountBegs[].initBalance + the entries' movements in book
  *    currency (amount × rate): + on subjectDr, - on subjectCr, read in the account's nature (for
  *    256/512/1024/8192/16384/32768 a credit raises the balance); account changes, payee changes,
- *    offsets and deductions move the accounts of the items they settle or open.
+ *    offsets and deductions move the accounts of the items they settle or open; a fixed asset's
+ *    disposal (/tally/asset/disposal) adds its amount to its accountId.
  *    An exchange (233) keeps amount in its foreign currency and lAmount in the book currency, as
  *    the app sends them; its currencyId is the foreign side. An income/expense (or refund) booked
  *    on no category gets one exinItems line {categoryId "", amount}. Saving an entry on an account
@@ -808,6 +809,11 @@ final class TallyRoutes {
                 araps.put(str(moved, "arapId"), moved);
                 add(debit, accountId, num(moved, "amount") * rate(moved) * nature(type2) * num(moved, "sign"));
             }
+        }
+
+        // a fixed asset's disposal brings what it got into the account
+        for (JsonObject d : store.all(scope, TallyViewRoutes.DISPOSALS)) {
+            add(debit, str(d, "accountId"), num(d, "amount"));
         }
 
         replaceAll(c, ARAPS, araps.values());

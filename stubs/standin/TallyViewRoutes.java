@@ -30,7 +30,9 @@
  *  - Fixed assets: /tally/asset keyed by assetId (assetName, assetNo, tradeTime, initPeriod
  *    yyyyMM, originalValue, salvageRate %, depreciateMonths, totalDepreciate before initPeriod,
  *    monthDepreciate). From initPeriod on, each month up to the current one (or the disposal
- *    month) depreciates monthDepreciate until the depreciable amount is used up.
+ *    month) depreciates monthDepreciate until the depreciable amount is used up. A purchase
+ *    (/tally/asset/buy 401) is a card to complete (status "0", no depreciation) under its journalId
+ *    until its first edit keeps it there.
  *  - Deferred expenses: expenses posted with deferred "1", months and startTime, and the opening
  *    ones of /tally/deferredBegin; each month from startTime up to the current one amortizes
  *    amount / months (the last month takes the rest).
@@ -38,7 +40,8 @@
  *    remark, auditStatus) with its lines in /tally/payrollItem (payrollId, userId, salary, bonus,
  *    subsidy, other, security, funds, tax, withholding).
  * Profit (retained profit, dividends screen) = income - expense of the entries (refunds and
- * write-offs included), less amortization and depreciation to date, plus the opening profit.
+ * write-offs included), less amortization and depreciation to date, plus what disposals got over
+ * the net value, plus the opening profit.
  */
 package standin;
 
@@ -74,6 +77,7 @@ final class TallyViewRoutes {
     static final String ASSETS = "/tally/asset";
     static final String ASSET_BEGIN = "/tally/assetBegin";
     static final String DISPOSALS = "/tally/asset/disposal";
+    private static final String BUYS = "/tally/asset/buy";
     static final String DEFERRED_BEGIN = "/tally/deferredBegin";
     static final String PAYROLLS = "/tally/payroll";
     static final String PAYROLL_ITEMS = "/tally/payrollItem";
@@ -1453,9 +1457,14 @@ final class TallyViewRoutes {
                 list.add(new Object[]{(String) m[0], -(Double) m[1]});
             }
         }
-        for (JsonObject a : c.store().all(scope(c), ASSETS)) {
+        for (JsonObject a : assets(c)) {
             for (Object[] m : depreciation(c, a)) {
                 list.add(new Object[]{(String) m[0], -(Double) m[1]});
+            }
+            JsonObject d = disposalOf(c, str(a, "assetId"));
+            if (d != null) {
+                // a disposal gains or loses what it got over the net value
+                list.add(new Object[]{day(d), num(d, "amount") - num(a, "originalValue") + depreciatedTotal(c, a)});
             }
         }
         return list;
@@ -1475,9 +1484,6 @@ final class TallyViewRoutes {
             case "218":
             case "223":
                 return -1;
-            case "403":
-                // a disposal gains or loses what it got over the net value
-                return 0;
             default:
                 return 0;
         }
@@ -1652,8 +1658,7 @@ final class TallyViewRoutes {
     // =====================================================================================
 
     private static JsonObject requireAsset(Call c) {
-        String id = first(c.str("assetId"), c.id());
-        JsonObject a = id == null || id.isEmpty() ? null : c.store().get(scope(c), ASSETS, id);
+        JsonObject a = asset(c, first(c.str("assetId"), c.id()));
         if (a == null) {
             throw new Refusal(Refusal.NOT_FOUND, "资产不存在或已删除");
         }
@@ -1709,10 +1714,49 @@ final class TallyViewRoutes {
         return o;
     }
 
+    /**
+     * The asset cards: those kept, and for each purchase (401) not yet completed on the asset
+     * screen a card to complete, under the purchase's journalId, valued at what was paid.
+     */
+    private static List<JsonObject> assets(Call c) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : c.store().all(scope(c), ASSETS)) {
+            if (!has(a, "journalId") || c.store().get(scope(c), BUYS, str(a, "journalId")) != null) {
+                list.add(a);
+            }
+        }
+        for (JsonObject e : c.store().all(scope(c), BUYS)) {
+            if (c.store().get(scope(c), ASSETS, str(e, "journalId")) == null) {
+                JsonObject a = new JsonObject();
+                a.addProperty("assetId", str(e, "journalId"));
+                a.addProperty("journalId", str(e, "journalId"));
+                a.addProperty("assetName", first(str(e, "remark"), "购买固定资产"));
+                a.addProperty("tradeTime", day(e));
+                a.addProperty("initPeriod", day(e).substring(0, 7).replace("-", ""));
+                a.addProperty("originalValue", local(e));
+                a.addProperty("salvageRate", 5);
+                a.addProperty("isBegin", "0");
+                a.addProperty("writerName", str(e, "writerName"));
+                a.addProperty("createTime", str(e, "createTime"));
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject asset(Call c, String id) {
+        for (JsonObject a : assets(c)) {
+            if (str(a, "assetId").equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     private static Object addAsset(Call c) {
         c.writableBook();
         JsonObject o = assetFields(c);
-        for (JsonObject a : c.store().all(scope(c), ASSETS)) {
+        for (JsonObject a : assets(c)) {
             if (!str(o, "assetNo").isEmpty() && str(o, "assetNo").equals(str(a, "assetNo"))) {
                 throw new Refusal(REFUSED, "资产编号已存在");
             }
@@ -1727,13 +1771,17 @@ final class TallyViewRoutes {
 
     private static Object editAsset(Call c) {
         c.writableBook();
-        JsonObject a = requireAsset(c);
-        if (disposalOf(c, str(a, "assetId")) != null) {
-            throw new Refusal(REFUSED, "资产已处置，不能修改");
+        JsonObject a = requireAsset(c).deepCopy();
+        boolean disposed = disposalOf(c, str(a, "assetId")) != null;
+        for (Map.Entry<String, JsonElement> f : assetFields(c).entrySet()) {
+            // a disposed asset keeps its figures: its number, name and remark can still change
+            if (!disposed || Arrays.asList("assetNo", "assetName", "remark", "attachments").contains(f.getKey())) {
+                a.add(f.getKey(), f.getValue());
+            }
         }
-        JsonObject o = assetFields(c);
-        o.addProperty("modifierName", userName(c));
-        c.store().update(scope(c), ASSETS, str(a, "assetId"), o);
+        a.addProperty("modifierName", userName(c));
+        // a bought asset's card is kept from its first edit on
+        c.store().put(scope(c), ASSETS, str(a, "assetId"), a);
         return "";
     }
 
@@ -1742,6 +1790,9 @@ final class TallyViewRoutes {
         JsonObject a = requireAsset(c);
         if (disposalOf(c, str(a, "assetId")) != null) {
             throw new Refusal(REFUSED, "资产已处置，请先删除处置记录");
+        }
+        if (has(a, "journalId")) {
+            throw new Refusal(REFUSED, "购买的资产请删除其购买记录");
         }
         c.store().delete(scope(c), ASSETS, str(a, "assetId"));
         return "";
@@ -1806,7 +1857,7 @@ final class TallyViewRoutes {
         for (JsonObject e : c.store().all(scope(c), ASSET_BEGIN)) {
             sum += local(e);
         }
-        for (JsonObject a : c.store().all(scope(c), ASSETS)) {
+        for (JsonObject a : assets(c)) {
             if (disposalOf(c, str(a, "assetId")) == null) {
                 sum += num(a, "originalValue") - depreciatedTotal(c, a);
             }
@@ -1820,7 +1871,8 @@ final class TallyViewRoutes {
         List<Object[]> dep = depreciation(c, a);
         double total = depreciatedTotal(c, a);
         int doneMonths = (int) num(a, "beginDepreciateMonths") + dep.size();
-        o.addProperty("totalDepreciate", total);
+        // totalDepreciate stays what was entered (before the entry period); to date it shows in netValue
+        o.addProperty("totalDepreciate", num(a, "totalDepreciate"));
         o.addProperty("initDepreciate", num(a, "totalDepreciate"));
         o.addProperty("netValue", round(num(a, "originalValue") - total));
         o.addProperty("hasDepreciateMonths", doneMonths);
@@ -1829,7 +1881,8 @@ final class TallyViewRoutes {
                 (int) num(a, "depreciateMonths") - (int) num(a, "beginDepreciateMonths"))));
         o.addProperty("isDepreciated", !dep.isEmpty());
         o.addProperty("isDisposal", disposal != null);
-        o.addProperty("status", disposal != null ? "2" : "1");
+        // "0": a bought asset whose card is still to complete
+        o.addProperty("status", disposal != null ? "2" : num(a, "depreciateMonths") > 0 ? "1" : "0");
         o.addProperty("assetDisposalId", disposal == null ? "" : str(disposal, "assetDisposalId"));
         o.addProperty("totalDisposal", disposal == null ? 0 : num(disposal, "amount"));
         String next = dep.isEmpty() ? str(a, "initPeriod") : nextPeriod((String) dep.get(dep.size() - 1)[2]);
@@ -1853,7 +1906,7 @@ final class TallyViewRoutes {
         double original = 0;
         double depreciated = 0;
         double net = 0;
-        for (JsonObject a : c.store().all(scope(c), ASSETS)) {
+        for (JsonObject a : assets(c)) {
             if (!period.isEmpty() && str(a, "initPeriod").compareTo(period) > 0) {
                 continue;
             }
@@ -1873,7 +1926,7 @@ final class TallyViewRoutes {
             info.addProperty("netValue", disposed ? 0 : round(num(a, "originalValue") - dep));
             info.addProperty("hasDepreciateMonths", months);
             info.addProperty("isDisposal", disposed ? "1" : "0");
-            info.addProperty("status", disposed ? "2" : "1");
+            info.addProperty("status", disposed ? "2" : num(a, "depreciateMonths") > 0 ? "1" : "0");
             rows.add(info);
             if (!disposed) {
                 original += num(a, "originalValue");
@@ -1952,9 +2005,9 @@ final class TallyViewRoutes {
             rows.add(r);
             add += local(e);
         }
-        for (JsonObject a : c.store().all(scope(c), ASSETS)) {
+        for (JsonObject a : assets(c)) {
             JsonObject in = new JsonObject();
-            in.addProperty("journalId", "");
+            in.addProperty("journalId", str(a, "journalId"));
             in.addProperty("bizType", "1".equals(str(a, "isBegin")) ? "107" : "401");
             in.addProperty("tradeTime", str(a, "tradeTime"));
             in.addProperty("currencyId", "1");
@@ -2031,6 +2084,7 @@ final class TallyViewRoutes {
         r.addProperty("journalNo", nextJournalNo(c));
         JsonObject saved = c.store().create(scope(c), DISPOSALS, r);
         saved.addProperty("journalId", str(saved, "assetDisposalId"));
+        tallyRefresh(c);
         JsonObject o = new JsonObject();
         o.addProperty("assetDisposalId", str(saved, "assetDisposalId"));
         return o;
@@ -2048,7 +2102,7 @@ final class TallyViewRoutes {
     private static Object getDisposal(Call c) {
         JsonObject d = requireDisposal(c);
         JsonObject v = view(c, d);
-        JsonObject a = c.store().get(scope(c), ASSETS, str(d, "assetId"));
+        JsonObject a = asset(c, str(d, "assetId"));
         if (a != null) {
             JsonObject info = assetInfo(c, a);
             double net = num(a, "originalValue") - depreciatedTotal(c, a);
@@ -2057,7 +2111,7 @@ final class TallyViewRoutes {
                 ai.addProperty(f, str(info, f));
             }
             ai.addProperty("originalValue", num(info, "originalValue"));
-            ai.addProperty("totalDepreciate", num(info, "totalDepreciate"));
+            ai.addProperty("totalDepreciate", depreciatedTotal(c, a));
             ai.addProperty("netValue", round(net));
             v.add("assetInfo", ai);
             v.addProperty("diffAmount", round(num(d, "amount") - net));
@@ -2073,6 +2127,7 @@ final class TallyViewRoutes {
         JsonObject d = requireDisposal(c);
         checkNotAudited(d);
         c.store().delete(scope(c), DISPOSALS, str(d, "assetDisposalId"));
+        tallyRefresh(c);
         return "";
     }
 

@@ -60,6 +60,12 @@ public class AssetListAdapter extends RecyclerView.Adapter {
                     .append("  中止折旧")
                     .setForegroundColor(ViewUtil.getColor(R.color.amount_orange)).create();
             tvTopLeft.setText(text);
+        } else if (TextUtils.equals(assetList.getStatus(), "0")) {
+            // bought, its card still to complete
+            CharSequence text = SpannableUtils.getBuilder(assetList.getAssetName())
+                    .append("  " + mContext.getString(R.string.tally_asset_incomplete))
+                    .setForegroundColor(ViewUtil.getColor(R.color.amount_orange)).create();
+            tvTopLeft.setText(text);
         } else {
             // Plain text here replaces any styled text left on a recycled row.
             tvTopLeft.setText(assetList.getAssetName());

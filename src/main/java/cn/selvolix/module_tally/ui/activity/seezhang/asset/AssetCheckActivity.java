@@ -35,8 +35,8 @@ import java.util.HashMap;
  * <p>
  * One fixed asset card ("/tally/asset/{assetId}"): its value, depreciation and state. The bottom
  * bar opens the depreciation list and the edit screen; the menu re-depreciates
- * ("/tally/asset/reDepreciate"), prints ("/tally/asset/print"), opens the disposal of a disposed
- * asset and deletes the asset ("/tally/asset"). Route /tally/AssetCheckActivity, extra "assetId".
+ * ("/tally/asset/reDepreciate"), prints ("/tally/asset/print"), disposes of the asset or opens the
+ * disposal of a disposed one, and deletes the asset ("/tally/asset"). Route /tally/AssetCheckActivity, extra "assetId".
  * Returns RESULT_OK whenever the asset changed.
  */
 public class AssetCheckActivity extends BaseLoadingActivity<AssetCheckContract.P> implements AssetCheckContract.View {
@@ -135,7 +135,8 @@ public class AssetCheckActivity extends BaseLoadingActivity<AssetCheckContract.P
         mivDepreciateMonths.setCenterRightTextString(String.valueOf(mBean.getDepreciateMonths()));
         mivMonthsLeave.setCenterRightTextString(String.valueOf(mBean.getDepreciateMonthsLeave()));
         mivMonthDepreciate.setCenterRightTextString(FmtUtil.fmtAmount(mBean.getMonthDepreciate()));
-        mivTotalDepreciate.setCenterRightTextString(FmtUtil.fmtAmount(mBean.getTotalDepreciate()));
+        // depreciated to date (totalDepreciate is what was entered as depreciated before the entry period)
+        mivTotalDepreciate.setCenterRightTextString(FmtUtil.fmtAmount(mBean.getOriginalValue() - mBean.getNetValue()));
         mivNetValue.setCenterRightTextString(FmtUtil.fmtAmount(mBean.getNetValue()));
         if (TextUtils.isEmpty(mBean.getNextTime())) {
             mivNextTime.setVisibility(View.GONE);
@@ -147,12 +148,13 @@ public class AssetCheckActivity extends BaseLoadingActivity<AssetCheckContract.P
             mivStatus.setCenterRightTextString(getString(R.string.tally_asset_disposed));
         } else if (TextUtils.equals("1", mBean.getIsBegin())) {
             mivStatus.setCenterRightTextString(getString(R.string.tally_asset_begin));
+        } else if (mBean.getDepreciateMonths() == 0) {
+            // bought, its card still to complete on the edit screen
+            mivStatus.setCenterRightTextString(getString(R.string.tally_asset_incomplete));
         } else {
             mivStatus.setCenterRightTextString(getString(R.string.tally_asset_in_use));
         }
         mTvZhiDan.setText(BizDataUtil.getZhiDanInfo(mBean.getCreateTime(), mBean.getWriterName(), "", ""));
-        // A disposed asset can no longer be edited.
-        mBw.setRightBtnVisibility(mBean.isDisposal() ? View.GONE : View.VISIBLE);
         invalidateOptionsMenu();
     }
 
@@ -163,6 +165,10 @@ public class AssetCheckActivity extends BaseLoadingActivity<AssetCheckContract.P
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem dispose = menu.findItem(R.id.action_dispose);
+        if (dispose != null) {
+            dispose.setVisible(mBean != null && !mBean.isDisposal());
+        }
         MenuItem disposal = menu.findItem(R.id.action_disposal);
         if (disposal != null) {
             disposal.setVisible(mBean != null && mBean.isDisposal() && !TextUtils.isEmpty(mBean.getAssetDisposalId()));
@@ -186,6 +192,9 @@ public class AssetCheckActivity extends BaseLoadingActivity<AssetCheckContract.P
         } else if (id == R.id.action_print) {
             intoPrint();
             return true;
+        } else if (id == R.id.action_dispose) {
+            intoDispose();
+            return true;
         } else if (id == R.id.action_disposal) {
             startActivityForResult(AssetDisposalCheckActivity.newIndexIntent(mActivity, mBean.getAssetDisposalId()), 52);
             return true;
@@ -207,6 +216,16 @@ public class AssetCheckActivity extends BaseLoadingActivity<AssetCheckContract.P
             return;
         }
         startActivityForResult(AssetEditActivity.newIndexIntent(mActivity, mAssetId), 52);
+    }
+
+    private void intoDispose() {
+        if (UserManager.getInstance().isNoBookFuncs(mActivity, "255")) {
+            return;
+        }
+        if (UserManager.getInstance().userFuncsAndVipExpiredJudge(mActivity, "255_4")) {
+            return;
+        }
+        startActivityForResult(AssetDisposalAddActivity.newIndexIntent(mActivity, mAssetId), 52);
     }
 
     private void intoReDepreciate() {

@@ -14,7 +14,10 @@ import cn.selvolix.MainActivity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyViewData;
-import cn.selvolix.module_tally.contract.AssetDisposalAddContract;
+import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
+import cn.selvolix.module_tally.ui.activity.account.AccountMangerActivity;
+import cn.selvolix.module_tally.ui.activity.fenhong.BuyAssetAddActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.TestSession;
 import cn.selvolix.testing.Wait;
@@ -24,12 +27,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 
 /** T27: fixed assets from the Home "资产" button. */
@@ -100,6 +101,8 @@ public class AssetTest {
         edit.findViewById(R.id.bw_save_delete).findViewById(R.id.bw_btn_right).performClick();
         Wait.until(edit::isFinishing);
         assertEquals("厢式货车", TallyViewData.kept("/tally/asset").get(0).get("assetName").getAsString());
+        // the edit keeps what was depreciated before the entry period (none), not this month's 190
+        assertEquals(0, TallyViewData.kept("/tally/asset").get(0).get("totalDepreciate").getAsDouble(), 0.001);
     }
 
     /**
@@ -109,7 +112,7 @@ public class AssetTest {
     @Test
     public void depreciationDisposalAndRefusals() {
         TestSession.signInWithBook();
-        String bank = TallyViewData.account("工商银行", 2, 0);
+        TallyViewData.account("工商银行", 2, 0);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MONTH, -2);
         String twoMonthsAgo = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
@@ -135,28 +138,51 @@ public class AssetTest {
         Wait.until(() -> "570.00".equals(text(check, R.id.miv_total_depreciate)));
         assertEquals("11,430.00", text(check, R.id.miv_net_value));
 
-        // sold for 11000 into the bank (no screen adds a disposal; its contract does)
-        final boolean[] done = new boolean[1];
-        AssetDisposalAddContract.P p = new AssetDisposalAddContract.P();
-        p.attachView(RuntimeEnvironment.getApplication(), () -> done[0] = true);
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("assetId", assetId);
-        params.put("accountId", bank);
-        params.put("amount", "11000");
-        params.put("tradeTime", TallyViewData.today());
-        p.add(params);
-        Wait.until(() -> done[0]);
+        // sold for 11000 into the bank from the asset's own screen
+        shadowOf(check).clickMenuItem(R.id.action_dispose);
+        Intent disposeIntent = TallyViewData.next(check);
+        AssetDisposalAddActivity dispose = Robolectric.buildActivity(AssetDisposalAddActivity.class, disposeIntent).setup().get();
+        ((SuperMenuItemView) dispose.findViewById(R.id.miv_amount)).setCenterLeftTextString("11000");
+        TallyViewData.pick(dispose, dispose.findViewById(R.id.miv_account), TallyViewData.pickedAccount("工商银行"));
+        dispose.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(dispose::isFinishing);
+        assertEquals(11000, TallyViewData.pickedAccount("工商银行").getBalance(), 0.001);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         shadowOf(list).receiveResult(AssetAddActivity.newIndexIntent(list), Activity.RESULT_OK, null);
         TallyViewData.waitRow(rv, "已处置");
         assertTrue(TallyViewData.rowTexts(rv).get(0).contains("|0.00|"));
-        AssetCheckActivity disposed = Robolectric.buildActivity(AssetCheckActivity.class,
-                AssetCheckActivity.newIndexIntent(list, assetId)).setup().get();
-        Wait.until(() -> disposed.getString(R.string.tally_asset_disposed).equals(text(disposed, R.id.miv_status)));
-        shadowOf(disposed).clickMenuItem(R.id.action_disposal);
-        AssetDisposalCheckActivity d = Robolectric.buildActivity(AssetDisposalCheckActivity.class, TallyViewData.next(disposed)).setup().get();
+        shadowOf(check).receiveResult(disposeIntent, Activity.RESULT_OK, null);
+        Wait.until(() -> check.getString(R.string.tally_asset_disposed).equals(text(check, R.id.miv_status)));
+        shadowOf(check).clickMenuItem(R.id.action_disposal);
+        AssetDisposalCheckActivity d = Robolectric.buildActivity(AssetDisposalCheckActivity.class, TallyViewData.next(check)).setup().get();
         Wait.until(() -> TallyViewData.texts(d.findViewById(android.R.id.content)).contains("11000.00"));
         // sold for 430 below the net value
         assertTrue(TallyViewData.texts(d.findViewById(android.R.id.content)), TallyViewData.texts(d.findViewById(android.R.id.content)).contains("-430.00"));
+    }
+
+    /** A bought asset is listed, to complete, and counts in the book's fixed assets. */
+    @Test
+    public void boughtAssetListedToComplete() {
+        TallyData.signIn();
+        JiYiBiActivity hub = TallyData.hub();
+        BuyAssetAddActivity buy = TallyData.start(BuyAssetAddActivity.class, TallyData.tapHub(hub, "常用", "购买固定资产"));
+        TallyData.amount(buy, "4280");
+        TallyData.pick(buy, buy.findViewById(R.id.miv_account), TallyData.account("银行存款", 2, 10000));
+        TallyData.press(buy, R.id.bw_two_save, R.id.bw_btn_right);
+        // "complete it in 资产管理": go now
+        Wait.until(() -> TallyData.dialogText().contains(buy.getString(R.string.we_go_now)));
+        TallyData.confirmDialog();
+        AssetListActivity list = TallyData.start(AssetListActivity.class, TallyData.startedForResult(buy));
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(rv, list.getString(R.string.tally_asset_incomplete));
+        assertTrue(TallyViewData.rowTexts(rv).get(0), TallyViewData.rowTexts(rv).get(0).contains("|4,280.00|"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> main.findViewById(R.id.miv_account_manger) != null);
+        main.findViewById(R.id.miv_account_manger).performClick();
+        AccountMangerActivity manager = Robolectric.buildActivity(AccountMangerActivity.class, TallyViewData.next(main)).setup().get();
+        RecyclerView accounts = manager.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(accounts, "固定资产");
+        assertTrue(String.join("\n", TallyViewData.rowTexts(accounts)).contains("固定资产|4,280.00|"));
     }
 }
