@@ -36,8 +36,8 @@ import java.util.HashMap;
  * One fixed asset card ("/tally/asset/{assetId}"): its value, depreciation and state. The bottom
  * bar opens the depreciation list and the edit screen; the menu re-depreciates
  * ("/tally/asset/reDepreciate"), prints ("/tally/asset/print"), disposes of the asset or opens the
- * disposal of a disposed one, and deletes the asset ("/tally/asset"). Route /tally/AssetCheckActivity, extra "assetId".
- * Returns RESULT_OK whenever the asset changed.
+ * disposal of a disposed one, and deletes the asset ("/tally/asset"). Route
+ * /tally/AssetCheckActivity, extra "assetId". Returns RESULT_OK whenever the asset changed.
  */
 public class AssetCheckActivity extends BaseLoadingActivity<AssetCheckContract.P> implements AssetCheckContract.View {
 

@@ -1,6 +1,7 @@
 package cn.selvolix.module_tally.ui.activity.seezhang.asset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,17 @@ public class AssetTest {
         Wait.until(() -> TallyViewData.texts(d.findViewById(android.R.id.content)).contains("11000.00"));
         // sold for 430 below the net value
         assertTrue(TallyViewData.texts(d.findViewById(android.R.id.content)), TallyViewData.texts(d.findViewById(android.R.id.content)).contains("-430.00"));
+
+        // a disposed asset's edit screen locks its figures; its name can still change
+        check.findViewById(R.id.bw_asset_check).findViewById(R.id.bw_btn_right).performClick();
+        AssetEditActivity edit = Robolectric.buildActivity(AssetEditActivity.class, TallyViewData.next(check)).setup().get();
+        SuperMenuItemView name = edit.findViewById(R.id.miv_asset_name);
+        Wait.until(() -> "电脑".equals(name.getCenterLeftEditString()));
+        assertFalse(edit.findViewById(R.id.miv_asset_original_value).isEnabled());
+        name.setCenterLeftEditString("旧电脑");
+        edit.findViewById(R.id.bw_save_delete).findViewById(R.id.bw_btn_right).performClick();
+        Wait.until(edit::isFinishing);
+        assertEquals("旧电脑", TallyViewData.kept("/tally/asset").get(0).get("assetName").getAsString());
     }
 
     /** A bought asset is listed, to complete, and counts in the book's fixed assets. */
