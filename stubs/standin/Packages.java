@@ -3,8 +3,10 @@
  * The editions a book can be on, as this stand-in defines them. A new book is on the free edition
  * (bookVip 0) for FREE_DAYS; only a test's own Java call (StandInBackend.setBookPackage) moves a
  * book to another edition. The codes are the ones the app itself checks: the inventory module
- * codes of TigerFuncsConfig.ScmCodes (403..431) and the package codes F018 (fixed assets) and
- * F028 (inventory) of TigerFuncsConfig.mBookPackageCodeName.
+ * codes of TigerFuncsConfig.ScmCodes (403..431), the fixed-asset module codes 253 (buying an asset)
+ * and 255 (asset management), and the package codes F018 (fixed assets) and F028 (inventory) of
+ * TigerFuncsConfig.mBookPackageCodeName. An edition lacking a package lacks its modules too; a
+ * write to the inventory paths of a book lacking F028 is refused (checkWrite).
  */
 package standin;
 
@@ -29,8 +31,14 @@ public final class Packages {
     public static final List<String> SCM_MODULES = Arrays.asList("403", "405", "407", "409", "411",
             "413", "415", "417", "419", "421", "423", "425", "427", "429", "431");
 
+    /** Fixed-asset module codes (buying an asset, asset management). */
+    public static final List<String> ASSET_MODULES = Arrays.asList("253", "255");
+
     public static final String PACKAGE_ASSET = "F018";
     public static final String PACKAGE_SCM = "F028";
+
+    /** The refusal of a write to a module the book's package lacks; the app shows its message. */
+    public static final String NO_MODULE = "2001";
 
     private Packages() {
     }
@@ -62,27 +70,39 @@ public final class Packages {
     public static Edition edition(int vip) {
         switch (vip) {
             case VIP_BASIS:
-                return new Edition(VIP_BASIS, "基础版", scmModules(), Arrays.asList(PACKAGE_ASSET, PACKAGE_SCM),
+                return new Edition(VIP_BASIS, "基础版", assetAndScm(true), Arrays.asList(PACKAGE_ASSET, PACKAGE_SCM),
                         1, 3, 1000);
             case VIP_STANDARD:
-                return new Edition(VIP_STANDARD, "标准版", new ArrayList<String[]>(), Arrays.asList(PACKAGE_ASSET),
+                return new Edition(VIP_STANDARD, "标准版", assetAndScm(false), Arrays.asList(PACKAGE_ASSET),
                         3, 5, 5000);
             case VIP_ULTIMATE:
                 return new Edition(VIP_ULTIMATE, "高级版", new ArrayList<String[]>(), new ArrayList<String>(),
                         5, 10, 10000);
             case VIP_FREE:
             default:
-                return new Edition(VIP_FREE, "免费版", scmModules(), Arrays.asList(PACKAGE_ASSET, PACKAGE_SCM),
+                return new Edition(VIP_FREE, "免费版", assetAndScm(true), Arrays.asList(PACKAGE_ASSET, PACKAGE_SCM),
                         1, 1, 100);
         }
     }
 
-    private static List<String[]> scmModules() {
+    /** The fixed-asset modules (in the ultimate edition) and, with {@code noScm}, the inventory ones (from the standard). */
+    private static List<String[]> assetAndScm(boolean noScm) {
         List<String[]> list = new ArrayList<>();
-        for (String code : SCM_MODULES) {
+        for (String code : ASSET_MODULES) {
+            list.add(new String[]{code, "固定资产", String.valueOf(VIP_ULTIMATE)});
+        }
+        for (String code : noScm ? SCM_MODULES : new ArrayList<String>()) {
             list.add(new String[]{code, "库存", String.valueOf(VIP_STANDARD)});
         }
         return list;
+    }
+
+    /** Refuses a write (not GET) to the inventory paths (/scm/...) when the open book's package lacks F028. */
+    static void checkWrite(Call c) {
+        Book b = c.optBook();
+        if (b != null && !"GET".equals(c.method()) && c.path().startsWith("/scm/") && b.notPackages.contains(PACKAGE_SCM)) {
+            throw new Refusal(NO_MODULE, "当前套餐没有库存功能，请升级套餐后再使用");
+        }
     }
 
     /** bookNotModules as BookFuncBean reads it: moduleCode, moduleName, vip. */

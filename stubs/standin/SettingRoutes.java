@@ -3,7 +3,7 @@
  * The "Mine" tab (module_setting): the user's profile (nickname, avatar, mobile, password, e-mail,
  * QQ / WeChat bindings, own plan), master data that needs more than the generic store (customers
  * with their group names, projects by progress, notes, categories as a two-level tree), the
- * book's staff and their operation permissions, closings (封账), currencies and exchange rates,
+ * book's staff with their operation and data permissions and book-lock tokens, closings (封账), currencies and exchange rates,
  * stored preferences (/setting/memory, decimal places go into the book), background jobs, the
  * customer-service contacts and the operation log.
  *
@@ -71,6 +71,22 @@ public final class SettingRoutes {
             {"803", "人员权限", "8", "管理权限", new String[][]{{"1", "管理"}}},
     };
 
+    /**
+     * The data permissions (type 2, under "基础数据" 22): module code, name, the collection of its
+     * records and their name field. What a member may not use is kept in the member's staff record
+     * (hiddenData: module code → ids); a record added later is open to everyone.
+     */
+    static final String[][] DATA_MODULES = {
+            {"2205", "项目", PROJECTS, "projectName"},
+            {"2209", "往来单位", CUSTOMERS, "customerName"},
+    };
+
+    /** Token serial numbers (账套锁) a test's own call added to a book's pool. */
+    static final String TOKENS = "/setting/token";
+
+    /** Token serial numbers every book's pool starts with: bookId + "01".. */
+    static final int TOKEN_POOL = 3;
+
     /** Provinces with their capital (and, for a few, other large cities), as the book forms pick them. */
     static final String[][] PROVINCES = {
             {"北京市", "北京市"}, {"天津市", "天津市"}, {"上海市", "上海市"}, {"重庆市", "重庆市"},
@@ -136,6 +152,8 @@ public final class SettingRoutes {
         b.on("DELETE", "/setting/user", SettingRoutes::deleteStaff);
         b.on("GET", "/setting/userAuth", SettingRoutes::userAuth);
         b.on("POST", "/setting/userAuth/func", SettingRoutes::grantFuncs);
+        b.on("POST", "/setting/userAuth/data", SettingRoutes::grantData);
+        b.on("GET", "/setting/userAuth/datas", SettingRoutes::dataAuthList);
         b.on("GET", "/setting/user/bookLockState", SettingRoutes::bookLockState);
         b.on("PUT", "/setting/user/bookLockState", SettingRoutes::setBookLockState);
         b.on("GET", "/setting/user/tokens", SettingRoutes::tokens);
@@ -510,9 +528,10 @@ public final class SettingRoutes {
         String groupId = c.str("customerGroupId");
         String keyword = c.str("keyword");
         List<JsonObject> items = new ArrayList<>();
+        Set<String> hidden = hiddenFor(c, "2209");
         for (JsonObject r : c.store().all(c.scope(), CUSTOMERS)) {
             String t = str(r, "customerType");
-            if (!type.isEmpty() && !type.equals(t) && !"3".equals(t)) {
+            if (hidden.contains(str(r, "customerId")) || !type.isEmpty() && !type.equals(t) && !"3".equals(t)) {
                 continue;
             }
             if (!groupId.isEmpty() && !split(str(r, "customerGroupIds")).contains(groupId)) {
@@ -550,10 +569,11 @@ public final class SettingRoutes {
         String keyword = c.str("keyword");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<JsonObject> items = new ArrayList<>();
+        Set<String> hidden = hiddenFor(c, "2205");
         for (JsonObject r : c.store().all(c.scope(), PROJECTS)) {
             String end = day(str(r, "endTime"));
             boolean ended = !end.isEmpty() && end.compareTo(today) < 0;
-            if (("1".equals(progressing) && ended) || ("0".equals(progressing) && !ended)) {
+            if (hidden.contains(str(r, "projectId")) || ("1".equals(progressing) && ended) || ("0".equals(progressing) && !ended)) {
                 continue;
             }
             if (!keyword.isEmpty() && !str(r, "projectName").contains(keyword)) {
@@ -978,12 +998,32 @@ public final class SettingRoutes {
 
     /**
      * UserAuthListBean {userAuth}: for type 1, each module of MODULES with its funcs
-     * {code: name}, the codes the member has (own) and ownStatus all / some / none. The master has
-     * everything. Data permissions (type 2) are not kept per item here: the list is empty.
+     * {code: name}, the codes the member has (own) and ownStatus all / some / none; for type 2,
+     * each of DATA_MODULES with the number of its records the member may use. The master has
+     * everything.
      */
     private static Object userAuth(Call c) {
         Book b = c.book();
         JsonArray list = new JsonArray();
+        if ("2".equals(c.str("type"))) {
+            JsonObject s = staffRecord(c, c.str("userId"));
+            int sort = 0;
+            for (String[] m : DATA_MODULES) {
+                JsonObject item = new JsonObject();
+                item.addProperty("moduleCode", m[0]);
+                item.addProperty("moduleName", m[1]);
+                item.addProperty("pModule", "22");
+                item.addProperty("pModuleName", "基础数据");
+                item.addProperty("sort", sort++);
+                item.addProperty("type", "2");
+                int n = 0;
+                for (JsonObject r : dataRecords(c, m, "")) {
+                    n += hiddenIds(s, m[0]).contains(str(r, c.store().idField(m[2]))) ? 0 : 1;
+                }
+                item.addProperty("number", String.valueOf(n));
+                list.add(item);
+            }
+        }
         if ("1".equals(c.str("type"))) {
             JsonObject s = staffRecord(c, c.str("userId"));
             String uUserId = str(s, "uuserId");
@@ -1071,6 +1111,107 @@ public final class SettingRoutes {
         return "";
     }
 
+    private static String[] dataModule(String code) {
+        for (String[] m : DATA_MODULES) {
+            if (m[0].equals(code)) {
+                return m;
+            }
+        }
+        throw new Refusal(Refusal.BAD_REQUEST, "数据权限不存在");
+    }
+
+    /** The records of a data module; customers narrowed by customerType ("3" is both). */
+    private static List<JsonObject> dataRecords(Call c, String[] m, String customerType) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : c.store().all(c.scope(), m[2])) {
+            String t = str(r, "customerType");
+            if (customerType.isEmpty() || customerType.equals(t) || "3".equals(t)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The ids of a data module the staff member may not use (none for the master). */
+    private static Set<String> hiddenIds(JsonObject staff, String module) {
+        Set<String> ids = new LinkedHashSet<>();
+        JsonObject hidden = staff == null || "1".equals(str(staff, "isMaster")) ? null : staff.getAsJsonObject("hiddenData");
+        if (hidden != null && hidden.has(module)) {
+            for (JsonElement e : hidden.getAsJsonArray(module)) {
+                ids.add(e.getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** The ids of a data module the signed-in user may not see in the open book. */
+    private static Set<String> hiddenFor(Call c, String module) {
+        Book b = c.optBook();
+        return b == null ? new LinkedHashSet<>() : hiddenIds(c.store().get(c.scope(), STAFF, c.user().uUserId), module);
+    }
+
+    /** BizDataListBean {list, pageInfo}: a data module's records, ownStatus "1" for those the member may use. */
+    private static Object dataAuthList(Call c) {
+        JsonObject s = staffRecord(c, c.str("userId"));
+        String[] m = dataModule(c.str("moduleCode"));
+        Set<String> hidden = hiddenIds(s, m[0]);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject r : dataRecords(c, m, c.str("customerType"))) {
+            String id = str(r, c.store().idField(m[2]));
+            JsonObject o = new JsonObject();
+            o.addProperty("dataId", id);
+            o.addProperty("dataName", str(r, m[3]));
+            o.addProperty("isLeaf", "1");
+            o.addProperty("ownStatus", hidden.contains(id) ? "0" : "1");
+            items.add(o);
+        }
+        return Store.page(items, c.curPage(), Store.PAGE_SIZE, "list");
+    }
+
+    /**
+     * Sets what a member may use of a data module: of the records the screen listed (allIds),
+     * those in ids (all of them with isAll "1") are open to the member, the rest hidden. Module
+     * "0" with codes "all" opens every module, "none" hides all. The master's can't be changed.
+     */
+    private static Object grantData(Call c) {
+        c.writableBook();
+        JsonObject s = staffRecord(c, c.str("userId"));
+        if ("1".equals(str(s, "isMaster"))) {
+            throw new Refusal("007515", "主管理员权限不能修改");
+        }
+        if (str(s, "uuserId").isEmpty() || "-1".equals(str(s, "uuserId"))) {
+            throw new Refusal("007025", "该成员不允许登录，无需设置权限");
+        }
+        String module = c.str("module");
+        JsonObject hidden = new JsonObject();
+        for (String[] m : DATA_MODULES) {
+            Set<String> ids = hiddenIds(s, m[0]);
+            if ("0".equals(module)) {
+                ids.clear();
+                for (JsonObject r : "none".equals(c.str("codes")) ? dataRecords(c, m, "") : new ArrayList<JsonObject>()) {
+                    ids.add(str(r, c.store().idField(m[2])));
+                }
+            } else if (m[0].equals(module)) {
+                List<String> open = split("1".equals(c.str("isAll")) ? c.str("allIds") : c.str("ids"));
+                for (String id : split(c.str("allIds"))) {
+                    if (open.contains(id)) {
+                        ids.remove(id);
+                    } else {
+                        ids.add(id);
+                    }
+                }
+            }
+            JsonArray array = new JsonArray();
+            for (String id : ids) {
+                array.add(id);
+            }
+            hidden.add(m[0], array);
+        }
+        s.add("hiddenData", hidden);
+        log(c, "设置数据权限", str(s, "userName"));
+        return "";
+    }
+
     /** BookLockState {lockState {openToken, tokenNo}} of a member. */
     private static Object bookLockState(Call c) {
         JsonObject s = staffRecord(c, c.str("userId"));
@@ -1082,24 +1223,53 @@ public final class SettingRoutes {
         return o;
     }
 
+    /** Locks a member's use of the book to a token of the book's pool that no other member holds. */
     private static Object setBookLockState(Call c) {
-        c.writableBook();
+        Book b = c.writableBook();
         JsonObject s = staffRecord(c, c.str("userId"));
+        String tokenNo = c.str("tokenNo");
+        if (!tokenNo.isEmpty() && !tokenPool(c, b).contains(tokenNo)) {
+            throw new Refusal("007031", "令牌序列号不存在");
+        }
+        if (!tokenNo.isEmpty() && !freeTokens(c, b, str(s, "uuserId")).contains(tokenNo)) {
+            throw new Refusal("007032", "该令牌已被其他成员使用");
+        }
         s.addProperty("openToken", "1".equals(c.str("openToken")) ? "1" : "0");
         s.addProperty("tokenNo", c.str("tokenNo"));
         log(c, "1".equals(c.str("openToken")) ? "开启账套锁" : "关闭账套锁", str(s, "userName"));
         return "";
     }
 
-    /** UserTokenBean {tokenList}: the token numbers members of this book hold. */
+    /** The book's token numbers: the pool every book starts with, then those a test's own call added. */
+    private static List<String> tokenPool(Call c, Book b) {
+        List<String> pool = new ArrayList<>();
+        for (int i = 1; i <= TOKEN_POOL; i++) {
+            pool.add(b.bookId + String.format("%02d", i));
+        }
+        for (JsonObject t : c.store().all("book:" + b.bookId, TOKENS)) {
+            pool.add(str(t, "tokenNo"));
+        }
+        return pool;
+    }
+
+    /** The pool's numbers no member but {@code uUserId} holds. */
+    private static List<String> freeTokens(Call c, Book b, String uUserId) {
+        List<String> free = tokenPool(c, b);
+        for (JsonObject s : staff(c)) {
+            if (!str(s, "uuserId").equals(uUserId)) {
+                free.remove(str(s, "tokenNo"));
+            }
+        }
+        return free;
+    }
+
+    /** UserTokenBean {tokenList}: the book's token numbers the member (uUserId) may take. */
     private static Object tokens(Call c) {
         JsonArray list = new JsonArray();
-        for (JsonObject s : staff(c)) {
-            if (!str(s, "tokenNo").isEmpty()) {
-                JsonObject t = new JsonObject();
-                t.addProperty("tokenNo", str(s, "tokenNo"));
-                list.add(t);
-            }
+        for (String tokenNo : freeTokens(c, c.book(), c.str("uUserId"))) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tokenNo", tokenNo);
+            list.add(t);
         }
         JsonObject o = new JsonObject();
         o.add("tokenList", list);

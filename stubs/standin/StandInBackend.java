@@ -10,7 +10,9 @@
  * Handlers are registered per method + path with on(...) (see Modules for where module files
  * install theirs); a request no handler takes goes to the generic Store. It answers unpaid: books
  * are on the free edition, and only a test's own Java call (setBookPackage, setBookExpire,
- * setBookLimits) changes a book's package, expiry or limits.
+ * setBookLimits, addBookToken, setTransferStatus, setActiveStatus, setCoursesStatus) changes a
+ * book's package, expiry, limits or tokens, a user's upgrade and activation, or the courses switch.
+ * A write to a module the open book's package lacks is refused (Packages.checkWrite).
  *
  * In a test:
  *   StandInBackend backend = new StandInBackend();
@@ -67,6 +69,7 @@ public class StandInBackend {
     private Integer mLatestVersionCode;
     private String mLatestVersionName = "";
     private boolean mForcedUpdate;
+    private String mCoursesStatus = "0";
 
     public StandInBackend() {
         Modules.install(this);
@@ -181,14 +184,27 @@ public class StandInBackend {
 
     /**
      * Sets what the login answers about the user's data in the old product (userExtraInfo
-     * transferStatus): "0" nothing to move, "1" waiting, "2" moving, "3" failed.
+     * transferStatus): "0" nothing to move, "1" waiting, "2" moving, "3" failed. A started move
+     * (POST /main/active/tigerTransfer) runs until this ends it.
      */
     public synchronized void setTransferStatus(String mobileOrEmail, String transferStatus) {
+        requireUser(mobileOrEmail).transferStatus = transferStatus;
+    }
+
+    /**
+     * Sets whether the user's data is sealed (userExtraInfo activeStatus): "1" active, "0" sealed,
+     * "2" being woken up. A started activation (POST /main/active/data) runs until this ends it.
+     */
+    public synchronized void setActiveStatus(String mobileOrEmail, String activeStatus) {
+        requireUser(mobileOrEmail).activeStatus = activeStatus;
+    }
+
+    private User requireUser(String mobileOrEmail) {
         User u = mAccounts.userByLoginName(mobileOrEmail);
         if (u == null) {
             throw new IllegalArgumentException("no user " + mobileOrEmail);
         }
-        u.transferStatus = transferStatus;
+        return u;
     }
 
     /** Puts the book on an edition (Packages.VIP_*): its vip level, name, missing modules and limits. */
@@ -214,6 +230,14 @@ public class StandInBackend {
         b.bookNum = bookNum;
         b.bookUserNum = bookUserNum;
         b.bookTallySpace = bookTallySpace;
+    }
+
+    /** Adds a token serial number to the book's pool (人员授权 → 账套锁 → 令牌序列号). */
+    public synchronized void addBookToken(String bookId, String tokenNo) {
+        requireBook(bookId);
+        JsonObject o = new JsonObject();
+        o.addProperty("tokenNo", tokenNo);
+        mStore.put("book:" + bookId, SettingRoutes.TOKENS, tokenNo, o);
     }
 
     private Book requireBook(String bookId) {
@@ -276,6 +300,18 @@ public class StandInBackend {
         mLatestVersionCode = versionCode;
         mLatestVersionName = versionName;
         mForcedUpdate = forced;
+    }
+
+    /**
+     * Sets what GET /global/index/configs answers as chengxieOpenStatus (the service centre's
+     * courses): "0" not opened (the 课程 tab is hidden), "1" opened, "2" expired.
+     */
+    public synchronized void setCoursesStatus(String status) {
+        mCoursesStatus = status;
+    }
+
+    String coursesStatus() {
+        return mCoursesStatus;
     }
 
     Integer latestVersionCode() {
@@ -351,6 +387,7 @@ public class StandInBackend {
                 Accounts.Session session = sid == null ? null : mAccounts.sessions.get(sid);
                 call = new Call(this, method, path, id, params, query, session);
                 try {
+                    Packages.checkWrite(call);
                     Object result = handler != null ? handler.handle(call) : mStore.handle(call);
                     if (result instanceof Call.Raw) {
                         Call.Raw raw = (Call.Raw) result;

@@ -1,8 +1,8 @@
 /*
  * Stand-in backend for the app's server, which can't be had here.
  * The start chain: version, banners, codes (SMS, e-mail, captcha), registration and every way of
- * logging in, push ids, books (create, list, open, judge, enable, edit, delete, lock password),
- * currencies, home configs, unread messages, bulletins and buried points.
+ * logging in, the old data's upgrade and activation, push ids, books (create, list, open, judge,
+ * enable, edit, delete, lock password), currencies, home configs, unread messages, bulletins and buried points.
  */
 package standin;
 
@@ -56,6 +56,8 @@ final class StartChainRoutes {
         b.on("POST", "/main/reg/users", StartChainRoutes::register);
         b.on("PUT", "/main/login/password", StartChainRoutes::resetPassword);
         b.on("GET", "/main/login/token", StartChainRoutes::webToken);
+        b.on("POST", "/main/active/tigerTransfer", StartChainRoutes::startTransfer);
+        b.on("POST", "/main/active/data", StartChainRoutes::startActivation);
         b.on("POST", "/global/cid", StartChainRoutes::cid);
         b.on("POST", "/global/freeUser/cid", StartChainRoutes::freeUserCid);
 
@@ -219,6 +221,32 @@ final class StartChainRoutes {
         o.add("userInfo", u.toUserInfo());
         o.add("userExtraInfo", u.toExtraInfo());
         return o;
+    }
+
+    /**
+     * Starts moving the user's old data (transferStatus "1", or "3" to try again, becomes "2"); the
+     * move runs until a test's own call (StandInBackend.setTransferStatus) ends it.
+     */
+    private static Object startTransfer(Call c) {
+        User u = c.user();
+        if (!"1".equals(u.transferStatus) && !"3".equals(u.transferStatus)) {
+            throw new Refusal("001031", "2".equals(u.transferStatus) ? "数据正在升级中，请勿重复操作" : "没有需要升级的数据");
+        }
+        u.transferStatus = "2";
+        return "";
+    }
+
+    /**
+     * Starts waking up the user's sealed data (activeStatus "0" becomes "2"); it runs until a
+     * test's own call (StandInBackend.setActiveStatus) ends it.
+     */
+    private static Object startActivation(Call c) {
+        User u = c.user();
+        if (!"0".equals(u.activeStatus)) {
+            throw new Refusal("001032", "2".equals(u.activeStatus) ? "数据正在激活中，请勿重复操作" : "数据无需激活");
+        }
+        u.activeStatus = "2";
+        return "";
     }
 
     /** SMS login; the first login of a mobile creates its account. */
@@ -558,16 +586,20 @@ final class StartChainRoutes {
         return "0";
     }
 
+    /** A member opening a book whose master's data is sealed (or being woken up) gets openBook "needActive". */
     private static JsonObject openAnswer(Call c, String showExpireType, Book b, User u) {
+        User master = c.accounts().users.get(b.masterUUserId);
+        String active = master == null ? "1" : master.activeStatus;
+        boolean sealed = "0".equals(active) || "2".equals(active);
         JsonObject o = new JsonObject();
-        o.addProperty("openBook", "default");
+        o.addProperty("openBook", sealed && !u.uUserId.equals(b.masterUUserId) && !"1001".equals(showExpireType) ? "needActive" : "default");
         o.addProperty("showExpireType", showExpireType);
         o.addProperty("showTryAgain", b.showTryAgain);
-        o.addProperty("activeStatus", "1");
+        o.addProperty("activeStatus", active);
         o.add("userInfo", bookInfo(c, b, u));
         JsonObject extra = new JsonObject();
-        extra.addProperty("transferStatus", "0");
-        extra.addProperty("activeStatus", "1");
+        extra.addProperty("transferStatus", master == null ? "0" : master.transferStatus);
+        extra.addProperty("activeStatus", active);
         o.add("bookUUserExtraInfo", extra);
         return o;
     }
@@ -684,12 +716,12 @@ final class StartChainRoutes {
 
     // ---- home ----
 
-    /** GlobalConfig, kept per user; chengxieOpenStatus "0" until something sets it. */
+    /** GlobalConfig, kept per user; chengxieOpenStatus is the stand-in's setting (StandInBackend.setCoursesStatus). */
     private static Object indexConfigs(Call c) {
         User u = c.optUser();
         JsonObject kept = u == null ? null : c.store().single("user:" + u.uUserId, INDEX_CONFIGS);
         JsonObject o = new JsonObject();
-        o.addProperty("chengxieOpenStatus", "0");
+        o.addProperty("chengxieOpenStatus", c.backend().coursesStatus());
         if (kept != null) {
             for (Map.Entry<String, JsonElement> e : kept.entrySet()) {
                 o.add(e.getKey(), e.getValue());

@@ -29,9 +29,14 @@ public class User {
     public String deviceToken;
     /**
      * The old product's data of this user, as the login answers it in userExtraInfo: "0" nothing to
-     * move, "1" waiting to be moved, "2" moving, "3" the move failed.
+     * move, "1" waiting to be moved, "2" moving, "3" the move failed (Tiger6TransHelper's TRANSFER_*).
      */
     public String transferStatus = "0";
+    /**
+     * Whether this user's data is sealed, as the login answers it in userExtraInfo: "1" active, "0"
+     * sealed after long inactivity, "2" being woken up (Tiger6TransHelper's ACTIVE_*).
+     */
+    public String activeStatus = "1";
     /** Messages created after this (millis) count as unread. */
     public long messagesReadAt;
 
@@ -68,7 +73,7 @@ public class User {
         o.addProperty("createTime", createTime);
         o.addProperty("mobileValid", mobile != null ? "1" : "0");
         o.addProperty("transferStatus", transferStatus);
-        o.addProperty("activeStatus", "1");
+        o.addProperty("activeStatus", activeStatus);
         return o;
     }
 }

@@ -22,9 +22,13 @@ import cn.selvolix.commonbiz.ui.activity.base.BaseFragmentContainerActivity;
 import cn.selvolix.R;
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
+import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
 import cn.selvolix.module_scm.ui.activity.StockManagerActivity;
 import cn.selvolix.module_scm.ui.fragment.ScmFragment;
+import cn.selvolix.module_scm.widget.ScmAccountView;
+import cn.selvolix.module_tally.ui.activity.newhands.NewHandsActivity;
 import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
 
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Packages;
 
@@ -103,6 +108,37 @@ public class ScmTabTest {
         assertTrue(text, text.contains("功能，是否切换到此版本并开通试用"));
         assertTrue(text, text.contains("切换版本"));
         assertNull(shadowOf(scm.getActivity()).getNextStartedActivity());
+    }
+
+    /**
+     * A book back on the free edition (its trial over) keeps its warehouse and products, and the
+     * getting-started shortcut 开销售单 still opens the sale form; saving is refused with the
+     * stand-in's message, and nothing is kept.
+     */
+    @Test
+    public void saleFromTheShortcutOnAFreeBookIsRefused() {
+        String bookId = ScmTestSupport.signInWithScm();
+        WarehouseItem wh = ScmTestSupport.addWarehouse("门店仓");
+        String pid = ScmTestSupport.addProduct("雨伞", "把", 35, 12);
+        Account cash = ScmTestSupport.addCashAccount("备用金");
+        Backend.get().setBookPackage(bookId, Packages.VIP_FREE);
+
+        NewHandsActivity hands = Robolectric.buildActivity(NewHandsActivity.class).setup().get();
+        hands.callBack("second");
+        View second = null;
+        for (Fragment f : hands.getSupportFragmentManager().getFragments()) {
+            View v = f.getView();
+            if (v != null && v.findViewById(R.id.ll_second).getVisibility() == View.VISIBLE) {
+                second = v;
+            }
+        }
+        second.findViewById(R.id.tv_invoice).performClick();
+        StockCommonAddEditActivity form = ScmTestSupport.next(hands);
+        ScmTestSupport.fillDocument(form, wh, cash, ScmTestSupport.line(pid, "雨伞", "把", 35, 2));
+        Wait.until(() -> ((ScmAccountView) form.findViewById(R.id.account_view)).currencyIdIsValid());
+        ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_right);
+        Wait.until(() -> "当前套餐没有库存功能，请升级套餐后再使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ScmTestSupport.kept("/scm/sale").isEmpty());
     }
 
     @Test

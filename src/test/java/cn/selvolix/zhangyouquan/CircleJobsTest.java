@@ -21,7 +21,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.selvolix.MainActivity;
 import cn.selvolix.commonbiz.contract.banner.GlobalBannerContract;
+import cn.selvolix.customlib.bean.GlobalConfig;
 import cn.selvolix.lib_pay_base.Screens;
 import cn.selvolix.module_zhangyouquan.R;
 import cn.selvolix.testing.AppTestRunner;
@@ -47,6 +49,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -149,6 +152,20 @@ public class CircleJobsTest {
         assertEquals(3, pager.getCurrentItem());
         centre.findViewById(R.id.tv_kc).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** The 课程 tab shows once the server's courses switch (home configs, loaded by the main screen) is open. */
+    @Test
+    public void coursesTabFollowsTheServersSwitch() {
+        Screens.signInWithOpenBook();
+        Backend.get().setCoursesStatus("1");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Wait.until(() -> "1".equals(GlobalConfig.getInstance().getChengxieOpenStatus()));
+            assertEquals(View.VISIBLE, openCentre().findViewById(R.id.ll_kc).getVisibility());
+        } finally {
+            Backend.get().setCoursesStatus("0");
+        }
     }
 
     @Test

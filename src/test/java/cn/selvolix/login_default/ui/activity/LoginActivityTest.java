@@ -15,6 +15,7 @@ import cn.selvolix.MainActivity;
 import cn.selvolix.R;
 import cn.selvolix.commonbiz.ui.activity.pick.PickBookActivity;
 import cn.selvolix.customlib.bean.UserInfo;
+import cn.selvolix.customlib.support.Tiger6TransHelper;
 import cn.selvolix.customlib.util.MD5;
 import cn.selvolix.login_default.ui.fragment.login.LoginPswFragment;
 import cn.selvolix.testing.AppTestRunner;
@@ -162,21 +163,50 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), LaunchFlow.next(login).getComponent().getClassName());
     }
 
-    /** L9: a login whose answer says the old product's data waits to be moved opens the upgrade screen instead of the app. */
+    /**
+     * L9: a login whose answer says the old product's data waits to be moved opens the upgrade screen instead of the
+     * app; starting the upgrade there moves it on, so the next login finds it running.
+     */
     @Test
     public void loginWithDataToMoveOpensTheUpgradeScreen() {
         String mobile = TestSession.newMobile();
         TestSession.signIn(mobile);
-        Backend.get().setTransferStatus(mobile, "1");
+        Backend.get().setTransferStatus(mobile, Tiger6TransHelper.TRANSFER_WAIT);
         Activity login = LaunchFlow.toLoginScreen();
         LaunchFlow.smsLogin(login, mobile, true);
         Activity trans = LaunchFlow.follow(login, Tiger6TransActivity.class);
         assertEquals(trans.getString(R.string.login_tiger6_trans_title), trans.getTitle().toString());
         assertTrue(LaunchFlow.texts(trans).contains(trans.getString(R.string.login_tiger6_start_trans)));
         assertNull(shadowOf(login).getNextStartedActivity());
-        // back leaves for the login screen
-        trans.onBackPressed();
-        assertEquals(LoginActivity.class.getName(), LaunchFlow.next(trans).getComponent().getClassName());
+
+        trans.findViewById(R.id.bw_btn_center).performClick();
+        Activity running = LaunchFlow.follow(trans, Tiger6TransActivity.class);
+        assertTrue(String.join("|", LaunchFlow.texts(running)).contains("系统升级已经开始"));
+        assertEquals(Tiger6TransHelper.TRANSFER_ING, Backend.get().user(mobile).transferStatus);
+        // back leaves for the login screen, where the next login finds the upgrade running
+        running.onBackPressed();
+        Activity again = LaunchFlow.follow(running, LoginActivity.class);
+        LaunchFlow.smsLogin(again, mobile, true);
+        Activity still = LaunchFlow.follow(again, Tiger6TransActivity.class);
+        assertTrue(String.join("|", LaunchFlow.texts(still)).contains("系统升级已经开始"));
+    }
+
+    /** L10: sealed data: the login opens the activation tip, and starting it there leaves it running on the server. */
+    @Test
+    public void sealedDataIsActivatedFromTheTip() {
+        String mobile = TestSession.newMobile();
+        TestSession.signIn(mobile);
+        Backend.get().setActiveStatus(mobile, Tiger6TransHelper.ACTIVE_WAIT);
+        Activity login = LaunchFlow.toLoginScreen();
+        LaunchFlow.smsLogin(login, mobile, true);
+        Activity tip = LaunchFlow.follow(login, Tiger6TransActivity.class);
+        assertEquals(tip.getString(R.string.login_tiger6_active_title), tip.getTitle().toString());
+        assertTrue(LaunchFlow.texts(tip).contains("知道了，开始激活"));
+
+        tip.findViewById(R.id.bw_btn_center).performClick();
+        Activity activating = LaunchFlow.follow(tip, Tiger6TransActivity.class);
+        assertTrue(String.join("|", LaunchFlow.texts(activating)).contains("此过程大概会持续10分钟"));
+        assertEquals(Tiger6TransHelper.ACTIVE_ING, Backend.get().user(mobile).activeStatus);
     }
 
     private static LoginPswFragment pswPage(Activity login) {

@@ -2,6 +2,7 @@ package cn.selvolix.module_setting.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import cn.selvolix.commonbiz.bean.Staff;
 import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_setting.MineTab;
 import cn.selvolix.module_setting.R;
 import cn.selvolix.module_setting.ui.activity.customer.CustomerActivity;
+import cn.selvolix.module_setting.ui.fragment.user.BookLockFragment;
+import cn.selvolix.module_setting.ui.fragment.user.DataPermissionFragment;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
 
+import com.bigkoo.pickerview.BasePickerView;
+import com.bigkoo.pickerview.lib.WheelView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,6 +109,106 @@ public class StaffTest {
         MineTab.idle();
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(MineTab.shown(), MineTab.texts(MineTab.latestDialog().getWindow().getDecorView()).contains("您没有 查看往来单位  权限"));
+    }
+
+    /**
+     * 人员授权 → 权限设置, data permissions and book lock: of two customers, the member is kept from one (数据权限 →
+     * 往来单位), and the lock takes a token the book's pool was given; once the member opens the book, 往来单位 lists
+     * only the other customer.
+     */
+    @Test
+    public void dataScopeAndTokenOfAMember() {
+        Backend.get().setBookPackage(mBookId, Packages.VIP_STANDARD);
+        keepCustomer("华东五金");
+        keepCustomer("城南建材");
+        Backend.get().addBookToken(mBookId, "SN7730451");
+        StaffListActivity list = openStaffList();
+        String mobile = TestSession.newMobile();
+        StaffAddActivity add = addStaff(list, "业务员小陈", mobile);
+        MineTab.pressAndFinish(add, R.id.bw_btn_right);
+        MineTab.returnResult(list, add);
+        MineTab.waitShows(list, "业务员小陈");
+        MineTab.clickRow(list, "业务员小陈");
+        StaffEditActivity edit = MineTab.follow(list, StaffEditActivity.class);
+        SetUserAuthActivity auth = MineTab.click(edit, R.id.miv_permission, SetUserAuthActivity.class);
+
+        ((ViewPager) auth.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View data = page(auth, DataPermissionFragment.class);
+        MineTab.waitFor(() -> {
+            MineTab.relayout(auth);
+            return MineTab.texts(data).contains("往来单位|2个");
+        });
+        tap(data, "往来单位");
+        SetCustomerAuthActivity scope = MineTab.follow(auth, SetCustomerAuthActivity.class);
+        MineTab.waitShows(scope, "城南建材");
+        MineTab.clickRow(scope, "城南建材");
+        MineTab.pressAndFinish(scope, R.id.bw_btn_center);
+        MineTab.returnResult(auth, scope);
+        MineTab.waitFor(() -> {
+            MineTab.relayout(auth);
+            return MineTab.texts(data).contains("往来单位|1个");
+        });
+
+        ((ViewPager) auth.findViewById(R.id.view_pager)).setCurrentItem(2);
+        View lock = page(auth, BookLockFragment.class);
+        // the tab's token list, then the member's lock state, come with a loading dialog
+        MineTab.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((SuperMenuItemView) lock.findViewById(R.id.miv_is_use_book_lock)).getRightSwitch().setChecked(true);
+        tap(lock, "令牌序列号");
+        WheelView wheel = auth.getWindow().getDecorView().findViewWithTag(BasePickerView.TAG_WHEEL + 0);
+        for (int i = 0; i < wheel.getItemsCount(); i++) {
+            if (String.valueOf(wheel.getItem(i)).contains("SN7730451")) {
+                wheel.setCurrentItem(i);
+            }
+        }
+        auth.getWindow().getDecorView().findViewWithTag(BasePickerView.TAG_SUBMIT).performClick();
+        MineTab.waitFor(() -> {
+            MineTab.relayout(auth);
+            return MineTab.texts(lock).contains("SN7730451");
+        });
+        assertEquals("1", SettingRoutes.value(Backend.get(), mBookId, "/setting/user", Backend.get().user(mobile).uUserId, "openToken"));
+
+        TestSession.signIn(mobile);
+        MineTab.openBook(mBookId);
+        CustomerActivity customers = MineTab.click(MineTab.open(), R.id.miv_payee, CustomerActivity.class);
+        MineTab.waitShows(customers, "华东五金");
+        assertFalse(MineTab.texts(customers).contains("城南建材"));
+    }
+
+    private void keepCustomer(String name) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("customerName", name);
+        fields.put("customerType", "1");
+        SettingRoutes.keep(Backend.get(), mBookId, "/setting/customer", fields);
+    }
+
+    /** The view of the permission screen's tab page of this class, once it has one. */
+    private static View page(SetUserAuthActivity auth, Class<? extends Fragment> cls) {
+        MineTab.waitFor(() -> {
+            for (Fragment f : auth.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : auth.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row (or item) of {@code root} showing {@code text}. */
+    private static void tap(View root, String text) {
+        View row = MineTab.findText(root, text);
+        assertNotNull("no " + text + " in " + MineTab.texts(root), row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MineTab.idle();
     }
 
     /** M13: 人员授权 → merge: a duplicate staff record is merged into the one kept and leaves the list. */
