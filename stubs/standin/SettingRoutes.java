@@ -3,7 +3,7 @@
  * The "Mine" tab (module_setting): the user's profile (nickname, avatar, mobile, password, e-mail,
  * QQ / WeChat bindings, own plan), master data that needs more than the generic store (customers
  * with their group names, projects by progress, notes, categories as a two-level tree), the
- * book's staff with their operation and data permissions and book-lock tokens, closings (封账), currencies and exchange rates,
+ * book's staff, their permissions and lock tokens, closings (封账), currencies and exchange rates,
  * stored preferences (/setting/memory, decimal places go into the book), background jobs, the
  * customer-service contacts and the operation log.
  *
@@ -1016,9 +1016,10 @@ public final class SettingRoutes {
                 item.addProperty("pModuleName", "基础数据");
                 item.addProperty("sort", sort++);
                 item.addProperty("type", "2");
+                Set<String> hidden = hiddenIds(s, m[0]);
                 int n = 0;
                 for (JsonObject r : dataRecords(c, m, "")) {
-                    n += hiddenIds(s, m[0]).contains(str(r, c.store().idField(m[2]))) ? 0 : 1;
+                    n += hidden.contains(str(r, c.store().idField(m[2]))) ? 0 : 1;
                 }
                 item.addProperty("number", String.valueOf(n));
                 list.add(item);

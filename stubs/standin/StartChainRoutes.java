@@ -2,7 +2,8 @@
  * Stand-in backend for the app's server, which can't be had here.
  * The start chain: version, banners, codes (SMS, e-mail, captcha), registration and every way of
  * logging in, the old data's upgrade and activation, push ids, books (create, list, open, judge,
- * enable, edit, delete, lock password), currencies, home configs, unread messages, bulletins and buried points.
+ * enable, edit, delete, lock password), currencies, home configs, unread messages, bulletins and
+ * buried points.
  */
 package standin;
 

@@ -1,6 +1,7 @@
 package cn.selvolix.module_tally.ui.activity.fenhong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cn.selvolix.commonbiz.bean.Account;
@@ -10,18 +11,34 @@ import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
 import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T12: buy a fixed asset paid from cash, see it, change its amount, delete it. */
+import standin.Packages;
+
+/**
+ * T12: buy a fixed asset paid from cash, see it, change its amount, delete it (on the edition with fixed assets);
+ * the free edition offers that edition's trial instead.
+ */
 @RunWith(AppTestRunner.class)
 public class BuyAssetTest {
 
     @Test
-    public void buyAssetCheckEditDelete() {
+    public void freeBookOffersTheAssetTrial() {
         TallyData.signIn();
+        JiYiBiActivity hub = TallyData.hub();
+        assertThrows(AssertionError.class, () -> TallyData.tapHub(hub, "常用", "购买固定资产"));
+        assertTrue(TallyData.dialogText(), TallyData.dialogText().contains("固定资产功能为"));
+    }
+
+    @Test
+    public void buyAssetCheckEditDelete() {
+        String bookId = Backend.get().bookIds(TallyData.signIn()).get(0);
+        Backend.get().setBookPackage(bookId, Packages.VIP_ULTIMATE);
+        TallyData.openBook(bookId);
         Account cash = TallyData.account("现金", 1, 5000);
 
         JiYiBiActivity hub = TallyData.hub();

@@ -16,6 +16,7 @@ import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyViewData;
 import cn.selvolix.module_tally.contract.AssetDisposalAddContract;
 import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
 import cn.selvolix.testing.Wait;
 
@@ -32,9 +33,18 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
+import standin.Packages;
+
 /** T27: fixed assets from the Home "资产" button. */
 @RunWith(AppTestRunner.class)
 public class AssetTest {
+
+    /** A signed-in user whose book is on the edition with fixed assets (高级版), by the test's own call. */
+    private static void signInWithAssets() {
+        String mobile = TestSession.signInWithBook();
+        Backend.get().setBookPackage(Backend.get().bookIds(mobile).get(0), Packages.VIP_ULTIMATE);
+        TestSession.openBook();
+    }
 
     private static AssetListActivity openList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,7 +72,7 @@ public class AssetTest {
 
     @Test
     public void addAssetViewDepreciationAndEdit() {
-        TestSession.signInWithBook();
+        signInWithAssets();
         AssetListActivity list = openList();
         shadowOf(list).clickMenuItem(R.id.action_add);
         Intent addIntent = TallyViewData.next(list);
@@ -108,7 +118,7 @@ public class AssetTest {
      */
     @Test
     public void depreciationDisposalAndRefusals() {
-        TestSession.signInWithBook();
+        signInWithAssets();
         String bank = TallyViewData.account("工商银行", 2, 0);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MONTH, -2);
