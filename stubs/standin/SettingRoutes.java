@@ -1171,8 +1171,7 @@ public final class SettingRoutes {
 
     /**
      * Sets what a member may use of a data module: of the records the screen listed (allIds),
-     * those in ids (all of them with isAll "1") are open to the member, the rest hidden. Module
-     * "0" with codes "all" opens every module, "none" hides all. The master's can't be changed.
+     * those in ids are open to the member, the rest hidden. The master's can't be changed.
      */
     private static Object grantData(Call c) {
         c.writableBook();
@@ -1183,31 +1182,22 @@ public final class SettingRoutes {
         if (str(s, "uuserId").isEmpty() || "-1".equals(str(s, "uuserId"))) {
             throw new Refusal("007025", "该成员不允许登录，无需设置权限");
         }
-        String module = c.str("module");
-        JsonObject hidden = new JsonObject();
-        for (String[] m : DATA_MODULES) {
-            Set<String> ids = hiddenIds(s, m[0]);
-            if ("0".equals(module)) {
-                ids.clear();
-                for (JsonObject r : "none".equals(c.str("codes")) ? dataRecords(c, m, "") : new ArrayList<JsonObject>()) {
-                    ids.add(str(r, c.store().idField(m[2])));
-                }
-            } else if (m[0].equals(module)) {
-                List<String> open = split("1".equals(c.str("isAll")) ? c.str("allIds") : c.str("ids"));
-                for (String id : split(c.str("allIds"))) {
-                    if (open.contains(id)) {
-                        ids.remove(id);
-                    } else {
-                        ids.add(id);
-                    }
-                }
+        String module = dataModule(c.str("module"))[0];
+        Set<String> ids = hiddenIds(s, module);
+        List<String> open = split(c.str("ids"));
+        for (String id : split(c.str("allIds"))) {
+            if (open.contains(id)) {
+                ids.remove(id);
+            } else {
+                ids.add(id);
             }
-            JsonArray array = new JsonArray();
-            for (String id : ids) {
-                array.add(id);
-            }
-            hidden.add(m[0], array);
         }
+        JsonArray array = new JsonArray();
+        for (String id : ids) {
+            array.add(id);
+        }
+        JsonObject hidden = s.has("hiddenData") ? s.getAsJsonObject("hiddenData") : new JsonObject();
+        hidden.add(module, array);
         s.add("hiddenData", hidden);
         log(c, "设置数据权限", str(s, "userName"));
         return "";
