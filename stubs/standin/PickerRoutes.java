@@ -10,7 +10,8 @@
  *    customerGroupIds "1,2", isCommon, status, contact, mobile, email, weiXin, remark) and the
  *    book's staff: GET /setting/payees/forSelect {list, customerList} - payeeType 1 customers, 2
  *    vendors, 4 (or only_staff) staff; filtered by keyword/customerName, contact, mobile, email,
- *    weiXin, remark (contained), customerGroupId, isCommon "1"; disabled ones only with showAll "1".
+ *    weiXin, remark (contained), customerGroupId, isCommon "1"; disabled ones only with showAll "1";
+ *    none a member's data permissions keep from the member.
  *  - the book's staff: its members (users of the book) and the records kept under /setting/user:
  *    GET /setting/users/forSelect {userList}, canLogin "1" keeps those who may log in.
  *  - GET /setting/currencys: with scope "all" every currency the server knows (what GET
@@ -33,6 +34,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class PickerRoutes {
 
@@ -145,10 +147,11 @@ public final class PickerRoutes {
                 result.add(p);
             }
         } else {
+            Set<String> hidden = SettingRoutes.hiddenFor(c, "2209");
             for (JsonObject o : c.store().all(c.scope(), CUSTOMERS)) {
                 String customerType = str(o, "customerType");
                 boolean ofType = type.isEmpty() || type.equals(customerType) || "3".equals(customerType);
-                if (!ofType || !showable(c, o) || !inGroup(c, o)
+                if (!ofType || hidden.contains(str(o, "customerId")) || !showable(c, o) || !inGroup(c, o)
                         || !matches(c, "keyword", str(o, "customerName"))
                         || !matches(c, "customerName", str(o, "customerName"))
                         || !matches(c, "contact", str(o, "contact"))

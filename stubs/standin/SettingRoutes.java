@@ -1145,8 +1145,8 @@ public final class SettingRoutes {
         return ids;
     }
 
-    /** The ids of a data module the signed-in user may not see in the open book. */
-    private static Set<String> hiddenFor(Call c, String module) {
+    /** The ids of a data module the signed-in user may not see in the open book (lists and pickers). */
+    static Set<String> hiddenFor(Call c, String module) {
         Book b = c.optBook();
         return b == null ? new LinkedHashSet<>() : hiddenIds(c.store().get(c.scope(), STAFF, c.user().uUserId), module);
     }
