@@ -20,6 +20,7 @@ import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
 import cn.selvolix.module_tally.ui.activity.account.AccountMangerActivity;
 import cn.selvolix.module_tally.ui.activity.fenhong.BuyAssetAddActivity;
 import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
 import cn.selvolix.testing.Wait;
 
@@ -34,9 +35,18 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
+import standin.Packages;
+
 /** T27: fixed assets from the Home "资产" button. */
 @RunWith(AppTestRunner.class)
 public class AssetTest {
+
+    /** A signed-in user whose book is on the edition with fixed assets (高级版), by the test's own call. */
+    private static void signInWithAssets() {
+        String mobile = TestSession.signInWithBook();
+        Backend.get().setBookPackage(Backend.get().bookIds(mobile).get(0), Packages.VIP_ULTIMATE);
+        TestSession.openBook();
+    }
 
     private static AssetListActivity openList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,7 +74,7 @@ public class AssetTest {
 
     @Test
     public void addAssetViewDepreciationAndEdit() {
-        TestSession.signInWithBook();
+        signInWithAssets();
         AssetListActivity list = openList();
         shadowOf(list).clickMenuItem(R.id.action_add);
         Intent addIntent = TallyViewData.next(list);
@@ -112,7 +122,7 @@ public class AssetTest {
      */
     @Test
     public void depreciationDisposalAndRefusals() {
-        TestSession.signInWithBook();
+        signInWithAssets();
         TallyViewData.account("工商银行", 2, 0);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MONTH, -2);
@@ -175,7 +185,7 @@ public class AssetTest {
     /** A bought asset is listed, to complete, and counts in the book's fixed assets. */
     @Test
     public void boughtAssetListedToComplete() {
-        TallyData.signIn();
+        signInWithAssets();
         JiYiBiActivity hub = TallyData.hub();
         BuyAssetAddActivity buy = TallyData.start(BuyAssetAddActivity.class, TallyData.tapHub(hub, "常用", "购买固定资产"));
         TallyData.amount(buy, "4280");
