@@ -132,7 +132,7 @@ public final class LaunchFlow {
 
     /** Taps the entry with this text in the list dialog on screen (the "other login methods" list and the like). */
     public static void pickFromList(String text) {
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(R.id.recycler_view);
         androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

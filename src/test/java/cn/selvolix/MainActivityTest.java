@@ -62,9 +62,10 @@ public class MainActivityTest {
         assertEquals("本月现金流(人民币)", text(main, R.id.tv_cash_title));
         assertEquals("1,200.00", text(main, R.id.tv_in));
         assertEquals("450.00", text(main, R.id.tv_out));
+        // the profit block loads beside the cash flow
+        Wait.until(() -> "750.00".equals(rightText(main, R.id.miv_profit)));
         assertEquals("1,200.00", rightText(main, R.id.miv_income));
         assertEquals("450.00", rightText(main, R.id.miv_expense));
-        assertEquals("750.00", rightText(main, R.id.miv_profit));
         Wait.until(() -> "1,250.00".equals(rightText(main, R.id.miv_account_manger)));
         assertEquals("最近记账：" + today + " 支出 450.00", text(main, R.id.tv_h_account_recent));
         assertEquals("0.00", ((TextView) main.findViewById(R.id.ll_ar).findViewById(R.id.tv_arap_value)).getText().toString());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.selvolix.customlib.util.DateUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.module_report.ui.activity.jingying.SaleBillProductHZMXListActivity;
 import cn.selvolix.module_report.ui.activity.shouzhi.ProjectDeptStaffDetailActivity;
 import cn.selvolix.module_report.ui.fragment.report.ArApZhangLingListFragment;
@@ -179,8 +180,11 @@ public class ReportJobsTest {
         Fragment income = d.getSupportFragmentManager().getFragments().get(0);
         RecyclerView entries = income.getView().findViewById(R.id.recycler_view);
         // both pages share one params map and load at once, so the first answer may be either
-        // page's; a pull to refresh on the income page loads its own
-        Wait.until(() -> Backend.get().isQuiet(100));
+        // page's; once both pages have theirs, a pull to refresh on the income page loads its own
+        for (Fragment page : d.getSupportFragmentManager().getFragments()) {
+            LoadingLayout loading = page.getView().findViewById(R.id.loading_layout);
+            Wait.until(() -> loading.getStatus() != LoadingLayout.LOADING);
+        }
         ((ProjectDeptStaffDetailFragment) income).onRefresh();
         Wait.until(() -> String.join(" / ", ReportBook.rows(entries)).contains("300.00"));
 
@@ -195,7 +199,10 @@ public class ReportJobsTest {
         Scm s = scm();
         Activity a = ReportBook.tap(ReportBook.reportTab(), "畅销商品排行");
         List<RecyclerView> pages = rankPages((FragmentActivity) a);
-        Wait.until(() -> pages.get(2).getAdapter().getItemCount() == 2);
+        // each page loads its own ranking
+        for (RecyclerView page : pages) {
+            Wait.until(() -> page.getAdapter().getItemCount() == 2);
+        }
         assertEquals(Arrays.asList("墨水|10", "钢笔|4"), ReportBook.rows(pages.get(0)));
         assertEquals(Arrays.asList("钢笔|32.00", "墨水|20.00"), ReportBook.rows(pages.get(1)));
         assertEquals(Arrays.asList("钢笔|12.00", "墨水|10.00"), ReportBook.rows(pages.get(2)));

@@ -506,13 +506,15 @@ final class ScmTestSupport {
         return null;
     }
 
-    /** Taps the list row showing {@code text}. */
+    /** Taps the list row showing {@code text}, once the list's answer has brought it. */
     static void clickRowShowing(Activity activity, String text) {
-        layout(activity);
-        View row = rowShowing(activity.getWindow().getDecorView(), text);
-        if (row == null) {
-            throw new AssertionError("no row showing " + text + " in " + texts(activity));
+        View[] found = new View[1];
+        try {
+            Wait.until(() -> (found[0] = rowShowing(activity.getWindow().getDecorView(), text)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no row showing " + text + " in " + texts(activity), e);
         }
+        View row = found[0];
         View target = row.hasOnClickListeners() ? row : clickable(row);
         target.performClick();
         Wait.until(() -> true);

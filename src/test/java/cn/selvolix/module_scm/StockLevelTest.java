@@ -88,8 +88,7 @@ public class StockLevelTest {
         // only the stock going out
         ScmTestSupport.click(book, R.id.tv_group);
         ScmTestSupport.clickInDialog(book.getString(R.string.scm_stock_out));
-        Wait.until(() -> !ScmTestSupport.texts(book).contains("采购进货"));
-        assertTrue(ScmTestSupport.texts(book).contains("销售出货"));
+        Wait.until(() -> ScmTestSupport.texts(book).contains("销售出货") && !ScmTestSupport.texts(book).contains("采购进货"));
     }
 
     @Test

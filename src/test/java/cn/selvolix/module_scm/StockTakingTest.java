@@ -17,7 +17,6 @@ import cn.selvolix.module_scm.ui.activity.taking.StockTakingListActivity;
 import cn.selvolix.module_scm.ui.activity.taking.YingKuiActivity;
 import cn.selvolix.module_scm.ui.activity.taking.YkOtherStockInOutAddActivity;
 import cn.selvolix.testing.AppTestRunner;
-import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
 
 import com.google.gson.JsonArray;
@@ -127,8 +126,8 @@ public class StockTakingTest {
     private void post(StockTakingListActivity list) {
         ScmTestSupport.press(list, R.id.bw, R.id.bw_btn_right);
         YingKuiActivity yingKui = ScmTestSupport.next(list);
-        // the screen asks for the stock-take's deal status first; its button follows that answer
-        Wait.until(() -> Backend.get().isQuiet(100));
+        // the screen asks for the stock-take's deal status first (behind a loading dialog); its button follows that answer
+        Wait.untilLoaded();
         // the gains first
         ScmTestSupport.press(yingKui, R.id.bw_save, R.id.bw_btn_center);
         YkOtherStockInOutAddActivity gains = ScmTestSupport.next(yingKui);
@@ -180,11 +179,11 @@ public class StockTakingTest {
         post(list);
         Wait.until(() -> list.findViewById(R.id.bw).findViewById(R.id.bw_btn_left).getVisibility() == android.view.View.VISIBLE);
         ScmTestSupport.press(list, R.id.bw, R.id.bw_btn_left);
-        // read once the undo has been answered whole
-        Wait.until(() -> Backend.get().isQuiet(100) && "6".equals(ScmTestSupport.keptOne("/scm/stockTaking").get("status").getAsString()));
+        // the list loads again once the undo is answered
+        ScmTestSupport.shows(list, list.getString(R.string.scm_dgz));
+        assertEquals("6", ScmTestSupport.keptOne("/scm/stockTaking").get("status").getAsString());
         assertTrue(ScmTestSupport.kept("/scm/otherStockIn").isEmpty());
         assertTrue(ScmTestSupport.kept("/scm/otherStockOut").isEmpty());
         assertTrue(heldWhere(mApple).contains("库存数量：10"));
-        ScmTestSupport.shows(list, list.getString(R.string.scm_dgz));
     }
 }

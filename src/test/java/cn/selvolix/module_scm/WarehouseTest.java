@@ -79,8 +79,9 @@ public class WarehouseTest {
         WarehouseAddEditActivity edit = ScmTestSupport.next(list);
         assertEquals("编辑仓库", edit.getTitle().toString());
         ((SuperMenuItemView) edit.findViewById(R.id.miv_disable)).getRightSwitch().setChecked(true);
-        Wait.until(() -> "0".equals(ScmTestSupport.keptOne("/scm/warehouse").get("status").getAsString()));
-        assertEquals(edit.getString(R.string.scm_warehouse_disabled), ShadowToast.getTextOfLatestToast());
+        // the screen says so once the change is answered
+        Wait.until(() -> edit.getString(R.string.scm_warehouse_disabled).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", ScmTestSupport.keptOne("/scm/warehouse").get("status").getAsString());
         assertEquals(north.getWarehouseId(), ScmTestSupport.keptOne("/scm/warehouse").get("warehouseId").getAsString());
     }
 

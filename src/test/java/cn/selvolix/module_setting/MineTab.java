@@ -242,19 +242,7 @@ public final class MineTab {
         View[] found = new View[1];
         // the latest dialog showing the text (it may come up after a loading dialog, on an answer)
         try {
-            Wait.until(() -> {
-                List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-                for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
-                    if (shown.get(i).isShowing()) {
-                        View decor = shown.get(i).getWindow().getDecorView();
-                        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                        decor.layout(0, 0, 1080, decor.getMeasuredHeight());
-                        found[0] = findText(decor, text);
-                    }
-                }
-                return found[0] != null;
-            });
+            Wait.until(() -> (found[0] = inDialog(text)) != null);
         } catch (AssertionError e) {
             Dialog d = ShadowDialog.getLatestDialog();
             throw new AssertionError("no row " + text + " in " + (d == null ? "no dialog" : texts(d.getWindow().getDecorView())), e);
@@ -265,6 +253,24 @@ public final class MineTab {
         }
         row.performClick();
         idle();
+    }
+
+    /** The view showing {@code text} in the latest showing dialog that has it, or null. */
+    public static View inDialog(String text) {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                View decor = shown.get(i).getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                decor.layout(0, 0, 1080, decor.getMeasuredHeight());
+                View found = findText(decor, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String toast() {

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import io.reactivex.schedulers.Schedulers;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -31,6 +32,12 @@ public final class Wait {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until no loading dialog shows: the requests that opened one have answered. */
+    public static void untilLoaded() {
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && d.findViewById(cn.selvolix.customlib.R.id.id_tv_loading_dialog_text) != null));
     }
 
     /**

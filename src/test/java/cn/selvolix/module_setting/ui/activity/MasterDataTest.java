@@ -157,7 +157,8 @@ public class MasterDataTest {
         MineTab.clickRow(list, "周五给供应商回款");
         NotesAddEditActivity edit = MineTab.follow(list, NotesAddEditActivity.class);
         android.widget.EditText text = edit.findViewById(R.id.et_text);
-        assertEquals("周五给供应商回款", text.getText().toString());
+        // the note comes with the screen's answer
+        MineTab.waitFor(() -> "周五给供应商回款".equals(text.getText().toString()));
         text.setText("周五给供应商回款五千");
         MineTab.pressAndFinish(edit, R.id.bw_btn_right);
         MineTab.returnResult(list, edit);
@@ -221,7 +222,8 @@ public class MasterDataTest {
 
         MineTab.clickRow(list, "办公费");
         CategoryAddEditActivity edit = MineTab.follow(list, CategoryAddEditActivity.class);
-        assertEquals("办公费", ((cn.selvolix.customlib.widget.SuperMenuItemView) edit.findViewById(R.id.miv_category_name)).getCenterRightEditString());
+        // the category comes with the screen's answer
+        MineTab.waitFor(() -> "办公费".equals(((cn.selvolix.customlib.widget.SuperMenuItemView) edit.findViewById(R.id.miv_category_name)).getCenterRightEditString()));
         MineTab.edit(edit, R.id.miv_category_name, "办公用品");
         MineTab.pressAndFinish(edit, R.id.bw_btn_right);
         MineTab.returnResult(list, edit);

@@ -22,6 +22,7 @@ import cn.selvolix.module_setting.ui.activity.more.account.UserAccountManagerAct
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
+import cn.selvolix.testing.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,8 +70,8 @@ public class ProfileTest {
     public void changeMobile() {
         Activity host = MineTab.open();
         UserInfoActivity profile = MineTab.click(host, R.id.cl_user_info, UserInfoActivity.class);
-        // the mobile's choices come with the loaded profile
-        MineTab.waitShows(profile, cn.selvolix.commonbiz.util.OrderUtil.getPackageName("0"));
+        // the mobile's choices come with the account's answer (/my/profile/uUser), which closes its loading dialog
+        Wait.untilLoaded();
         profile.findViewById(R.id.miv_mobile).performClick();
         MineTab.idle();
         MineTab.pickInDialog(profile.getString(R.string.setting_change_mobile));
@@ -174,7 +175,10 @@ public class ProfileTest {
     private UserAccountManagerActivity openAccount() {
         Activity host = MineTab.open();
         MoreSettingActivity more = MineTab.click(host, R.id.miv_more_setting, MoreSettingActivity.class);
-        return MineTab.click(more, R.id.miv_user_account, UserAccountManagerActivity.class);
+        UserAccountManagerActivity account = MineTab.click(more, R.id.miv_user_account, UserAccountManagerActivity.class);
+        // the account's answer fills the mobile row, and with it the e-mail choices and the WeChat state
+        MineTab.waitFor(() -> ((SuperMenuItemView) account.findViewById(R.id.miv_mobile)).getCenterRightTextString().length() > 0);
+        return account;
     }
 
     private User user() {

@@ -63,8 +63,10 @@ public class PickBookActivityTest {
         Backend.get().book(ids.get(1)).status = Book.STATUS_STOPPED;
 
         Activity pick = loginToPicker(mobile);
+        // the list comes with the picker's answer
+        Wait.until(() -> LaunchFlow.texts(pick).contains("乙店"));
         List<String> texts = LaunchFlow.texts(pick);
-        assertTrue(texts.toString(), texts.contains("甲店") && texts.contains("乙店") && texts.contains("已停用"));
+        assertTrue(texts.toString(), texts.contains("甲店") && texts.contains("已停用"));
         clickBook(pick, "甲店");
         LaunchFlow.pickFromList("切换账套");
 

@@ -111,8 +111,12 @@ public class SettingsTest {
     @Test
     public void addExchangeRate() {
         RateManageActivity rates = MineTab.click(openMore(), R.id.miv_exchange, RateManageActivity.class);
-        rates.findViewById(R.id.atv_add).performClick();
-        MineTab.idle();
+        // the currencies to add come with an answer; until then a tap offers nothing (as a user would, tap again)
+        MineTab.waitFor(() -> {
+            rates.findViewById(R.id.atv_add).performClick();
+            MineTab.idle();
+            return MineTab.inDialog("人民币(CNY)") != null;
+        });
         MineTab.pickInDialog("人民币(CNY)");
         ((EditText) MineTab.latestDialog().findViewById(R.id.et_rate_dialog)).setText("1");
         MineTab.confirmDialog();

@@ -88,12 +88,12 @@ public class StaffTest {
         MineTab.returnResult(auth, funcs);
         MineTab.waitFor(() -> SettingRoutes.deniedFuncs(Backend.get(), mBookId, mobile).contains("601_2"));
         assertFalse(SettingRoutes.deniedFuncs(Backend.get(), mBookId, mobile).contains("601_3"));
+        // the owner's screen reloads the permissions after the save; the member signs in once that is answered
+        MineTab.waitShows(auth, "新增,修改,删除");
 
         TestSession.signIn(mobile);
         MineTab.openBook(mBookId);
         Activity host = MineTab.open();
-        // the member's permissions arrive with the tab's first answers
-        MineTab.waitFor(() -> Backend.get().isQuiet(100));
         MineTab.clearStarted(host);
         host.findViewById(R.id.miv_payee).performClick();
         MineTab.idle();
