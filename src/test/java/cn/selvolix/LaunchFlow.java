@@ -20,6 +20,7 @@ import cn.selvolix.ui.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,8 +121,11 @@ public final class LaunchFlow {
         Wait.until(() -> Backend.get().lastRandCode() != null);
         setText(login, R.id.et_login_account, mobile);
         setText(login, R.id.et_image_code, Backend.get().lastRandCode());
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.l_msg_code).findViewById(R.id.tv_msg_code).performClick();
-        Wait.until(() -> Backend.get().lastSmsCode(mobile) != null);
+        // the screen says the code was sent once the request is answered
+        Wait.until(() -> ShadowToast.shownToastCount() > toasts
+                && login.getString(R.string.toast_msg_code_send_success).equals(ShadowToast.getTextOfLatestToast()));
         String code = Backend.get().lastSmsCode(mobile);
         setText(login, R.id.et_msg_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
         ((CheckBox) login.findViewById(R.id.checkbox_agree)).setChecked(true);
