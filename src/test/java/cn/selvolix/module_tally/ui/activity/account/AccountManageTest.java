@@ -101,7 +101,12 @@ public class AccountManageTest {
     public void foreignCurrencyAtTheBooksRate() {
         TestSession.signInWithBook();
         RateManageActivity rates = Robolectric.buildActivity(RateManageActivity.class).setup().get();
-        rates.findViewById(R.id.atv_add).performClick();
+        // the currencies to add come with an answer; until then a tap offers nothing (as a user would, tap again)
+        MineTab.waitFor(() -> {
+            rates.findViewById(R.id.atv_add).performClick();
+            MineTab.idle();
+            return MineTab.inDialog("美元(USD)") != null;
+        });
         MineTab.pickInDialog("美元(USD)");
         ((EditText) MineTab.latestDialog().findViewById(R.id.et_rate_dialog)).setText("6.8");
         MineTab.confirmDialog();
