@@ -110,8 +110,11 @@ final class ScmTestSupport {
      */
     static List<JsonObject> kept(String collection) {
         List<JsonObject> list = new ArrayList<>();
-        for (Object o : (List<?>) Backend.get().store().all(scope(), collection)) {
-            list.add(JsonParser.parseString(String.valueOf(o)).getAsJsonObject());
+        // under the backend's lock: a late request may be writing the same records
+        synchronized (Backend.get()) {
+            for (Object o : (List<?>) Backend.get().store().all(scope(), collection)) {
+                list.add(JsonParser.parseString(String.valueOf(o)).getAsJsonObject());
+            }
         }
         return list;
     }

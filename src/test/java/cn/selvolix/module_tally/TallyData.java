@@ -228,8 +228,11 @@ public final class TallyData {
      */
     public static List<JsonObject> entries(String path) {
         List<JsonObject> list = new ArrayList<>();
-        for (Object o : Backend.get().store().all(scope(), path)) {
-            list.add(JsonParser.parseString(String.valueOf(o)).getAsJsonObject());
+        // under the backend's lock: a late request may be writing the same records
+        synchronized (Backend.get()) {
+            for (Object o : Backend.get().store().all(scope(), path)) {
+                list.add(JsonParser.parseString(String.valueOf(o)).getAsJsonObject());
+            }
         }
         return list;
     }

@@ -265,8 +265,11 @@ public final class TallyViewData {
     /** What the backend keeps for the path in the open book (copied: the backend has its own Gson classes). */
     public static List<JsonObject> kept(String collection) {
         List<JsonObject> list = new ArrayList<>();
-        for (Object o : Backend.get().store().all(scope(), collection)) {
-            list.add(JsonParser.parseString(o.toString()).getAsJsonObject());
+        // under the backend's lock: a late request may be writing the same records
+        synchronized (Backend.get()) {
+            for (Object o : Backend.get().store().all(scope(), collection)) {
+                list.add(JsonParser.parseString(o.toString()).getAsJsonObject());
+            }
         }
         return list;
     }

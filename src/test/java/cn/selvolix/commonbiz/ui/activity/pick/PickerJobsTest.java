@@ -360,8 +360,11 @@ public class PickerJobsTest {
     /** The records the backend keeps for the open book under {@code collection}, as JSON. */
     private List<JsonObject> stored(String collection) {
         List<JsonObject> records = new ArrayList<>();
-        for (Object o : (List<?>) Backend.get().store().all(scope(), collection)) {
-            records.add(JsonParser.parseString(o.toString()).getAsJsonObject());
+        // under the backend's lock: a late request may be writing the same records
+        synchronized (Backend.get()) {
+            for (Object o : (List<?>) Backend.get().store().all(scope(), collection)) {
+                records.add(JsonParser.parseString(o.toString()).getAsJsonObject());
+            }
         }
         return records;
     }
