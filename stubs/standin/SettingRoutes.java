@@ -1408,7 +1408,7 @@ public final class SettingRoutes {
         return o;
     }
 
-    private static String[] currencyById(String id) {
+    static String[] currencyById(String id) {
         for (String[] cur : CURRENCIES) {
             if (cur[0].equals(id)) {
                 return cur;

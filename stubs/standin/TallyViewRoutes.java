@@ -594,11 +594,8 @@ final class TallyViewRoutes {
             o.addProperty("initBalance", round(num(b, "initBalance")));
             if (!"1".equals(currencyId) && num(b, "rate") <= 0 && num(b, "initBalance") != 0) {
                 // a foreign balance counts at its rate, never at 1
-                String name = currencyId;
-                for (String[] cur : SettingRoutes.CURRENCIES) {
-                    name = cur[0].equals(currencyId) ? cur[1] : name;
-                }
-                throw new Refusal(REFUSED, "请先在汇率管理中设置" + name + "的汇率");
+                String[] cur = SettingRoutes.currencyById(currencyId);
+                throw new Refusal(REFUSED, "请先在汇率管理中设置" + (cur == null ? currencyId : cur[1]) + "的汇率");
             }
             o.addProperty("rate", "1".equals(currencyId) ? 1 : Math.max(0, num(b, "rate")));
             out.add(o);
@@ -2116,13 +2113,14 @@ final class TallyViewRoutes {
         JsonObject a = asset(c, str(d, "assetId"));
         if (a != null) {
             JsonObject info = assetInfo(c, a);
-            double net = num(a, "originalValue") - depreciatedTotal(c, a);
+            double depreciated = depreciatedTotal(c, a);
+            double net = num(a, "originalValue") - depreciated;
             JsonObject ai = new JsonObject();
             for (String f : new String[]{"assetId", "assetName", "assetNo"}) {
                 ai.addProperty(f, str(info, f));
             }
             ai.addProperty("originalValue", num(info, "originalValue"));
-            ai.addProperty("totalDepreciate", depreciatedTotal(c, a));
+            ai.addProperty("totalDepreciate", depreciated);
             ai.addProperty("netValue", round(net));
             v.add("assetInfo", ai);
             v.addProperty("diffAmount", round(num(d, "amount") - net));
