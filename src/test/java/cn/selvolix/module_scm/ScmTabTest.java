@@ -25,7 +25,6 @@ import cn.selvolix.commonbiz.bean.WarehouseItem;
 import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
 import cn.selvolix.module_scm.ui.activity.StockManagerActivity;
 import cn.selvolix.module_scm.ui.fragment.ScmFragment;
-import cn.selvolix.module_scm.widget.ScmAccountView;
 import cn.selvolix.module_tally.ui.activity.newhands.NewHandsActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
@@ -135,8 +134,7 @@ public class ScmTabTest {
         second.findViewById(R.id.tv_invoice).performClick();
         StockCommonAddEditActivity form = ScmTestSupport.next(hands);
         ScmTestSupport.fillDocument(form, wh, cash, ScmTestSupport.line(pid, "雨伞", "把", 35, 2));
-        Wait.until(() -> ((ScmAccountView) form.findViewById(R.id.account_view)).currencyIdIsValid());
-        ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_right);
+        ScmTestSupport.pressSave(form);
         Wait.until(() -> "当前套餐没有库存功能，请升级套餐后再使用".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ScmTestSupport.kept("/scm/sale").isEmpty());
     }

@@ -16,6 +16,7 @@ import cn.selvolix.lib_login_logic.view.ILoginView;
 import cn.selvolix.module_scm.contract.costsettle.WarehouseAddEditContract;
 import cn.selvolix.module_scm.contract.prod.ProdAddEditContract;
 import cn.selvolix.module_scm.contract.sale.StockCommonAddEditContract;
+import cn.selvolix.module_scm.widget.ScmAccountView;
 import cn.selvolix.module_tally.contract.AccountAddContract;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
@@ -358,6 +359,12 @@ final class ScmTestSupport {
         View widget = activity.findViewById(widgetId);
         widget.findViewById(buttonId).performClick();
         Wait.until(() -> true);
+    }
+
+    /** Presses 保存 on a sale or purchase form once its currencies, which arrive after it opens, are in. */
+    static void pressSave(Activity form) {
+        Wait.until(() -> ((ScmAccountView) form.findViewById(cn.selvolix.module_scm.R.id.account_view)).currencyIdIsValid());
+        press(form, cn.selvolix.module_scm.R.id.bw_save, cn.selvolix.module_scm.R.id.bw_btn_right);
     }
 
     /** Waits until the screen's layout is in (the add/edit and check screens inflate it off the main thread). */

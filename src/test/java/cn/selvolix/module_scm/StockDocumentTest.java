@@ -47,10 +47,7 @@ public class StockDocumentTest {
     }
 
     private void save(StockCommonAddEditActivity form) {
-        // the form's currencies arrive after it opens; saving needs them
-        Wait.until(() -> ((cn.selvolix.module_scm.widget.ScmAccountView) form.findViewById(R.id.account_view))
-                .currencyIdIsValid());
-        ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_right);
+        ScmTestSupport.pressSave(form);
         Wait.until(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
@@ -120,9 +117,7 @@ public class StockDocumentTest {
         ScmTestSupport.fillDocument(form, mWarehouse, receivable, ScmTestSupport.line(mApple, "苹果", "箱", 251, 2));
         ScmTestSupport.click(form, R.id.miv_customer);
         ScmTestSupport.answer(form, ScmTestSupport.data(shop));
-        Wait.until(() -> ((cn.selvolix.module_scm.widget.ScmAccountView) form.findViewById(R.id.account_view))
-                .currencyIdIsValid());
-        ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_right);
+        ScmTestSupport.pressSave(form);
         Wait.until(() -> TallyData.dialogText().contains("此客户名下有预收款"));
         assertEquals(502, TallyData.balance("应收账款"), 0.001);
 

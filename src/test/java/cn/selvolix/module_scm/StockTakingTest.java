@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Product;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
+import cn.selvolix.customlib.util.FileUtil;
+import cn.selvolix.customlib.util.SpUtil;
 import cn.selvolix.module_scm.ui.activity.StockManagerActivity;
 import cn.selvolix.module_scm.ui.activity.bal.StockFenBuActivity;
 import cn.selvolix.module_scm.ui.activity.taking.StockTakingAddActivity;
@@ -25,6 +28,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** S12-S13: taking stock, and posting what it found as stock-in (gains) and stock-out (losses). */
 @RunWith(AppTestRunner.class)
@@ -104,20 +112,20 @@ public class StockTakingTest {
     }
 
     @Test
-    public void stockTakingIsPrinted() throws java.io.IOException {
+    public void stockTakingIsPrinted() throws IOException {
         StockTakingListActivity list = countAndOpenList();
         ScmTestSupport.clickRowShowing(list, "主仓");
         StockTakingCheckActivity check = ScmTestSupport.next(list);
         ScmTestSupport.inflated(check, R.id.recycler_view);
         ScmTestSupport.shows(check, "苹果");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        cn.selvolix.customlib.util.SpUtil.setOpenPrintStyle();
-        java.io.File pdf = new java.io.File(cn.selvolix.customlib.util.FileUtil.getLocalFileDir(), "bizPrint.pdf");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SpUtil.setOpenPrintStyle();
+        File pdf = new File(FileUtil.getLocalFileDir(), "bizPrint.pdf");
         pdf.delete();
         shadowOf(check).clickMenuItem(cn.selvolix.commonbiz.R.id.action_more);
         ScmTestSupport.clickInDialog("打印");
         Wait.until(() -> pdf.length() > 0);
-        String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
         String no = ScmTestSupport.keptOne("/scm/stockTaking").get("stockTakingNo").getAsString();
         assertTrue(text, text.startsWith("%PDF") && text.contains(no) && text.contains("quantityDiff: -2"));
     }

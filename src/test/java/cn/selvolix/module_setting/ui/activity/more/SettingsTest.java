@@ -3,7 +3,9 @@ package cn.selvolix.module_setting.ui.activity.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.selvolix.customlib.bean.UserInfo;
+import cn.selvolix.customlib.util.FileUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_setting.MineTab;
 import cn.selvolix.module_setting.R;
@@ -19,8 +22,11 @@ import cn.selvolix.module_setting.ui.activity.BusinessLogActivity;
 import cn.selvolix.module_setting.ui.activity.more.lock.GestureSettingsActivity;
 import cn.selvolix.module_setting.ui.activity.more.lock.GestureVerifyActivity;
 import cn.selvolix.module_setting.ui.activity.more.lock.LockSettingActivity;
+import cn.selvolix.module_setting.ui.activity.more.selfdom.PrintSettingActivity;
+import cn.selvolix.module_setting.ui.activity.more.selfdom.PrintStyleSettingActivity;
 import cn.selvolix.module_setting.ui.activity.more.selfdom.SelfdomSettingActivity;
 import cn.selvolix.module_setting.ui.activity.more.selfdom.WeiShuSettingActivity;
+import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 
@@ -30,7 +36,12 @@ import com.lib.lock.gesture.widget.LockPatternView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -157,21 +168,19 @@ public class SettingsTest {
 
     /** 打印设置 → 销售采购 → 打印预览: the preview is a PDF of the chosen template over the book's newest entry. */
     @Test
-    public void printStylePreview() throws java.io.IOException {
-        cn.selvolix.module_tally.TallyData.income(cn.selvolix.module_tally.TallyData.account("现金", 1, 0), null, "88");
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void printStylePreview() throws IOException {
+        TallyData.income(TallyData.account("现金", 1, 0), null, "88");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SelfdomSettingActivity selfdom = MineTab.click(openMore(), R.id.miv_personality, SelfdomSettingActivity.class);
-        cn.selvolix.module_setting.ui.activity.more.selfdom.PrintSettingActivity print =
-                MineTab.click(selfdom, R.id.miv_print, cn.selvolix.module_setting.ui.activity.more.selfdom.PrintSettingActivity.class);
+        PrintSettingActivity print = MineTab.click(selfdom, R.id.miv_print, PrintSettingActivity.class);
         MineTab.waitShows(print, "A4");
-        Activity style = MineTab.click(print, R.id.miv_xscg,
-                cn.selvolix.module_setting.ui.activity.more.selfdom.PrintStyleSettingActivity.class);
-        java.io.File pdf = new java.io.File(cn.selvolix.customlib.util.FileUtil.getLocalFileDir(), "bizPrintPreview.pdf");
+        Activity style = MineTab.click(print, R.id.miv_xscg, PrintStyleSettingActivity.class);
+        File pdf = new File(FileUtil.getLocalFileDir(), "bizPrintPreview.pdf");
         pdf.delete();
         style.findViewById(R.id.sb_preview).performClick();
         MineTab.waitFor(() -> pdf.length() > 0);
-        String text = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
         assertTrue(text, text.startsWith("%PDF") && text.contains("template: salePurStyle") && text.contains("amount: 88"));
     }
 

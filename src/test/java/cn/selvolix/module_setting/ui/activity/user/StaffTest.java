@@ -25,6 +25,7 @@ import cn.selvolix.module_setting.ui.fragment.user.DataPermissionFragment;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
+import cn.selvolix.testing.Wait;
 
 import com.bigkoo.pickerview.BasePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
@@ -32,7 +33,6 @@ import com.bigkoo.pickerview.lib.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -152,7 +152,7 @@ public class StaffTest {
         ((ViewPager) auth.findViewById(R.id.view_pager)).setCurrentItem(2);
         View lock = page(auth, BookLockFragment.class);
         // the tab's token list, then the member's lock state, come with a loading dialog
-        MineTab.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Wait.untilLoaded();
         ((SuperMenuItemView) lock.findViewById(R.id.miv_is_use_book_lock)).getRightSwitch().setChecked(true);
         tap(lock, "令牌序列号");
         WheelView wheel = auth.getWindow().getDecorView().findViewWithTag(BasePickerView.TAG_WHEEL + 0);
@@ -184,20 +184,14 @@ public class StaffTest {
 
     /** The view of the permission screen's tab page of this class, once it has one. */
     private static View page(SetUserAuthActivity auth, Class<? extends Fragment> cls) {
+        View[] page = new View[1];
         MineTab.waitFor(() -> {
             for (Fragment f : auth.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && f.getView() != null) {
-                    return true;
-                }
+                page[0] = cls.isInstance(f) && f.getView() != null ? f.getView() : page[0];
             }
-            return false;
+            return page[0] != null;
         });
-        for (Fragment f : auth.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        return null;
+        return page[0];
     }
 
     /** Taps the row (or item) of {@code root} showing {@code text}. */
