@@ -817,7 +817,7 @@ final class ScmRoutes {
         fillAmounts(k, d);
         JsonObject arap = c.store().get(scope, TallyRoutes.ARAPS, id);
         if (arap != null && num(d, "dueAmount") + 0.000001 < num(arap, "creditAmount")) {
-            throw new Refusal("003011", "挂账金额不能小于已核销金额");
+            throw new Refusal("003015", "挂账金额不能小于已核销金额");
         }
         d.addProperty("modifierId", c.user().uUserId);
         d.addProperty("modifierName", c.user().nickname);
@@ -848,7 +848,7 @@ final class ScmRoutes {
         }
         JsonObject arap = c.store().get(scope, TallyRoutes.ARAPS, podoId);
         if (arap != null && num(arap, "creditAmount") > 0) {
-            throw new Refusal("003013", "该单据因为有核销记录，无法删除");
+            throw new Refusal(IN_USE, "该单据因为有核销记录，无法删除");
         }
         c.store().delete(scope, k.path, podoId);
         TallyRoutes.refresh(c);
@@ -978,9 +978,22 @@ final class ScmRoutes {
         if (!has(o, "currencyId")) {
             o.addProperty("currencyId", "1");
         }
-        if (has(d, "dueAmount")) {
+        // what is still owed and its settlements: the receivable/payable kept under the document's id
+        JsonObject arap = c.store().get(scope, TallyRoutes.ARAPS, str(d, "podoId"));
+        if (arap != null) {
+            o.addProperty("dueAmount", num(arap, "dueAmount"));
+            o.addProperty("creditAmount", num(arap, "creditAmount"));
+            JsonArray logs = new JsonArray();
+            for (JsonObject log : c.store().all(scope, TallyRoutes.ARAP_LOGS)) {
+                if (str(arap, "arapId").equals(str(log, "arapId"))) {
+                    logs.add(log.deepCopy());
+                }
+            }
+            o.add("creditLogList", logs);
+        }
+        if (has(o, "dueAmount")) {
             // "0": nothing left to collect or pay; "1": some stays on account
-            o.addProperty("arapStatus", num(d, "dueAmount") > 0 ? "1" : "0");
+            o.addProperty("arapStatus", num(o, "dueAmount") > 0 ? "1" : "0");
         }
         if (!has(o, "rate")) {
             o.addProperty("rate", 1);

@@ -10,11 +10,16 @@ import android.app.Activity;
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Customer;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
+import cn.selvolix.module_scm.ui.activity.sale.StockCommonCheckActivity;
+import cn.selvolix.module_scm.ui.activity.sale.StockSaleListActivity;
 import cn.selvolix.module_scm.ui.fragment.ScmFragment;
 import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.module_tally.ui.activity.badhexiao.HxAddActivity;
 import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpHXTwoActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.ChangHuanDebtAddActivity;
+import cn.selvolix.module_tally.ui.activity.changyong.ShouHuiDebtAddActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
 
@@ -24,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** S2-S5: the sale, sale return, purchase and purchase return forms, opened from the SCM tab. */
+/**
+ * S2-S5: the sale, sale return, purchase and purchase return forms, opened from the SCM tab; a sale
+ * and a purchase whose receivable/payable was settled later, on their list and check screens.
+ */
 @RunWith(AppTestRunner.class)
 public class StockDocumentTest {
 
@@ -132,6 +140,84 @@ public class StockDocumentTest {
         JsonObject item = TallyData.openItems(shop).get(0);
         assertEquals(ScmTestSupport.keptOne("/scm/sale").get("podoId").getAsString(), item.get("arapId").getAsString());
         assertEquals(202, item.get("dueAmount").getAsDouble(), 0.001);
+    }
+
+    /** The sales (or purchases) list from the SCM tab, once it shows {@code amount}. */
+    private StockSaleListActivity openList(int itemId, String amount) {
+        ScmFragment tab = ScmTabTest.openScmTab();
+        tab.getView().findViewById(itemId).performClick();
+        StockSaleListActivity list = ScmTestSupport.next(tab.getActivity());
+        ScmTestSupport.shows(list, amount);
+        return list;
+    }
+
+    private StockCommonCheckActivity openCheck(StockSaleListActivity list, String amount, String settlement) {
+        ScmTestSupport.clickRowShowing(list, amount);
+        StockCommonCheckActivity check = ScmTestSupport.next(list);
+        ScmTestSupport.inflated(check, R.id.miv_total);
+        ScmTestSupport.shows(check, settlement);
+        return check;
+    }
+
+    /** 1,206.00 sold, 800 received and 406 left on 应收账款, later collected on 收欠款: nothing is owed. */
+    @Test
+    public void saleCollectedLaterShowsItsSettlementAndKeepsIt() {
+        setUpBook();
+        Account receivable = TallyData.account("应收账款", 64, 0);
+        Customer shop = TallyData.customer("果品店");
+        StockCommonAddEditActivity form = openForm(R.id.iv_sale);
+        ScmTestSupport.fillDocument(form, mWarehouse, mCash, ScmTestSupport.line(mApple, "苹果", "箱", 201, 6));
+        ScmTestSupport.click(form, R.id.miv_customer);
+        ScmTestSupport.answer(form, ScmTestSupport.data(shop));
+        // 800 received now, the rest on the receivable account
+        ((SuperMenuItemView) form.findViewById(R.id.miv_account_amount)).setCenterLeftEditString("800");
+        ScmTestSupport.click(form, R.id.miv_ar_ap_account);
+        ScmTestSupport.answer(form, ScmTestSupport.data(receivable));
+        save(form);
+        assertEquals(406, TallyData.balance("应收账款"), 0.001);
+        TallyData.settleDebt("收欠款", ShouHuiDebtAddActivity.class, shop, null, TallyData.pickAccount("现金"));
+        assertEquals(0, TallyData.balance("应收账款"), 0.001);
+
+        StockSaleListActivity list = openList(R.id.miv_sale_item, "1,206.00");
+        assertFalse(ScmTestSupport.texts(list), ScmTestSupport.texts(list).contains("未结"));
+        StockCommonCheckActivity check = openCheck(list, "1,206.00", "收回欠款");
+        String shown = ScmTestSupport.texts(check);
+        assertTrue(shown, shown.contains("406.00") && !shown.contains("未结"));
+
+        shadowOf(check).clickMenuItem(cn.selvolix.commonbiz.R.id.action_more);
+        ScmTestSupport.clickInDialog(check.getString(R.string.delete));
+        Wait.until(() -> ScmTestSupport.dialogText().contains("该单据因为有核销记录，无法删除"));
+        assertEquals(1, ScmTestSupport.kept("/scm/sale").size());
+    }
+
+    /** 120.00 bought on 应付账款 and paid on 还欠款: the purchase is not cut below 120 nor deleted. */
+    @Test
+    public void purchasePaidLaterIsNeitherCutBelowItNorDeleted() {
+        setUpBook();
+        Account payable = TallyData.account("应付账款", 256, 0);
+        Customer farm = TallyData.customer("果园");
+        StockCommonAddEditActivity form = openForm(R.id.iv_purchase);
+        ScmTestSupport.fillDocument(form, mWarehouse, payable, ScmTestSupport.line(mApple, "苹果", "箱", 8, 10),
+                ScmTestSupport.line(mApple, "苹果", "箱", 8, 5));
+        ScmTestSupport.click(form, R.id.miv_customer);
+        ScmTestSupport.answer(form, ScmTestSupport.data(farm));
+        save(form);
+        TallyData.settleDebt("还欠款", ChangHuanDebtAddActivity.class, farm, null, TallyData.pickAccount("现金"));
+        assertEquals(0, TallyData.balance("应付账款"), 0.001);
+
+        StockCommonCheckActivity check = openCheck(openList(R.id.miv_purchase_item, "120.00"), "120.00", "偿还欠款");
+        shadowOf(check).clickMenuItem(cn.selvolix.commonbiz.R.id.action_more);
+        ScmTestSupport.clickInDialog(check.getString(R.string.edit));
+        StockCommonAddEditActivity edit = ScmTestSupport.next(check);
+        ScmTestSupport.inflated(edit, R.id.recycler_view);
+        // the five boxes taken off: 80.00, below the 120.00 paid
+        ScmTestSupport.rows(edit.findViewById(R.id.recycler_view)).get(1).findViewById(R.id.tv_delete).performClick();
+        ScmTestSupport.press(edit, R.id.bw_edit, R.id.bw_btn_right);
+        Wait.until(() -> "修改的金额需大于已核销金额".equals(ShadowToast.getTextOfLatestToast()));
+        ScmTestSupport.press(edit, R.id.bw_edit, R.id.bw_btn_left);
+        Wait.until(() -> "该单据因为有核销记录，无法删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals(120, ScmTestSupport.keptOne("/scm/purchase").get("amount").getAsDouble(), 0.001);
     }
 
     @Test

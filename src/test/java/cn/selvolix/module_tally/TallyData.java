@@ -32,6 +32,7 @@ import cn.selvolix.module_tally.contract.IncomeAddContract;
 import cn.selvolix.module_tally.contract.PrePaymentAddContract;
 import cn.selvolix.module_tally.contract.PreReceiveAddContract;
 import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpBadActivity;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
 import cn.selvolix.testing.Wait;
@@ -360,6 +361,25 @@ public final class TallyData {
                     + "; latest toast: " + ShadowToast.getTextOfLatestToast());
         }
         return started.intent;
+    }
+
+    /**
+     * 收欠款 / 还欠款 from the hub: the party's first item ticked ({@code amount} of it, null: all),
+     * booked on {@code account} in {@code form} (ShouHuiDebtAddActivity / ChangHuanDebtAddActivity),
+     * which is returned once saved.
+     */
+    public static <T extends Activity> T settleDebt(String item, Class<T> form, Customer payee, String amount, Account account) {
+        JiYiBiActivity hub = hub();
+        answer(hub, tapHub(hub, "常用", item), payee);
+        PickOrOpBadActivity pick = start(PickOrOpBadActivity.class, startedForResult(hub));
+        tickFirstItem(pick, amount);
+        T add = start(form, startedForResult(pick));
+        pick(add, add.findViewById(R.id.miv_account), account);
+        press(add, R.id.bw_two_save, R.id.bw_btn_right);
+        Wait.until(add::isFinishing);
+        returnResult(pick, add);
+        Wait.until(pick::isFinishing);
+        return add;
     }
 
     /** Starts the screen the intent names, as the system would. */

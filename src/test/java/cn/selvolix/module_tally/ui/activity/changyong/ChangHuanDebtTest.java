@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.selvolix.commonbiz.bean.Account;
-import cn.selvolix.commonbiz.bean.Category;
 import cn.selvolix.commonbiz.bean.Customer;
-import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyData;
-import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
-import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpBadActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
 
@@ -29,14 +25,7 @@ public class ChangHuanDebtTest {
         TallyData.expense(ap, vendor, "400");
         assertEquals(400, TallyData.balance("应付账款"), 0.001);
 
-        JiYiBiActivity hub = TallyData.hub();
-        TallyData.answer(hub, TallyData.tapHub(hub, "常用", "还欠款"), vendor);
-        PickOrOpBadActivity pick = TallyData.start(PickOrOpBadActivity.class, TallyData.startedForResult(hub));
-        TallyData.tickFirstItem(pick, null);
-        ChangHuanDebtAddActivity add = TallyData.start(ChangHuanDebtAddActivity.class, TallyData.startedForResult(pick));
-        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
-        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
-        Wait.until(add::isFinishing);
+        TallyData.settleDebt("还欠款", ChangHuanDebtAddActivity.class, vendor, null, cash);
         assertEquals(600, TallyData.balance("现金"), 0.001);
         assertEquals(0, TallyData.balance("应付账款"), 0.001);
 

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.selvolix.commonbiz.bean.Account;
-import cn.selvolix.commonbiz.bean.Category;
 import cn.selvolix.commonbiz.bean.Customer;
-import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyData;
-import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
-import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpBadActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
 
@@ -33,17 +29,8 @@ public class ShouHuiDebtTest {
         TallyData.income(ar, buyer, "500");
         assertEquals(500, TallyData.balance("应收账款"), 0.001);
 
-        JiYiBiActivity hub = TallyData.hub();
-        TallyData.answer(hub, TallyData.tapHub(hub, "常用", "收欠款"), buyer);
-        PickOrOpBadActivity pick = TallyData.start(PickOrOpBadActivity.class, TallyData.startedForResult(hub));
-        TallyData.tickFirstItem(pick, "300");
-        ShouHuiDebtAddActivity add = TallyData.start(ShouHuiDebtAddActivity.class, TallyData.startedForResult(pick));
+        ShouHuiDebtAddActivity add = TallyData.settleDebt("收欠款", ShouHuiDebtAddActivity.class, buyer, "300", cash);
         assertTrue(TallyData.shownText(add).contains("300.00"));
-        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
-        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
-        Wait.until(add::isFinishing);
-        TallyData.returnResult(pick, add);
-        Wait.until(pick::isFinishing);
         assertEquals(300, TallyData.balance("现金"), 0.001);
         assertEquals(200, TallyData.balance("应收账款"), 0.001);
 
