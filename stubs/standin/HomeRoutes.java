@@ -6,8 +6,9 @@
  *    month (monthTotal {inAmount, outAmount}) and overall (total {intAmount, outAmount}); a move
  *    between two money accounts is neither.
  *  - GET /report/tally/profit: this month's income (monthTotal.inAmount) and expense
- *    (monthTotal.outAmount), refunds taken off and write-offs counted, by the rule of the dividend
- *    screen's profit (TallyViewRoutes.profitSides).
+ *    (monthTotal.outAmount), refunds taken off and write-offs counted, the month's amortization
+ *    and depreciation in the expense and a disposal's gain or loss on its side: the dividend
+ *    screen's profit items (TallyViewRoutes.profitItems).
  *  - GET /report/arap/recPayTotal: what is still open (dueAmount) of the receivables/payables
  *    kept in /tally/arap (arapType 1 receivable, 2 payable, 3 advance received, 4 advance paid):
  *    receiveTotal/paymentTotal {bookDueMamount, monthAmount, monthDueAmount, monthBackAmount},
@@ -112,15 +113,16 @@ final class HomeRoutes {
     }
 
     private static Object profit(Call c) {
-        String scope = "book:" + c.book().bookId;
         String month = thisMonth();
         double income = 0;
         double expense = 0;
-        for (JsonObject e : entries(c, scope)) {
-            if (day(e).startsWith(month)) {
-                int[] sides = TallyViewRoutes.profitSides(e);
-                income += sides[0] * bookAmount(e);
-                expense += sides[1] * bookAmount(e);
+        for (Object[] p : TallyViewRoutes.profitItems(c)) {
+            if (((String) p[0]).startsWith(month)) {
+                if ((Boolean) p[4]) {
+                    income += (Double) p[1];
+                } else {
+                    expense -= (Double) p[1];
+                }
             }
         }
         JsonObject monthTotal = new JsonObject();

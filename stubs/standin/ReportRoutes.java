@@ -4,13 +4,15 @@
  * keeps for the open book; nothing is cached and no figure is fixed.
  *
  * Sources (the storage of the modules that write them):
- *  - tally entries (TallyRoutes): every kind in the collection of the path it is posted to
- *    (ENTRY_PATHS: /tally/income 202, /tally/expense 201, /tally/refundIncome 206,
- *    /tally/refundExpense 205, /tally/transfer 207, /tally/receive 208, ...), with bizType,
+ *  - tally entries: every entry of the book as the tally module lists them
+ *    (TallyViewRoutes.allEntries: the kinds of TallyRoutes, /tally/income 202, /tally/expense 201,
+ *    ..., and dividends, capital, openings, asset disposals and wage payments), with bizType,
  *    amount and rate (book currency = amount x rate), currencyId, subjectDr (the account debited)
  *    and subjectCr (the account credited); exinItems[] {categoryId, amount} or categoryId carry
- *    the category. Income kinds 202/219/222 and refund 206, expense kinds 201/218/223 and refund
- *    205 make the profit. Accounts move as the tally module moves them (see accountMoves).
+ *    the category. Accounts move as the tally module moves them (TallyViewRoutes.movesOf, see
+ *    accountMoves), and the profit is the dividend screen's (TallyViewRoutes.profitItems: income
+ *    and expense entries, amortization, depreciation and disposal gains or losses).
+ *  - fixed assets and spread expenses, valued as the tally module's account list values them.
  *  - receivables/payables (TallyRoutes, derived): /tally/arap {arapId, arapType 1 AR / 2 AP,
  *    accountId, payeeId, amount, dueAmount, sign, rate, journalId, bizType, tradeTime}.
  *  - accounts: /account/account (subjectId, subjectName, subjectType, accountBegs[]
@@ -25,7 +27,7 @@
  *    the name itself.
  *
  * The money reports (balance sheet, account balances, profit, cash flow, project/dept/staff/
- * partner) use the tally entries only, as the tally module's account balances do; the business
+ * partner) use the tally module's records only, as its account list does; the business
  * reports (rankings, line details, gross profit, product summaries, stock in/out) use the SCM
  * documents; the aging report uses both (the open receivables/payables and the unpaid part of
  * sales/purchases). Cost of goods is the average purchase price of the product (purchases minus
@@ -105,26 +107,14 @@ final class ReportRoutes {
     // Tally entries
     // =====================================================================================
 
-    /**
-     * The paths the tally module keeps its entries under (TallyRoutes: each kind in the collection
-     * of the path it is posted to), with the bizType of each.
-     */
-    private static final String[][] ENTRY_PATHS = {
-            {"/tally/income", "202"}, {"/tally/expense", "201"}, {"/tally/refundIncome", "206"},
-            {"/tally/refundExpense", "205"}, {"/tally/transfer", "207"}, {"/tally/exchange", "233"},
-            {"/tally/receive", "208"}, {"/tally/payment", "209"}, {"/tally/preReceive", "212"},
-            {"/tally/prePayment", "213"}, {"/tally/borrow", "214"}, {"/tally/lend", "215"},
-            {"/tally/receive/toExpense", "218"}, {"/tally/payment/toIncome", "219"},
-            {"/tally/preReceive/toIncome", "222"}, {"/tally/prePayment/toExpense", "223"},
-            {"/tally/preReceive/refund", "224"}, {"/tally/prePayment/refund", "225"},
-            {"/tally/arapAccountChange", "210"}, {"/tally/payeeChange", "211"},
-            {"/tally/arapDeduct", "220"}, {"/tally/arapCredit", "226"}, {"/tally/asset/buy", "401"}};
     /** The names the app gives the tally kinds (LocalModelUtil.bizTypeNameMap). */
     private static final Map<String, String> KIND_NAMES = new HashMap<>();
 
     static {
         String[] names = {"207", "转账", "208", "收回欠款", "209", "偿还欠款", "212", "预收款", "213", "预付款",
-                "214", "借入款", "215", "借出款", "224", "预收退回", "225", "预付收回", "233", "汇兑", "401", "购置固定资产"};
+                "214", "借入款", "215", "借出款", "224", "预收退回", "225", "预付收回", "233", "汇兑", "401", "购置固定资产",
+                "204", "摊销", "230", "分红", "231", "增股", "232", "减股", "402", "固定资产折旧", "403", "处置资产",
+                "405", "工资发放"};
         for (int i = 0; i < names.length; i += 2) {
             KIND_NAMES.put(names[i], names[i + 1]);
         }
@@ -138,14 +128,13 @@ final class ReportRoutes {
     /** Receivables/payables as the tally module derives them, keyed by arapId. */
     private static final String ARAPS = "/tally/arap";
 
-    /** Income kinds (LocalModelUtil.mIncomeList of the tally kinds); 206 is a refund of income. */
-    private static final List<String> INCOME_TYPES = Arrays.asList("202", "206", "219", "222");
-    /** Expense kinds; 205 is a refund of an expense. */
-    private static final List<String> EXPENSE_TYPES = Arrays.asList("201", "205", "218", "223");
     /** Account types whose balance rises with a credit (as the tally module reads them). */
     private static final List<Integer> CREDIT_NATURE = Arrays.asList(256, 512, 1024, 8192, 16384, 32768);
 
-    /** One tally entry as the reports see it; amounts in book currency (amount x rate). */
+    /**
+     * One tally entry, or one other item of the profit (a month's amortization or depreciation, a
+     * disposal), as the reports see it; amounts in book currency (amount x rate).
+     */
     private static final class Entry {
         JsonObject record;
         String bizType;
@@ -154,31 +143,67 @@ final class ReportRoutes {
         /** 1, or -1 for a refund. */
         int sign = 1;
         double amount;
-        /** Account debited (money going into it), or "". */
-        String dr;
+        /** Account debited (money going into it, as TallyViewRoutes.movesOf moves it), or "". */
+        String dr = "";
         /** Account credited (money coming out of it), or "". */
-        String cr;
+        String cr = "";
         String day;
         /** (categoryId, amount, categoryName as the entry carries it) per line. */
         List<Object[]> items = new ArrayList<>();
     }
 
-    private static List<Entry> entries(Call c, String scope) {
+    /** Every entry of the open book (TallyViewRoutes.allEntries). */
+    private static List<Entry> entries(Call c) {
         List<Entry> list = new ArrayList<>();
-        for (String[] kind : ENTRY_PATHS) {
-            for (JsonObject o : c.store().all(scope, kind[0])) {
-                list.add(entry(o, first(str(o, "bizType"), kind[1])));
-            }
+        for (JsonObject o : TallyViewRoutes.allEntries(c)) {
+            list.add(entry(o));
         }
         return list;
     }
 
-    private static Entry entry(JsonObject o, String bizType) {
+    /**
+     * The items of the profit as the dividend screen counts them (TallyViewRoutes.profitItems):
+     * income and expense entries, each month's amortization of a spread expense (under its
+     * categories) and depreciation of an asset, and what disposals got over or under the net value.
+     */
+    private static List<Entry> profitEntries(Call c) {
+        List<Entry> list = new ArrayList<>();
+        for (Object[] p : TallyViewRoutes.profitItems(c)) {
+            Entry e = entry((JsonObject) p[2]);
+            double profit = (Double) p[1];
+            e.day = (String) p[0];
+            if ("204".equals(p[3])) {
+                // the month's share of the spread expense, under its categories
+                for (Object[] it : e.items) {
+                    it[1] = -profit * (Double) it[1] / e.amount;
+                    it[2] = first((String) it[2], kindName("204"));
+                }
+            } else if (e.income == null) {
+                // a month's depreciation, a disposal: one line of its kind
+                e.items.clear();
+                e.items.add(new Object[]{"biz" + p[3], Math.abs(profit), kindName((String) p[3])});
+            }
+            e.bizType = (String) p[3];
+            e.income = (Boolean) p[4];
+            e.sign = 1;
+            e.amount = (e.income ? 1 : -1) * profit;
+            if (e.amount < 0) {
+                // a refund takes off its side
+                e.sign = -1;
+                e.amount = -e.amount;
+            }
+            list.add(e);
+        }
+        return list;
+    }
+
+    private static Entry entry(JsonObject o) {
         Entry e = new Entry();
         e.record = o;
-        e.bizType = bizType;
-        e.income = INCOME_TYPES.contains(bizType) ? Boolean.TRUE : EXPENSE_TYPES.contains(bizType) ? Boolean.FALSE : null;
-        e.sign = "206".equals(bizType) || "205".equals(bizType) ? -1 : 1;
+        e.bizType = str(o, "bizType");
+        int[] sides = TallyViewRoutes.profitSides(o);
+        e.income = sides[0] != 0 ? Boolean.TRUE : sides[1] != 0 ? Boolean.FALSE : null;
+        e.sign = sides[0] + sides[1] < 0 ? -1 : 1;
         e.day = day(o);
         double rate = rate(o);
         JsonArray items = array(o, "exinItems");
@@ -198,22 +223,19 @@ final class ReportRoutes {
         if (e.items.isEmpty()) {
             e.items.add(new Object[]{str(o, "categoryId"), e.amount, str(o, "categoryName")});
         }
-        e.dr = str(o, "subjectDr");
-        e.cr = str(o, "subjectCr");
+        for (TallyViewRoutes.Move m : TallyViewRoutes.movesOf(o)) {
+            if (m.sign > 0) {
+                e.dr = m.accountId;
+            } else {
+                e.cr = m.accountId;
+            }
+        }
         return e;
     }
 
     private static double rate(JsonObject o) {
         double r = num(o, "rate");
         return r > 0 ? r : 1;
-    }
-
-    /** Signed effect on profit: + for income, - for expense (refunds reversed); 0 for other kinds. */
-    private static double profitEffect(Entry e, double amount) {
-        if (e.income == null) {
-            return 0;
-        }
-        return (e.income ? 1 : -1) * e.sign * amount;
     }
 
     private static boolean inRange(String day, String from, String to) {
@@ -264,11 +286,11 @@ final class ReportRoutes {
 
     /**
      * Account id -> {opening, debits, credits} up to dateTo, the way the tally module moves
-     * accounts: + on subjectDr, - on subjectCr; an exchange moves its one account between two
-     * currencies; an entry without money sides moves the accounts of the items it settles, and an
-     * account or payee change books the moved item on its new account. With a currency asked for,
-     * only that currency's openings and entries count, in that currency; else everything in book
-     * currency.
+     * accounts (TallyViewRoutes.movesOf: + on subjectDr, - on subjectCr, an exchange between the
+     * currencies of its one account, a disposal's proceeds); an entry without money sides moves
+     * the accounts of the items it settles, and an account or payee change books the moved item on
+     * its new account. With a currency asked for, only that currency's openings and moves count, in
+     * that currency; else everything in book currency.
      */
     private static Map<String, double[]> accountMoves(Call c, String scope, Map<String, JsonObject> accounts, String dateTo) {
         String currencyId = c.str("currencyId");
@@ -295,32 +317,18 @@ final class ReportRoutes {
             moves.put(a.getKey(), new double[]{opening, 0, 0});
         }
         Map<String, JsonObject> araps = index(c, scope, ARAPS, "arapId");
-        for (Entry e : entries(c, scope)) {
+        for (Entry e : entries(c)) {
             if (!inRange(e.day, "", dateTo)) {
                 continue;
+            }
+            for (TallyViewRoutes.Move m : TallyViewRoutes.movesOf(e.record)) {
+                if (!m.accountId.isEmpty() && (currencyId.isEmpty() || currencyId.equals(m.currencyId))) {
+                    slot(moves, m.accountId)[m.sign > 0 ? 1 : 2] += currencyId.isEmpty() ? m.local : m.amount;
+                }
             }
             String cur = first(str(e.record, "currencyId"), "1");
             if (!currencyId.isEmpty() && !currencyId.equals(cur)) {
                 continue;
-            }
-            double rate = currencyId.isEmpty() ? rate(e.record) : 1;
-            double amount = num(e.record, "amount") * rate;
-            if ("233".equals(e.bizType)) {
-                String id = str(e.record, "accountId");
-                double in = "1".equals(str(e.record, "currencyIdDr")) ? num(e.record, "amount") : amount;
-                double out = "1".equals(str(e.record, "currencyIdCr")) ? num(e.record, "lAmount")
-                        : num(e.record, "lAmount") * rate;
-                slot(moves, id)[1] += in;
-                slot(moves, id)[2] += out;
-                continue;
-            }
-            if (!"210".equals(e.bizType)) {
-                if (!e.dr.isEmpty()) {
-                    slot(moves, e.dr)[1] += amount;
-                }
-                if (!e.cr.isEmpty()) {
-                    slot(moves, e.cr)[2] += amount;
-                }
             }
             if (e.dr.isEmpty() && e.cr.isEmpty()) {
                 for (JsonObject s : settledItems(e.record)) {
@@ -395,33 +403,32 @@ final class ReportRoutes {
 
     /**
      * GET /report/balanceSheet {dateTo}: {balanceSheet: {_1 ... _32768}}, each account type's
-     * balance in its nature on dateTo (today when absent); the owner's capital takes the opening
-     * balances (assets minus liabilities) and the undistributed profit the profit up to dateTo.
+     * balance in its nature on dateTo (today when absent), with the fixed assets and the expenses
+     * left to amortize valued as the account list values them (TallyViewRoutes.assetNetTotal,
+     * deferredRemainTotal); the undistributed profit is the dividend screen's up to dateTo
+     * (TallyViewRoutes.profitFigures: opening profit and profit less dividends) and the owner's
+     * capital the rest of the net assets: the opening balances and the capital put in or taken out.
      */
     private static Object balanceSheet(Call c) {
         String scope = scope(c);
         Map<String, JsonObject> accounts = accounts(c, scope);
         String dateTo = c.str("dateTo");
         Map<Integer, Double> byType = new HashMap<>();
-        double openingNet = 0;
         for (Map.Entry<String, double[]> m : accountMoves(c, scope, accounts, dateTo).entrySet()) {
             int type = accountType(accounts, m.getKey());
             double[] v = m.getValue();
             double[] io = inOut(type, v);
-            double balance = v[0] + io[0] - io[1];
-            byType.put(type, round(byType.getOrDefault(type, 0d) + balance));
-            if (type != 8192 && type != 16384) {
-                openingNet += CREDIT_NATURE.contains(type) ? -v[0] : v[0];
-            }
+            byType.put(type, round(byType.getOrDefault(type, 0d) + v[0] + io[0] - io[1]));
         }
-        double profit = 0;
-        for (Entry e : entries(c, scope)) {
-            if (inRange(e.day, "", dateTo)) {
-                profit += profitEffect(e, e.amount);
-            }
+        byType.put(32, round(byType.getOrDefault(32, 0d) + TallyViewRoutes.assetNetTotal(c, dateTo)));
+        byType.put(4096, round(byType.getOrDefault(4096, 0d) + TallyViewRoutes.deferredRemainTotal(c, dateTo)));
+        double net = 0;
+        for (Map.Entry<Integer, Double> t : byType.entrySet()) {
+            net += CREDIT_NATURE.contains(t.getKey()) ? -t.getValue() : t.getValue();
         }
-        byType.put(8192, round(byType.getOrDefault(8192, 0d) + openingNet));
-        byType.put(16384, round(byType.getOrDefault(16384, 0d) + profit));
+        double profit = TallyViewRoutes.profitFigures(c, "", dateTo)[3];
+        byType.put(8192, round(net - profit));
+        byType.put(16384, profit);
         JsonObject sheet = new JsonObject();
         for (int t = 1; t <= 32768; t *= 2) {
             sheet.addProperty("_" + t, byType.getOrDefault(t, 0d));
@@ -571,7 +578,7 @@ final class ReportRoutes {
         String scope = scope(c);
         CategoryTree income = new CategoryTree(c, scope);
         CategoryTree expense = new CategoryTree(c, scope);
-        for (Entry e : entries(c, scope)) {
+        for (Entry e : profitEntries(c)) {
             if (e.income == null || !inRange(e.day, c.str("dateFrom"), c.str("dateTo")) || !entryMatches(c, e)) {
                 continue;
             }
@@ -591,11 +598,10 @@ final class ReportRoutes {
 
     /** GET /report/profitByMonth|ByQuarter {year}: {incomeTotal, expenseTotal} per period. */
     private static Object profitByPeriod(Call c, boolean quarter) {
-        String scope = scope(c);
         String year = c.str("year");
         double[] in = new double[13];
         double[] out = new double[13];
-        for (Entry e : entries(c, scope)) {
+        for (Entry e : profitEntries(c)) {
             int p = period(e.day, year, quarter);
             if (e.income == null || p == 0 || !entryMatches(c, e)) {
                 continue;
@@ -629,7 +635,7 @@ final class ReportRoutes {
         Map<String, JsonObject> accounts = accounts(c, scope);
         CategoryTree in = new CategoryTree(c, scope);
         CategoryTree out = new CategoryTree(c, scope);
-        for (Entry e : entries(c, scope)) {
+        for (Entry e : entries(c)) {
             Boolean dir = cashDirection(e, accounts);
             if (dir == null || !inRange(e.day, c.str("dateFrom"), c.str("dateTo")) || !entryMatches(c, e)) {
                 continue;
@@ -658,7 +664,7 @@ final class ReportRoutes {
         String year = c.str("year");
         double[] in = new double[13];
         double[] out = new double[13];
-        for (Entry e : entries(c, scope)) {
+        for (Entry e : entries(c)) {
             Boolean dir = cashDirection(e, accounts);
             int p = period(e.day, year, quarter);
             if (dir == null || p == 0 || !entryMatches(c, e)) {
@@ -815,7 +821,7 @@ final class ReportRoutes {
         String key = dimensionKey(dim);
         LinkedHashMap<String, double[]> sums = new LinkedHashMap<>();
         Map<String, JsonObject> sample = new HashMap<>();
-        for (Entry e : entries(c, scope)) {
+        for (Entry e : cash ? entries(c) : profitEntries(c)) {
             String id = str(e.record, key);
             Boolean side = cash ? cashDirection(e, accounts) : e.income;
             // "-11" is what the add screens send for a pick the user cleared
@@ -862,7 +868,7 @@ final class ReportRoutes {
         boolean wantIn = !"2".equals(c.str("rpType"));
         List<JsonObject> rows = new ArrayList<>();
         double sum = 0;
-        for (Entry e : entries(c, scope)) {
+        for (Entry e : cash ? entries(c) : profitEntries(c)) {
             Boolean side = cash ? cashDirection(e, accounts) : e.income;
             if (side == null || side != wantIn
                     || !inRange(e.day, c.str("dateFrom"), c.str("dateTo")) || !entryMatches(c, e)) {

@@ -867,8 +867,8 @@ final class TallyViewRoutes {
     /** The rows of the book's own accounts: type, name and balance. */
     private static List<Object[]> bookAccounts(Call c) {
         List<Object[]> rows = new ArrayList<>();
-        rows.add(new Object[]{32, "固定资产", assetNetTotal(c)});
-        rows.add(new Object[]{4096, "待摊费用", deferredRemainTotal(c)});
+        rows.add(new Object[]{32, "固定资产", assetNetTotal(c, "")});
+        rows.add(new Object[]{4096, "待摊费用", deferredRemainTotal(c, "")});
         rows.add(new Object[]{32768, "应付工资", payrollDueTotal(c)});
         double[] capital = capitalFigures(c, "", "");
         rows.add(new Object[]{8192, "实收资本", capital[0] + capital[1] - capital[2]});
@@ -1439,29 +1439,36 @@ final class TallyViewRoutes {
         return new double[]{round(begin), round(period), round(allot), round(begin + period - allot)};
     }
 
-    /** (day, signed profit) of every entry and accrual that moves profit. */
-    private static List<Object[]> profitItems(Call c) {
+    /**
+     * (day, signed profit, record, bizType, on the income side) of every entry and accrual that
+     * moves profit: the entries (income and its refunds on the income side), each month's
+     * amortization (204) of a spread expense and depreciation (402) of an asset, and disposals
+     * (403, on the income side when they got more than the net value). The reports and Home's
+     * profit card count by these.
+     */
+    static List<Object[]> profitItems(Call c) {
         List<Object[]> list = new ArrayList<>();
         for (JsonObject e : allEntries(c)) {
             int sign = profitSign(c, e);
             if (sign != 0) {
-                list.add(new Object[]{day(e), sign * local(e)});
+                list.add(new Object[]{day(e), sign * local(e), e, str(e, "bizType"), profitSides(e)[0] != 0});
             }
         }
         String now = currentPeriod();
         for (JsonObject d : deferredItems(c)) {
             for (Object[] m : amortization(d, now)) {
-                list.add(new Object[]{(String) m[0], -(Double) m[1]});
+                list.add(new Object[]{(String) m[0], -(Double) m[1], d, "204", false});
             }
         }
         for (JsonObject a : assets(c)) {
             for (Object[] m : depreciation(c, a)) {
-                list.add(new Object[]{(String) m[0], -(Double) m[1]});
+                list.add(new Object[]{(String) m[0], -(Double) m[1], a, "402", false});
             }
             JsonObject d = disposalOf(c, str(a, "assetId"));
             if (d != null) {
                 // a disposal gains or loses what it got over the net value
-                list.add(new Object[]{day(d), num(d, "amount") - num(a, "originalValue") + depreciatedTotal(c, a)});
+                double gain = round(num(d, "amount") - num(a, "originalValue") + depreciatedTotal(c, a));
+                list.add(new Object[]{day(d), gain, d, "403", gain > 0});
             }
         }
         return list;
@@ -1860,14 +1867,19 @@ final class TallyViewRoutes {
         return null;
     }
 
-    private static double assetNetTotal(Call c) {
+    /** The fixed assets' net value on {@code to} ("" for now): the opening ones and the cards not disposed of by then. */
+    static double assetNetTotal(Call c, String to) {
         double sum = 0;
         for (JsonObject e : c.store().all(scope(c), ASSET_BEGIN)) {
             sum += local(e);
         }
         for (JsonObject a : assets(c)) {
-            if (disposalOf(c, str(a, "assetId")) == null) {
-                sum += num(a, "originalValue") - depreciatedTotal(c, a);
+            JsonObject d = disposalOf(c, str(a, "assetId"));
+            if (inRange(day(a), "", to) && (d == null || !inRange(day(d), "", to))) {
+                sum += num(a, "originalValue") - num(a, "totalDepreciate");
+                for (Object[] m : depreciation(c, a)) {
+                    sum -= inRange((String) m[0], "", to) ? (Double) m[1] : 0;
+                }
             }
         }
         return round(sum);
@@ -2182,10 +2194,16 @@ final class TallyViewRoutes {
         return round(sum);
     }
 
-    private static double deferredRemainTotal(Call c) {
+    /** What is left to amortize on {@code to} ("" for now) of the expenses spread by then. */
+    static double deferredRemainTotal(Call c, String to) {
         double sum = 0;
         for (JsonObject d : deferredItems(c)) {
-            sum += local(d) - amortized(d);
+            if (inRange(day(d), "", to)) {
+                sum += local(d);
+                for (Object[] m : amortization(d, currentPeriod())) {
+                    sum -= inRange((String) m[0], "", to) ? (Double) m[1] : 0;
+                }
+            }
         }
         return round(sum);
     }

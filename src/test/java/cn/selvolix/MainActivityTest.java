@@ -15,9 +15,12 @@ import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.support.ARouterHub;
 import cn.selvolix.customlib.util.MD5;
 import cn.selvolix.module_setting.ui.activity.book.BookLockConfirmActivity;
+import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.module_tally.contract.AccountAddContract;
 import cn.selvolix.module_tally.contract.ExpendAddContract;
 import cn.selvolix.module_tally.contract.IncomeAddContract;
+import cn.selvolix.module_tally.ui.activity.fenhong.BuyAssetTest;
+import cn.selvolix.module_tally.ui.activity.seezhang.asset.AssetTest;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
@@ -69,6 +72,21 @@ public class MainActivityTest {
         Wait.until(() -> "1,250.00".equals(rightText(main, R.id.miv_account_manger)));
         assertEquals("最近记账：" + today + " 支出 450.00", text(main, R.id.tv_h_account_recent));
         assertEquals("0.00", ((TextView) main.findViewById(R.id.ll_ar).findViewById(R.id.tv_arap_value)).getText().toString());
+    }
+
+    /** T1: Home's profit takes in the month's depreciation and what a disposal got over the asset's net value. */
+    @Test
+    public void homeProfitCountsDepreciationAndDisposals() {
+        AssetTest.signInWithAssets();
+        String machine = BuyAssetTest.buy("12000", TallyData.account("现金", 1, 20000));
+        // 190.00 a month from this one; sold for 690.00 over the net value of 11,810.00
+        BuyAssetTest.complete(machine, "ZC201");
+        BuyAssetTest.dispose(machine, "12500", "现金");
+
+        Activity main = startMain();
+        Wait.until(() -> "500.00".equals(rightText(main, R.id.miv_profit)));
+        assertEquals("690.00", rightText(main, R.id.miv_income));
+        assertEquals("190.00", rightText(main, R.id.miv_expense));
     }
 
     /** T2: the drawer lists the user's books; picking another opens it, and a locked one asks for its password first. */

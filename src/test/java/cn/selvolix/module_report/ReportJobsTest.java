@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.module_report.ui.activity.jingying.SaleBillProductHZMXListActivity;
@@ -21,6 +22,9 @@ import cn.selvolix.module_report.ui.fragment.report.ArApZhangLingListFragment;
 import cn.selvolix.module_report.ui.fragment.report.BySomeFragment;
 import cn.selvolix.module_report.ui.fragment.report.ProjectDeptStaffDetailFragment;
 import cn.selvolix.module_report.ui.fragment.report.ZiChanFuZhaiListFragment;
+import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.fenhong.BuyAssetTest;
+import cn.selvolix.module_tally.ui.activity.seezhang.asset.AssetTest;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
@@ -74,6 +78,48 @@ public class ReportJobsTest {
         waitFor(assets.getView().findViewById(R.id.miv_cash), "现金|1,000.00");
         waitFor(equity.getView().findViewById(R.id.miv_weifenpei_profit), "未分配利润|0.00");
         assertEquals("1,500.00", ReportBook.text(net));
+    }
+
+    /**
+     * Fixed assets bought from the bank (12,000 completed: 190.00 a month from this one; 3,000 not
+     * yet) are valued on the balance sheet as the account list values them; disposed of into the
+     * bank (for 810.00 under and 500.00 over the net value), the sheet and the income statement
+     * count the depreciation and the disposals in the profit as the dividend screen does.
+     */
+    @Test
+    public void r1r4FixedAssetsCountInTheBalanceSheetAndTheIncomeStatement() {
+        AssetTest.signInWithAssets();
+        Account bank = TallyData.account("建设银行", 2, 20000);
+        String truck = BuyAssetTest.buy("12000", bank);
+        String desk = BuyAssetTest.buy("3000", bank);
+        BuyAssetTest.complete(truck, "ZC101");
+
+        FragmentActivity a = (FragmentActivity) ReportBook.tap(ReportBook.reportTab(), "资产负债表");
+        ZiChanFuZhaiListFragment assets = sheetPage(a, true);
+        ZiChanFuZhaiListFragment equity = sheetPage(a, false);
+        waitFor(assets.getView().findViewById(R.id.miv_guding), "固定资产|14,810.00");
+        assertEquals("银行存款|5,000.00", row(assets, R.id.miv_bank));
+        assertEquals("资产总计|19,810.00", row(assets, R.id.miv_zichan_total));
+        waitFor(equity.getView().findViewById(R.id.miv_weifenpei_profit), "未分配利润|-190.00");
+        assertEquals("实收资本|20,000.00", row(equity, R.id.miv_shishou_ziben));
+
+        BuyAssetTest.dispose(truck, "11000", "建设银行");
+        BuyAssetTest.dispose(desk, "3500", "建设银行");
+        FragmentActivity after = (FragmentActivity) ReportBook.tap(ReportBook.reportTab(), "资产负债表");
+        ZiChanFuZhaiListFragment assetsAfter = sheetPage(after, true);
+        ZiChanFuZhaiListFragment equityAfter = sheetPage(after, false);
+        waitFor(assetsAfter.getView().findViewById(R.id.miv_zichan_total), "资产总计|19,500.00");
+        assertEquals("固定资产|0.00", row(assetsAfter, R.id.miv_guding));
+        waitFor(equityAfter.getView().findViewById(R.id.miv_weifenpei_profit), "未分配利润|-500.00");
+        assertEquals("负债和所有者权益总计|19,500.00", row(equityAfter, R.id.miv_fuzai_suoyouzhe_total));
+
+        Activity profit = ReportBook.tap(ReportBook.reportTab(), "利润表");
+        RecyclerView rv = profit.findViewById(R.id.recycler_view);
+        Wait.until(() -> rv.getAdapter().getItemCount() == 6);
+        List<String> rows = ReportBook.rows(rv);
+        assertTrue(rows.get(0), rows.get(0).endsWith("|-500.00"));
+        assertEquals(Arrays.asList("收入|500.00", "处置资产|500.00", "支出|1,000.00", "固定资产折旧|190.00", "处置资产|810.00"),
+                rows.subList(1, 6));
     }
 
     @Test

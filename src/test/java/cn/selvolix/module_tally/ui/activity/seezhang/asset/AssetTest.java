@@ -42,7 +42,7 @@ import standin.Packages;
 public class AssetTest {
 
     /** A signed-in user whose book is on the edition with fixed assets (高级版), by the test's own call. */
-    private static void signInWithAssets() {
+    public static void signInWithAssets() {
         String mobile = TestSession.signInWithBook();
         Backend.get().setBookPackage(Backend.get().bookIds(mobile).get(0), Packages.VIP_ULTIMATE);
         TestSession.openBook();
@@ -57,8 +57,8 @@ public class AssetTest {
         return Robolectric.buildActivity(AssetListActivity.class, intent).setup().get();
     }
 
-    /** Fills the add form: 12000, salvage 5% (the form's default), 60 months, bought on {@code day}. */
-    private static void fill(Activity add, String no, String name, String day) {
+    /** Fills the add (or edit) form: 12000, salvage 5% (the form's default), 60 months, bought on {@code day}. */
+    public static void fill(Activity add, String no, String name, String day) {
         ((SuperMenuItemView) add.findViewById(R.id.miv_asset_no)).setCenterLeftEditString(no);
         ((SuperMenuItemView) add.findViewById(R.id.miv_asset_name)).setCenterLeftEditString(name);
         ((SuperMenuItemView) add.findViewById(R.id.miv_date)).setCenterLeftTextString(day);
