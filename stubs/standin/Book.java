@@ -47,10 +47,6 @@ public class Book {
     public String tryNum = "0";
     public String trialVip = "0";
 
-    /** "1" = locked with bookPwd. */
-    public String openToken = "0";
-    public String bookPwd;
-
     public int pricePlaces = 2;
     public int quantityPlaces = 2;
     public int amountPlaces = 2;
@@ -81,10 +77,6 @@ public class Book {
         return STATUS_ENABLED.equals(status);
     }
 
-    public boolean isLocked() {
-        return "1".equals(openToken);
-    }
-
     /** True when bookExpireTime is before today. */
     public boolean isExpired() {
         if (bookExpireTime == null || bookExpireTime.isEmpty()) {
@@ -98,8 +90,9 @@ public class Book {
      * As customlib's BookInfo reads it, seen by {@code viewer}.
      *
      * @param realBookNum enabled books the master owns
+     * @param locked the viewer's own book lock is on (SettingRoutes.lockedFor)
      */
-    public JsonObject toBookInfo(User viewer, User master, int realBookNum) {
+    public JsonObject toBookInfo(User viewer, User master, int realBookNum, boolean locked) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
             o.add(e.getKey(), e.getValue());
@@ -133,7 +126,7 @@ public class Book {
         o.addProperty("tryNum", tryNum);
         o.addProperty("trialVip", trialVip);
         o.addProperty("showTryAgain", showTryAgain);
-        o.addProperty("openToken", openToken);
+        o.addProperty("openToken", locked ? "1" : "0");
         o.add("bookNotModules", Packages.notModulesJson(notModules));
         JsonArray packages = new JsonArray();
         for (String p : notPackages) {

@@ -227,11 +227,6 @@ public final class PayRoutes {
         return (int) Math.round((d.getTime() - t.getTime()) / 86400000.0);
     }
 
-    private static JsonObject bookInfo(Call c, Book b, User viewer) {
-        Accounts a = c.accounts();
-        return b.toBookInfo(viewer, a.users.get(b.masterUUserId), a.enabledMastersBookCount(b.masterUUserId));
-    }
-
     /** The book {@code bookId} names (the app's opCorpId is the bookId), or the open book when empty. */
     private static Book targetBook(Call c, String bookId) {
         User u = c.user();
@@ -376,7 +371,7 @@ public final class PayRoutes {
         JsonArray list = new JsonArray();
         for (Book b : c.accounts().booksOf(u)) {
             if (!u.uUserId.equals(b.masterUUserId) && b.isEnabled()) {
-                list.add(bookInfo(c, b, u));
+                list.add(StartChainRoutes.bookInfo(c, b, u));
             }
         }
         JsonObject o = new JsonObject();
@@ -977,7 +972,7 @@ public final class PayRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (Book b : a.mastersBooks(u.uUserId)) {
             if (!c.has("status") || c.str("status").equals(b.status)) {
-                list.add(bookInfo(c, b, u));
+                list.add(StartChainRoutes.bookInfo(c, b, u));
             }
         }
         JsonObject o = Store.page(list, c.curPage(), Store.PAGE_SIZE, "bookList");

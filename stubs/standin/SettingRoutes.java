@@ -17,6 +17,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,11 +85,11 @@ public final class SettingRoutes {
             {"2209", "往来单位", CUSTOMERS, "customerName"},
     };
 
-    /** Token serial numbers (账套锁) a test's own call added to a book's pool. */
+    /**
+     * A book's token serial numbers (账套锁): only those a test's own call added, each with the code
+     * the token shows now ("code", set by StandInBackend.setTokenCode).
+     */
     static final String TOKENS = "/setting/token";
-
-    /** Token serial numbers every book's pool starts with: bookId + "01".. */
-    static final int TOKEN_POOL = 3;
 
     /** Provinces with their capital (and, for a few, other large cities), as the book forms pick them. */
     static final String[][] PROVINCES = {
@@ -131,6 +135,7 @@ public final class SettingRoutes {
         logged(b, CUSTOMERS, "往来单位", "customerName");
         logged(b, GROUPS, "往来单位组", "groupName");
         b.on("GET", "/setting/projects", SettingRoutes::projects);
+        b.on("GET", "/setting/projects/forSelect", SettingRoutes::projects);
         logged(b, PROJECTS, "项目", "projectName");
         b.on("GET", "/setting/notes", SettingRoutes::notes);
         b.on("GET", "/setting/note", SettingRoutes::note);
@@ -562,8 +567,10 @@ public final class SettingRoutes {
     }
 
     /**
-     * ProjectListBean: progressing "1" lists projects not yet ended (end date today or later),
-     * "0" ended ones, "" all; keyword narrows by name. ownerNames are the owners' staff names.
+     * ProjectListBean of the project list and of the forms' project picker (forSelect): progressing
+     * "1" lists projects not yet ended (end date today or later), "0" ended ones, "" all; keyword
+     * narrows by name; none the member's data permissions keep from the member. ownerNames are the
+     * owners' staff names.
      */
     private static Object projects(Call c) {
         String progressing = c.str("progressing");
@@ -1232,16 +1239,41 @@ public final class SettingRoutes {
         return "";
     }
 
-    /** The book's token numbers: the pool every book starts with, then those a test's own call added. */
+    /** The book's token numbers: those a test's own call added (StandInBackend.addBookToken). */
     private static List<String> tokenPool(Call c, Book b) {
         List<String> pool = new ArrayList<>();
-        for (int i = 1; i <= TOKEN_POOL; i++) {
-            pool.add(b.bookId + String.format("%02d", i));
-        }
         for (JsonObject t : c.store().all("book:" + b.bookId, TOKENS)) {
             pool.add(str(t, "tokenNo"));
         }
         return pool;
+    }
+
+    /** Whether the user's own book lock is on in the book (人员授权 → 账套锁); the master has none. */
+    static boolean lockedFor(Store store, Book b, User u) {
+        JsonObject s = u == null ? null : store.get("book:" + b.bookId, STAFF, u.uUserId);
+        return s != null && !"1".equals(str(s, "isMaster")) && "1".equals(str(s, "openToken"));
+    }
+
+    /**
+     * Whether bookPwd (the app sends the MD5 of the code typed) opens the book for the user: the
+     * user's lock is off, or it is the code the user's token shows now.
+     */
+    static boolean unlocks(Store store, Book b, User u, String bookPwd) {
+        if (!lockedFor(store, b, u)) {
+            return true;
+        }
+        String scope = "book:" + b.bookId;
+        JsonObject token = store.get(scope, TOKENS, str(store.get(scope, STAFF, u.uUserId), "tokenNo"));
+        return token != null && token.has("code") && md5(str(token, "code")).equals(bookPwd);
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The pool's numbers no member but {@code uUserId} holds. */

@@ -10,9 +10,10 @@
  * Handlers are registered per method + path with on(...) (see Modules for where module files
  * install theirs); a request no handler takes goes to the generic Store. It answers unpaid: books
  * are on the free edition, and only a test's own Java call (setBookPackage, setBookExpire,
- * setBookLimits, addBookToken, setTransferStatus, setActiveStatus, setCoursesStatus) changes a
- * book's package, expiry, limits or tokens, a user's upgrade and activation, or the courses switch.
- * A write to a module the open book's package lacks is refused (Packages.checkWrite).
+ * setBookLimits, addBookToken, setTokenCode, setTransferStatus, setActiveStatus, setCoursesStatus)
+ * changes a book's package, expiry, limits, tokens or the codes they show, a user's upgrade and
+ * activation, or the courses switch. A write (not GET) to the inventory paths (/scm/...) of an open
+ * book whose package lacks inventory is refused (Packages.checkWrite); other modules are not checked.
  *
  * In a test:
  *   StandInBackend backend = new StandInBackend();
@@ -238,6 +239,19 @@ public class StandInBackend {
         JsonObject o = new JsonObject();
         o.addProperty("tokenNo", tokenNo);
         mStore.put("book:" + bookId, SettingRoutes.TOKENS, tokenNo, o);
+    }
+
+    /**
+     * Sets the code the token shows now (its dynamic password): a member whose book lock is on with
+     * this token enters it to open the book. The token is one addBookToken added.
+     */
+    public synchronized void setTokenCode(String bookId, String tokenNo, String code) {
+        requireBook(bookId);
+        JsonObject token = mStore.get("book:" + bookId, SettingRoutes.TOKENS, tokenNo);
+        if (token == null) {
+            throw new IllegalArgumentException("no token " + tokenNo + " in book " + bookId);
+        }
+        token.addProperty("code", code);
     }
 
     private Book requireBook(String bookId) {

@@ -434,9 +434,10 @@ final class StartChainRoutes {
 
     // ---- books ----
 
-    private static JsonObject bookInfo(Call c, Book b, User viewer) {
+    static JsonObject bookInfo(Call c, Book b, User viewer) {
         Accounts a = c.accounts();
-        return b.toBookInfo(viewer, a.users.get(b.masterUUserId), a.enabledMastersBookCount(b.masterUUserId));
+        return b.toBookInfo(viewer, a.users.get(b.masterUUserId), a.enabledMastersBookCount(b.masterUUserId),
+                SettingRoutes.lockedFor(c.store(), b, viewer));
     }
 
     /** A book the user is in, or a refusal. */
@@ -605,13 +606,13 @@ final class StartChainRoutes {
         return o;
     }
 
-    private static boolean canOpenUnasked(Book b, User u) {
-        return b != null && b.memberIds.contains(u.uUserId) && b.isEnabled() && !b.isLocked();
+    private static boolean canOpenUnasked(Call c, Book b, User u) {
+        return b != null && b.memberIds.contains(u.uUserId) && b.isEnabled() && !SettingRoutes.lockedFor(c.store(), b, u);
     }
 
     /**
-     * OpenDefaultBean. With bookId (and bookPwd for a locked book) that book is opened; without,
-     * the book opened or created last. A user in no book gets openBook "noBook"; one whose last
+     * OpenDefaultBean. With bookId (and bookPwd for a book the user's lock is on) that book is opened;
+     * without, the book opened or created last. A user in no book gets openBook "noBook"; one whose last
      * book can't be opened unasked gets showExpireType "1001" (choose a book). An opened book
      * becomes the session's book even when expired, so the expiry screens can work on it.
      */
@@ -624,12 +625,12 @@ final class StartChainRoutes {
             if (!b.isEnabled()) {
                 throw new Refusal("008031", "公司不存在或停用");
             }
-            if (b.isLocked() && (b.bookPwd == null || !b.bookPwd.equals(c.str("bookPwd")))) {
+            if (!SettingRoutes.unlocks(c.store(), b, u, c.str("bookPwd"))) {
                 throw new Refusal("002008", "账套密码不正确");
             }
         } else {
             b = u.defaultBookId == null ? null : a.books.get(u.defaultBookId);
-            if (!canOpenUnasked(b, u)) {
+            if (!canOpenUnasked(c, b, u)) {
                 List<Book> mine = a.booksOf(u);
                 if (mine.isEmpty()) {
                     JsonObject o = new JsonObject();
@@ -681,10 +682,11 @@ final class StartChainRoutes {
         return o;
     }
 
+    /** Checks the code typed for a book the member's book lock is on (bookPwd, MD5) against the member's token. */
     private static Object checkBookPwd(Call c) {
         User u = c.user();
         Book b = memberBook(c, u, c.str("bookId"));
-        if (b.isLocked() && (b.bookPwd == null || !b.bookPwd.equals(c.str("bookPwd")))) {
+        if (!SettingRoutes.unlocks(c.store(), b, u, c.str("bookPwd"))) {
             throw new Refusal("002008", "账套密码不正确");
         }
         return "";

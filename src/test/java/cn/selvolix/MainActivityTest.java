@@ -1,10 +1,8 @@
 package cn.selvolix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.support.ARouterHub;
-import cn.selvolix.customlib.util.MD5;
-import cn.selvolix.module_setting.ui.activity.book.BookLockConfirmActivity;
 import cn.selvolix.module_tally.contract.AccountAddContract;
 import cn.selvolix.module_tally.contract.ExpendAddContract;
 import cn.selvolix.module_tally.contract.IncomeAddContract;
@@ -30,7 +26,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import standin.Accounts;
-import standin.Book;
 
 /** T1 and T2: the main screen's Home tab with the figures the server computed, and switching books in the drawer. */
 @RunWith(AppTestRunner.class)
@@ -71,9 +65,9 @@ public class MainActivityTest {
         assertEquals("0.00", ((TextView) main.findViewById(R.id.ll_ar).findViewById(R.id.tv_arap_value)).getText().toString());
     }
 
-    /** T2: the drawer lists the user's books; picking another opens it, and a locked one asks for its password first. */
+    /** T2: the drawer lists the user's books; picking another opens it (a member's book lock: StaffTest). */
     @Test
-    public void drawerSwitchesBooksAndALockedOneAsksForItsPassword() {
+    public void drawerSwitchesBooks() {
         String mobile = TestSession.newMobile();
         TestSession.signIn(mobile);
         TestSession.createBook("甲店");
@@ -82,12 +76,9 @@ public class MainActivityTest {
         TestSession.createBook("乙店");
         TestSession.openBook();
         List<String> ids = Backend.get().bookIds(mobile);
-        Book locked = Backend.get().book(ids.get(1));
 
         Activity main = startMain();
         assertEquals("乙店", text(main, R.id.title_company));
-        locked.openToken = "1";
-        locked.bookPwd = MD5.getMD5("246810");
 
         main.findViewById(R.id.ib_select_book).performClick();
         // the drawer slides in on the next frames; its book list is there once it has loaded
@@ -100,22 +91,6 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), LaunchFlow.next(main).getComponent().getClassName());
         assertEquals(ids.get(0), UserInfo.getInstance().getBook().getBookId());
         assertEquals(ids.get(0), sessionBook(mobile));
-
-        clickBook(drawer, "乙店");
-        LaunchFlow.pickFromList("切换账套");
-        Activity lock = LaunchFlow.follow(main, BookLockConfirmActivity.class);
-        TextView code = LaunchFlow.firstEditText(lock.findViewById(R.id.code_view));
-        code.setText("135790");
-        // refused: once the check has answered (its loading dialog is gone) the screen stays and the open book is unchanged
-        Dialog checking = ShadowDialog.getLatestDialog();
-        Wait.until(() -> !checking.isShowing());
-        assertTrue(!lock.isFinishing());
-        assertEquals(ids.get(0), sessionBook(mobile));
-        code.setText("246810");
-        Wait.until(lock::isFinishing);
-        LaunchFlow.returnResult(main, lock);
-        Wait.until(() -> "乙店".equals(text(main, R.id.title_company)));
-        assertEquals(ids.get(1), sessionBook(mobile));
     }
 
     private static Activity startMain() {

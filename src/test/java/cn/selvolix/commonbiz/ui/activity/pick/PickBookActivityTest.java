@@ -99,7 +99,7 @@ public class PickBookActivityTest {
         return LaunchFlow.follow(login, PickBookActivity.class);
     }
 
-    static void clickBook(Activity activity, String name) {
+    public static void clickBook(Activity activity, String name) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -8,20 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.selvolix.LaunchFlow;
+import cn.selvolix.MainActivity;
 import cn.selvolix.commonbiz.bean.Staff;
+import cn.selvolix.commonbiz.ui.activity.pick.PickBookActivity;
+import cn.selvolix.commonbiz.ui.activity.pick.PickBookActivityTest;
+import cn.selvolix.commonbiz.ui.activity.pick.PickProjectActivity;
 import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_setting.MineTab;
 import cn.selvolix.module_setting.R;
+import cn.selvolix.module_setting.ui.activity.book.BookLockConfirmActivity;
 import cn.selvolix.module_setting.ui.activity.customer.CustomerActivity;
 import cn.selvolix.module_setting.ui.fragment.user.BookLockFragment;
 import cn.selvolix.module_setting.ui.fragment.user.DataPermissionFragment;
+import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.changyong.IncomeAddActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.TestSession;
@@ -33,6 +43,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,43 +123,49 @@ public class StaffTest {
     }
 
     /**
-     * 人员授权 → 权限设置, data permissions and book lock: of two customers, the member is kept from one (数据权限 →
-     * 往来单位), and the lock takes a token the book's pool was given; once the member opens the book, 往来单位 lists
-     * only the other customer.
+     * 人员授权 → 权限设置 → 数据权限: of two customers and two projects, the member is kept from one of each; once the
+     * member opens the book, 往来单位 lists only the other customer, and an income form's project picker only the other
+     * project.
      */
     @Test
-    public void dataScopeAndTokenOfAMember() {
+    public void dataScopeOfAMember() {
         Backend.get().setBookPackage(mBookId, Packages.VIP_STANDARD);
         keepCustomer("华东五金");
         keepCustomer("城南建材");
-        Backend.get().addBookToken(mBookId, "SN7730451");
-        StaffListActivity list = openStaffList();
+        keepProject("门店装修");
+        keepProject("年度审计");
         String mobile = TestSession.newMobile();
-        StaffAddActivity add = addStaff(list, "业务员小陈", mobile);
-        MineTab.pressAndFinish(add, R.id.bw_btn_right);
-        MineTab.returnResult(list, add);
-        MineTab.waitShows(list, "业务员小陈");
-        MineTab.clickRow(list, "业务员小陈");
-        StaffEditActivity edit = MineTab.follow(list, StaffEditActivity.class);
-        SetUserAuthActivity auth = MineTab.click(edit, R.id.miv_permission, SetUserAuthActivity.class);
-
+        SetUserAuthActivity auth = memberAuth("业务员小陈", mobile);
         ((ViewPager) auth.findViewById(R.id.view_pager)).setCurrentItem(1);
         View data = page(auth, DataPermissionFragment.class);
-        MineTab.waitFor(() -> {
-            MineTab.relayout(auth);
-            return MineTab.texts(data).contains("往来单位|2个");
-        });
-        tap(data, "往来单位");
-        SetCustomerAuthActivity scope = MineTab.follow(auth, SetCustomerAuthActivity.class);
-        MineTab.waitShows(scope, "城南建材");
-        MineTab.clickRow(scope, "城南建材");
-        MineTab.pressAndFinish(scope, R.id.bw_btn_center);
-        MineTab.returnResult(auth, scope);
-        MineTab.waitFor(() -> {
-            MineTab.relayout(auth);
-            return MineTab.texts(data).contains("往来单位|1个");
-        });
+        keepFrom(auth, data, "往来单位", "城南建材", SetCustomerAuthActivity.class);
+        keepFrom(auth, data, "项目", "年度审计", UserAuthBizDataListActivity.class);
 
+        TestSession.signIn(mobile);
+        MineTab.openBook(mBookId);
+        CustomerActivity customers = MineTab.click(MineTab.open(), R.id.miv_payee, CustomerActivity.class);
+        MineTab.waitShows(customers, "华东五金");
+        assertFalse(MineTab.texts(customers).contains("城南建材"));
+        IncomeAddActivity income = TallyData.start(IncomeAddActivity.class, TallyData.tapHub(TallyData.hub(), "常用", "收入"));
+        income.findViewById(R.id.tv_project).performClick();
+        income.findViewById(R.id.miv_project).performClick();
+        Activity projects = TallyData.start(PickProjectActivity.class, TallyData.startedForResult(income));
+        MineTab.waitShows(projects, "门店装修");
+        assertFalse(MineTab.texts(projects).contains("年度审计"));
+    }
+
+    /**
+     * 人员授权 → 权限设置 → 账套锁: the token picker offers only the token the book was given; with the lock on, the
+     * member who logs in and opens the book is asked for the code the token shows: a wrong one is refused, the right
+     * one opens the book.
+     */
+    @Test
+    public void bookLockOfAMember() {
+        Backend.get().setBookPackage(mBookId, Packages.VIP_STANDARD);
+        Backend.get().addBookToken(mBookId, "SN7730451");
+        String bookName = Backend.get().book(mBookId).name();
+        String mobile = TestSession.newMobile();
+        SetUserAuthActivity auth = memberAuth("业务员小陈", mobile);
         ((ViewPager) auth.findViewById(R.id.view_pager)).setCurrentItem(2);
         View lock = page(auth, BookLockFragment.class);
         // the tab's token list, then the member's lock state, come with a loading dialog
@@ -156,23 +173,69 @@ public class StaffTest {
         ((SuperMenuItemView) lock.findViewById(R.id.miv_is_use_book_lock)).getRightSwitch().setChecked(true);
         tap(lock, "令牌序列号");
         WheelView wheel = auth.getWindow().getDecorView().findViewWithTag(BasePickerView.TAG_WHEEL + 0);
-        for (int i = 0; i < wheel.getItemsCount(); i++) {
-            if (String.valueOf(wheel.getItem(i)).contains("SN7730451")) {
-                wheel.setCurrentItem(i);
-            }
-        }
+        assertEquals(1, wheel.getItemsCount());
+        assertTrue(String.valueOf(wheel.getItem(0)).contains("SN7730451"));
         auth.getWindow().getDecorView().findViewWithTag(BasePickerView.TAG_SUBMIT).performClick();
         MineTab.waitFor(() -> {
             MineTab.relayout(auth);
             return MineTab.texts(lock).contains("SN7730451");
         });
-        assertEquals("1", SettingRoutes.value(Backend.get(), mBookId, "/setting/user", Backend.get().user(mobile).uUserId, "openToken"));
 
-        TestSession.signIn(mobile);
-        MineTab.openBook(mBookId);
-        CustomerActivity customers = MineTab.click(MineTab.open(), R.id.miv_payee, CustomerActivity.class);
-        MineTab.waitShows(customers, "华东五金");
-        assertFalse(MineTab.texts(customers).contains("城南建材"));
+        Backend.get().setTokenCode(mBookId, "SN7730451", "583716");
+        Activity login = LaunchFlow.toLoginScreen();
+        LaunchFlow.smsLogin(login, mobile, true);
+        Activity pick = LaunchFlow.follow(login, PickBookActivity.class);
+        Wait.until(() -> LaunchFlow.texts(pick).contains(bookName));
+        PickBookActivityTest.clickBook(pick, bookName);
+        LaunchFlow.pickFromList("切换账套");
+        Activity confirm = LaunchFlow.follow(pick, BookLockConfirmActivity.class);
+        TextView code = LaunchFlow.firstEditText(confirm.findViewById(R.id.code_view));
+        code.setText("583715");
+        // refused: once the check has answered (its loading dialog is gone) the screen stays
+        Dialog checking = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !checking.isShowing());
+        assertFalse(confirm.isFinishing());
+        code.setText("583716");
+        Wait.until(confirm::isFinishing);
+        LaunchFlow.returnResult(pick, confirm);
+        assertEquals(MainActivity.class.getName(), LaunchFlow.next(pick).getComponent().getClassName());
+        assertEquals(mBookId, UserInfo.getInstance().getBook().getBookId());
+    }
+
+    /** Adds a member who signs in and opens the member's 权限设置 screen. */
+    private SetUserAuthActivity memberAuth(String name, String mobile) {
+        StaffListActivity list = openStaffList();
+        StaffAddActivity add = addStaff(list, name, mobile);
+        MineTab.pressAndFinish(add, R.id.bw_btn_right);
+        MineTab.returnResult(list, add);
+        MineTab.waitShows(list, name);
+        MineTab.clickRow(list, name);
+        StaffEditActivity edit = MineTab.follow(list, StaffEditActivity.class);
+        return MineTab.click(edit, R.id.miv_permission, SetUserAuthActivity.class);
+    }
+
+    /** On the 数据权限 page: keeps the member from one of a module's two records, through the module's screen. */
+    private static void keepFrom(SetUserAuthActivity auth, View data, String module, String record, Class<? extends Activity> screen) {
+        MineTab.waitFor(() -> {
+            MineTab.relayout(auth);
+            return MineTab.texts(data).contains(module + "|2个");
+        });
+        tap(data, module);
+        Activity scope = MineTab.follow(auth, screen);
+        MineTab.waitShows(scope, record);
+        MineTab.clickRow(scope, record);
+        MineTab.pressAndFinish(scope, R.id.bw_btn_center);
+        MineTab.returnResult(auth, scope);
+        MineTab.waitFor(() -> {
+            MineTab.relayout(auth);
+            return MineTab.texts(data).contains(module + "|1个");
+        });
+    }
+
+    private void keepProject(String name) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("projectName", name);
+        SettingRoutes.keep(Backend.get(), mBookId, "/setting/project", fields);
     }
 
     private void keepCustomer(String name) {
