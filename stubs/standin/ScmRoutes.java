@@ -20,7 +20,7 @@
  *    quantity (book), realQuantity, quantityDiff}, status "6" to post, "8" posted, and the ids of the
  *    stock-in/out documents its gains and losses were posted as.
  *    Sales, sale returns, purchases and purchase returns also move money (moneyEntries, read by
- *    TallyRoutes.refresh): the paid part on the payment account, the rest as a receivable/payable
+ *    TallyRoutes.moneyMoves): the paid part on the payment account, the rest as a receivable/payable
  *    of the customer under the document's id.
  *  - /scm/template (templateId) for assembly templates; /scm/costSettle (costSettleId) and
  *    /scm/costVoucher (costVoucherId) for cost settlements and their vouchers.
@@ -856,7 +856,7 @@ final class ScmRoutes {
     }
 
     /**
-     * The money of the sales and purchases as tally entries, read by TallyRoutes.refresh: the paid
+     * The money of the sales and purchases as tally entries, read by TallyRoutes.moneyMoves: the paid
      * part moves the payment account; the rest moves the receivable/payable account (the payment
      * account when it is one, the app then sends no paidAmount; else rpAccountId) and opens an item
      * for the customer under the document's id, the arapId createDocument answers. Money comes in

@@ -223,6 +223,19 @@ final class TallyRoutes {
         return TallyViewRoutes.allEntries(c);
     }
 
+    /**
+     * The entries with the money of the sales and purchases (ScmRoutes.moneyEntries), in the order
+     * they were written: what moves the accounts, for refresh and the account views alike.
+     */
+    static List<JsonObject> moneyMoves(Call c) {
+        List<JsonObject> all = entries(c);
+        all.addAll(ScmRoutes.moneyEntries(c));
+        all.sort((x, y) -> str(x, "createTime").compareTo(str(y, "createTime")) != 0
+                ? str(x, "createTime").compareTo(str(y, "createTime"))
+                : Long.compare(parseLong(str(x, "journalId")), parseLong(str(y, "journalId"))));
+        return all;
+    }
+
     /** The kind an entry is kept under, or null. */
     private static Kind kindOf(Call c, String journalId) {
         if (journalId == null || journalId.isEmpty()) {
@@ -733,13 +746,8 @@ final class TallyRoutes {
             arap.addProperty("bizType", "104");
             araps.put(str(arap, "arapId"), arap);
         }
-        List<JsonObject> all = entries(c);
-        // the money of the sales and purchases, and the items they leave open
-        all.addAll(ScmRoutes.moneyEntries(c));
-        all.sort((x, y) -> str(x, "createTime").compareTo(str(y, "createTime")) != 0
-                ? str(x, "createTime").compareTo(str(y, "createTime"))
-                : Long.compare(parseLong(str(x, "journalId")), parseLong(str(y, "journalId"))));
-        for (JsonObject e : all) {
+        // with the money of the sales and purchases, and the items they leave open
+        for (JsonObject e : moneyMoves(c)) {
             String bizType = str(e, "bizType");
             // money sides, as the account list counts them
             for (TallyViewRoutes.Move m : TallyViewRoutes.movesOf(e)) {

@@ -22,8 +22,9 @@
  *    /tally/payroll/payment 405 (payrollId, subjectCr, amount).
  *  - Accounts: /account/account keyed by subjectId: subjectName, subjectType (1 cash … 1024 other
  *    liability), accountBegs[] {currencyId, initBalance, rate}, currencyIds, isUse, authScope,
- *    remark. An account's balance, per currency = opening balance + what the entries moved
- *    (+ subjectDr, - subjectCr, an exchange in and out of its currencies, a disposal's proceeds);
+ *    remark. An account's balance, per currency = opening balance + what the entries and the paid
+ *    part of the sales and purchases moved (TallyRoutes.moneyMoves: + subjectDr, - subjectCr, an
+ *    exchange in and out of its currencies, a disposal's proceeds);
  *    for receivable/payable accounts it is what is still open of their items in /tally/arap.
  *    The book's own accounts (fixed assets 32, deferred 4096, paid-in capital 8192, retained
  *    profit 16384, wages payable 32768) are not kept; they are shown with their figures.
@@ -683,7 +684,7 @@ final class TallyViewRoutes {
         c.writableBook();
         JsonObject a = requireAccount(c, first(c.str("subjectId"), c.id()));
         String id = str(a, "subjectId");
-        for (JsonObject e : allEntries(c)) {
+        for (JsonObject e : TallyRoutes.moneyMoves(c)) {
             if (touches(e, id)) {
                 throw new Refusal("004017", "该账户已有记账数据，不能删除，可以停用");
             }
@@ -741,11 +742,14 @@ final class TallyViewRoutes {
         JsonObject entry;
     }
 
-    /** What the entries moved on the money (non receivable/payable) accounts, in entry order. */
+    /**
+     * What the entries and the sales and purchases moved on the money (non receivable/payable)
+     * accounts, in the order TallyRoutes.refresh takes them.
+     */
     private static List<Move> moves(Call c) {
         List<Move> list = new ArrayList<>();
         Map<String, JsonObject> accounts = accountsById(c);
-        for (JsonObject e : allEntries(c)) {
+        for (JsonObject e : TallyRoutes.moneyMoves(c)) {
             for (Move m : movesOf(e)) {
                 JsonObject a = accounts.get(m.accountId);
                 if (a != null && !ARAP_TYPES.contains((int) num(a, "subjectType"))) {
@@ -1022,6 +1026,12 @@ final class TallyViewRoutes {
                 } else {
                     out += m.local;
                 }
+            }
+        }
+        for (JsonObject r : rows) {
+            // the full form, as the report rows carry it: the list reads the day with DateUtil.getDay
+            if (str(r, "tradeTime").length() == 10) {
+                r.addProperty("tradeTime", str(r, "tradeTime") + " 00:00:00");
             }
         }
         sortNewestFirst(rows);
@@ -1713,8 +1723,9 @@ final class TallyViewRoutes {
         o.addProperty("salvageRate", salvageRate);
         o.addProperty("depreciateMonths", months);
         o.addProperty("totalDepreciate", round(before));
+        // months already depreciated as the form counts them: those between the month bought and the first entered
+        int done = monthsBetween(trade.substring(0, 7).replace("-", ""), initPeriod.substring(0, 6)) - 2;
         // the monthly amount the form computed, else what is left spread over what is left
-        int done = monthsBetween(trade.substring(0, 7).replace("-", ""), initPeriod.substring(0, 6)) - 1;
         int left = Math.max(1, months - Math.max(0, done));
         double month = num(p, "monthDepreciate") > 0 ? num(p, "monthDepreciate") : (depreciable - before) / left;
         o.addProperty("monthDepreciate", round(month));

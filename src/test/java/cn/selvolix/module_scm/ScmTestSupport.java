@@ -42,7 +42,7 @@ import standin.Packages;
  * inventory package (set by the test's own call), and master data made through the app's own
  * presenters (the same calls the product, warehouse, account and document screens make).
  */
-final class ScmTestSupport {
+public final class ScmTestSupport {
 
     private ScmTestSupport() {
     }
@@ -97,7 +97,7 @@ final class ScmTestSupport {
     }
 
     /** A signed-in user whose book has the inventory package (标准版). */
-    static String signInWithScm() {
+    public static String signInWithScm() {
         return signIn(Packages.VIP_STANDARD);
     }
 
@@ -128,7 +128,7 @@ final class ScmTestSupport {
     // ---- master data through the app's presenters ----
 
     /** A product as the product screen saves it; returns its id. */
-    static String addProduct(String name, String unit, double salePrice, double purchasePrice) {
+    public static String addProduct(String name, String unit, double salePrice, double purchasePrice) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("productName", name);
         params.put("productCode", "");
@@ -174,7 +174,7 @@ final class ScmTestSupport {
     }
 
     /** A warehouse as the warehouse screen saves it. */
-    static WarehouseItem addWarehouse(String name) {
+    public static WarehouseItem addWarehouse(String name) {
         final boolean[] done = new boolean[1];
         WarehouseAddEditContract.WarehouseAddEditPresenterImpl p = new WarehouseAddEditContract.WarehouseAddEditPresenterImpl();
         p.attachView(RuntimeEnvironment.getApplication(), new WarehouseAddEditContract.View() {
@@ -226,7 +226,7 @@ final class ScmTestSupport {
     }
 
     /** A product line as the product picker and its input popup hand it back. */
-    static Product line(String productId, String name, String unit, double price, double quantity) {
+    public static Product line(String productId, String name, String unit, double price, double quantity) {
         Product p = new Product();
         p.setProductId(productId);
         p.setProductName(name);
@@ -285,7 +285,7 @@ final class ScmTestSupport {
 
     // ---- screens ----
 
-    static <T extends Activity> T start(Intent intent) {
+    public static <T extends Activity> T start(Intent intent) {
         @SuppressWarnings("unchecked")
         ActivityController<T> c = (ActivityController<T>) Robolectric.buildActivity(activityClass(intent), intent);
         T activity = c.setup().get();
@@ -362,7 +362,7 @@ final class ScmTestSupport {
     }
 
     /** Presses 保存 on a sale or purchase form once its currencies, which arrive after it opens, are in. */
-    static void pressSave(Activity form) {
+    public static void pressSave(Activity form) {
         Wait.until(() -> ((ScmAccountView) form.findViewById(cn.selvolix.module_scm.R.id.account_view)).currencyIdIsValid());
         press(form, cn.selvolix.module_scm.R.id.bw_save, cn.selvolix.module_scm.R.id.bw_btn_right);
     }
@@ -442,7 +442,7 @@ final class ScmTestSupport {
      * Fills a sale/purchase screen as a user does: warehouse, products and account from their
      * pickers (answered with what they return).
      */
-    static void fillDocument(Activity screen, WarehouseItem warehouse, Account account, Product... lines) {
+    public static void fillDocument(Activity screen, WarehouseItem warehouse, Account account, Product... lines) {
         inflated(screen, cn.selvolix.module_scm.R.id.miv_warehouse);
         click(screen, cn.selvolix.module_scm.R.id.miv_warehouse);
         answer(screen, data(warehouse));

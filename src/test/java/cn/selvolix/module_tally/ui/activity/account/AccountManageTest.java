@@ -13,11 +13,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.MainActivity;
+import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.commonbiz.bean.Product;
+import cn.selvolix.commonbiz.bean.WarehouseItem;
 import cn.selvolix.commonbiz.widget.cn.Contact;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
+import cn.selvolix.module_scm.ScmTestSupport;
+import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
 import cn.selvolix.module_setting.MineTab;
 import cn.selvolix.module_setting.ui.activity.more.RateManageActivity;
 import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.module_tally.TallyViewData;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.TestSession;
@@ -28,6 +34,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,6 +60,25 @@ public class AccountManageTest {
         TallyViewData.waitRow(types, type);
         TallyViewData.clickRow(types, type, R.id.ll_bg);
         return Robolectric.buildActivity(AccountAddActivity.class, TallyViewData.next(pick)).setup().get();
+    }
+
+    /** Opens 账户管理, waits for the row showing {@code row} and opens the account's detail from it. */
+    private static AccountCheckActivity openDetail(String row) {
+        AccountMangerActivity manager = openManager();
+        RecyclerView list = manager.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(list, row);
+        TallyViewData.clickRow(list, row, R.id.ll_bg);
+        return Robolectric.buildActivity(AccountCheckActivity.class, TallyViewData.next(manager)).setup().get();
+    }
+
+    /** A sale or purchase form, opened as the SCM tab opens it, saved with {@code paid} paid now. */
+    private static void document(String bizType, WarehouseItem warehouse, Account account, Product line, String paid) {
+        StockCommonAddEditActivity form = ScmTestSupport.start(
+                StockCommonAddEditActivity.newIndexIntent(RuntimeEnvironment.getApplication(), bizType, 7, null));
+        ScmTestSupport.fillDocument(form, warehouse, account, line);
+        ((SuperMenuItemView) form.findViewById(cn.selvolix.module_scm.R.id.miv_account_amount)).setCenterLeftEditString(paid);
+        ScmTestSupport.pressSave(form);
+        Wait.until(form::isFinishing);
     }
 
     @Test
@@ -130,6 +156,35 @@ public class AccountManageTest {
         shadowOf(manager).receiveResult(new Intent(manager, PickAccountTypeActivity.class), Activity.RESULT_OK, null);
         RecyclerView list = manager.findViewById(R.id.recycler_view);
         TallyViewData.waitRow(list, "中行外币户|CNY,USD,EUR|680.00|");
+    }
+
+    /** An account's detail lists its income and expense under their day. */
+    @Test
+    public void detailListsTheEntries() {
+        TestSession.signInWithBook();
+        String cash = TallyViewData.account("零钱", 1, 300);
+        TallyViewData.income(cash, TallyViewData.category("劳务收入", "3"), 85, "", "");
+        TallyViewData.expense(cash, TallyViewData.category("办公用品", "4"), 37.5, "", "", 0);
+        AccountCheckActivity check = openDetail("零钱|347.50|");
+        RecyclerView rows = check.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(rows, "85.00|收入");
+        TallyViewData.waitRow(rows, "37.50|支出");
+    }
+
+    /** A purchase part paid from the bank and a sale part received into it move it, in the list and the detail. */
+    @Test
+    public void salesAndPurchasesMoveTheAccount() {
+        ScmTestSupport.signInWithScm();
+        WarehouseItem warehouse = ScmTestSupport.addWarehouse("门店仓");
+        String tea = ScmTestSupport.addProduct("绿茶", "盒", 65, 37);
+        Account bank = TallyData.account("招行一般户", 2, 4000);
+        // 1,110 bought, 800 paid; 780 sold, 500 received
+        document("304", warehouse, bank, ScmTestSupport.line(tea, "绿茶", "盒", 37, 30), "800");
+        document("302", warehouse, bank, ScmTestSupport.line(tea, "绿茶", "盒", 65, 12), "500");
+        AccountCheckActivity check = openDetail("招行一般户|3,700.00|");
+        RecyclerView rows = check.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(rows, "800.00|采购进货");
+        TallyViewData.waitRow(rows, "500.00|销售出货");
     }
 
     /** The add form's own checks, the server's refusals, deleting, and the totals above the list. */

@@ -57,12 +57,12 @@ public class AssetTest {
         return Robolectric.buildActivity(AssetListActivity.class, intent).setup().get();
     }
 
-    /** Fills the add form: 12000, salvage 5% (the form's default), 60 months, bought on {@code day}. */
-    private static void fill(Activity add, String no, String name, String day) {
+    /** Fills the add form: 12000, salvage 5% (the form's default), 60 months, bought and entered on these days. */
+    private static void fill(Activity add, String no, String name, String bought, String entered) {
         ((SuperMenuItemView) add.findViewById(R.id.miv_asset_no)).setCenterLeftEditString(no);
         ((SuperMenuItemView) add.findViewById(R.id.miv_asset_name)).setCenterLeftEditString(name);
-        ((SuperMenuItemView) add.findViewById(R.id.miv_date)).setCenterLeftTextString(day);
-        ((SuperMenuItemView) add.findViewById(R.id.miv_init_period)).setCenterLeftTextString(day);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_date)).setCenterLeftTextString(bought);
+        ((SuperMenuItemView) add.findViewById(R.id.miv_init_period)).setCenterLeftTextString(entered);
         ((SuperMenuItemView) add.findViewById(R.id.miv_asset_original_value)).setCenterLeftEditString("12000");
         ((SuperMenuItemView) add.findViewById(R.id.miv_depreciate_months)).setCenterLeftEditString("60");
         ((SuperMenuItemView) add.findViewById(R.id.miv_total_depreciate)).setCenterLeftEditString("0");
@@ -79,7 +79,7 @@ public class AssetTest {
         shadowOf(list).clickMenuItem(R.id.action_add);
         Intent addIntent = TallyViewData.next(list);
         AssetAddActivity add = Robolectric.buildActivity(AssetAddActivity.class, addIntent).setup().get();
-        fill(add, "ZC001", "货车", TallyViewData.today());
+        fill(add, "ZC001", "货车", TallyViewData.today(), TallyViewData.today());
         // the form works out the monthly depreciation: (12000 - 5%) / 60
         assertEquals("190.00", ((SuperMenuItemView) add.findViewById(R.id.miv_depreciate_month_value)).getCenterLeftTextString());
         add.findViewById(R.id.bw_btn_center).performClick();
@@ -132,12 +132,12 @@ public class AssetTest {
         AssetAddActivity add = Robolectric.buildActivity(AssetAddActivity.class, TallyViewData.next(list)).setup().get();
         add.findViewById(R.id.bw_btn_center).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("资产编号"));
-        fill(add, "ZC002", "电脑", twoMonthsAgo);
+        fill(add, "ZC002", "电脑", twoMonthsAgo, twoMonthsAgo);
         add.findViewById(R.id.bw_btn_center).performClick();
         Wait.until(add::isFinishing);
 
         AssetAddActivity again = Robolectric.buildActivity(AssetAddActivity.class, AssetAddActivity.newIndexIntent(list)).setup().get();
-        fill(again, "ZC002", "打印机", TallyViewData.today());
+        fill(again, "ZC002", "打印机", TallyViewData.today(), TallyViewData.today());
         again.findViewById(R.id.bw_btn_center).performClick();
         Wait.until(() -> "资产编号已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TallyViewData.kept("/tally/asset").size());
@@ -180,6 +180,33 @@ public class AssetTest {
         edit.findViewById(R.id.bw_save_delete).findViewById(R.id.bw_btn_right).performClick();
         Wait.until(edit::isFinishing);
         assertEquals("旧电脑", TallyViewData.kept("/tally/asset").get(0).get("assetName").getAsString());
+    }
+
+    /**
+     * Bought seven months ago, entered from two months ago: the form counts 4 months depreciated
+     * before; with the three months since, 7 are done and 53 left.
+     */
+    @Test
+    public void monthsBeforeTheEntryAsTheFormCountsThem() {
+        signInWithAssets();
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MONTH, -7);
+        String bought = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        cal.add(Calendar.MONTH, 5);
+        String entered = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        AssetListActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        AssetAddActivity add = Robolectric.buildActivity(AssetAddActivity.class, TallyViewData.next(list)).setup().get();
+        fill(add, "ZC003", "文件柜", bought, entered);
+        assertEquals("4", ((SuperMenuItemView) add.findViewById(R.id.miv_depreciated_months)).getCenterLeftTextString());
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(add::isFinishing);
+
+        String assetId = TallyViewData.kept("/tally/asset").get(0).get("assetId").getAsString();
+        AssetCheckActivity check = Robolectric.buildActivity(AssetCheckActivity.class,
+                AssetCheckActivity.newIndexIntent(list, assetId)).setup().get();
+        Wait.until(() -> !text(check, R.id.miv_months_leave).isEmpty());
+        assertEquals("53", text(check, R.id.miv_months_leave));
     }
 
     /** A bought asset is listed, to complete, and counts in the book's fixed assets. */
