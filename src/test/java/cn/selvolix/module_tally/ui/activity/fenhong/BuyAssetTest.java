@@ -87,7 +87,7 @@ public class BuyAssetTest {
         AssetEditActivity edit = TallyData.start(AssetEditActivity.class, AssetEditActivity.newIndexIntent(RuntimeEnvironment.getApplication(), assetId));
         SuperMenuItemView name = edit.findViewById(R.id.miv_asset_name);
         Wait.until(() -> "购买固定资产".equals(name.getCenterLeftEditString()));
-        AssetTest.fill(edit, assetNo, "设备" + assetNo, TallyViewData.today());
+        AssetTest.fill(edit, assetNo, "设备" + assetNo, TallyViewData.today(), TallyViewData.today());
         TallyData.press(edit, R.id.bw_save_delete, R.id.bw_btn_right);
         Wait.until(edit::isFinishing);
     }
