@@ -3,8 +3,9 @@
  * The Home tab's cards (module_tally HomeFragment), computed on every request from what the store
  * keeps for the open book:
  *  - GET /report/tally/cashflow: money into and out of the money accounts (types 1, 2, 4, 8) this
- *    month (monthTotal {inAmount, outAmount}) and overall (total {intAmount, outAmount}); a move
- *    between two money accounts is neither.
+ *    month (monthTotal {inAmount, outAmount}) and overall (total {intAmount, outAmount}), by the
+ *    entries and the money of sales and purchases (TallyRoutes.moneyMoves) as they move accounts
+ *    (TallyViewRoutes.movesOf); a move between two money accounts is neither.
  *  - GET /report/tally/profit: this month's income (monthTotal.inAmount) and expense
  *    (monthTotal.outAmount), refunds taken off and write-offs counted, the month's amortization
  *    and depreciation in the expense and a disposal's gain or loss on its side: the dividend
@@ -38,7 +39,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -84,15 +84,17 @@ final class HomeRoutes {
         double monthOut = 0;
         double allIn = 0;
         double allOut = 0;
-        for (JsonObject e : entries(c, scope)) {
-            boolean in = isMoney(accounts, debit(e));
-            boolean out = isMoney(accounts, credit(e));
-            if (in == out) {
+        for (JsonObject e : TallyRoutes.moneyMoves(c)) {
+            double net = 0;
+            for (TallyViewRoutes.Move m : TallyViewRoutes.movesOf(e)) {
+                net += isMoney(accounts, m.accountId) ? m.local * m.sign : 0;
+            }
+            if (Math.abs(net) < 0.005) {
                 continue;
             }
-            double amount = bookAmount(e);
+            double amount = Math.abs(net);
             boolean thisMonth = day(e).startsWith(month);
-            if (in) {
+            if (net > 0) {
                 allIn += amount;
                 monthIn += thisMonth ? amount : 0;
             } else {
@@ -240,14 +242,6 @@ final class HomeRoutes {
     }
 
     // ---- reading the store ----
-
-    private static List<JsonObject> entries(Call c, String scope) {
-        List<JsonObject> list = new ArrayList<>();
-        for (String[] coll : ENTRY_COLLECTIONS) {
-            list.addAll(c.store().all(scope, coll[0]));
-        }
-        return list;
-    }
 
     /** Accounts by subjectId (or accountId). */
     private static Map<String, JsonObject> accounts(Call c, String scope) {

@@ -11,7 +11,9 @@
  *    and subjectCr (the account credited); exinItems[] {categoryId, amount} or categoryId carry
  *    the category. Accounts move as the tally module moves them (TallyViewRoutes.movesOf, see
  *    accountMoves), and the profit is the dividend screen's (TallyViewRoutes.profitItems: income
- *    and expense entries, amortization, depreciation and disposal gains or losses).
+ *    and expense entries, amortization, depreciation and disposal gains or losses). The money
+ *    that sales and purchases paid or left open moves the accounts as well (TallyRoutes.moneyMoves,
+ *    as the account list counts it).
  *  - fixed assets and spread expenses, valued as the tally module's account list values them.
  *  - receivables/payables (TallyRoutes, derived): /tally/arap {arapId, arapType 1 AR / 2 AP,
  *    accountId, payeeId, amount, dueAmount, sign, rate, journalId, bizType, tradeTime}.
@@ -27,9 +29,9 @@
  *    the name itself.
  *
  * The money reports (balance sheet, account balances, profit, cash flow, project/dept/staff/
- * partner) use the tally module's records only, as its account list does; the business
- * reports (rankings, line details, gross profit, product summaries, stock in/out) use the SCM
- * documents; the aging report uses both (the open receivables/payables and the unpaid part of
+ * partner) use the tally module's records and the money of sales and purchases, as its account
+ * list does; the business reports (rankings, line details, gross profit, product summaries,
+ * stock in/out) use the SCM documents; the aging report uses both (the open receivables/payables and the unpaid part of
  * sales/purchases). Cost of goods is the average purchase price of the product (purchases minus
  * purchase returns).
  * Dates compare on the first 10 characters of tradeTime ("yyyy-MM-dd"); an empty dateFrom/dateTo
@@ -114,7 +116,7 @@ final class ReportRoutes {
         String[] names = {"207", "转账", "208", "收回欠款", "209", "偿还欠款", "212", "预收款", "213", "预付款",
                 "214", "借入款", "215", "借出款", "224", "预收退回", "225", "预付收回", "233", "汇兑", "401", "购置固定资产",
                 "204", "摊销", "230", "分红", "231", "增股", "232", "减股", "402", "固定资产折旧", "403", "处置资产",
-                "405", "工资发放"};
+                "405", "工资发放", "302", "销售出货", "303", "销售退货", "304", "采购进货", "305", "采购退货"};
         for (int i = 0; i < names.length; i += 2) {
             KIND_NAMES.put(names[i], names[i + 1]);
         }
@@ -152,10 +154,10 @@ final class ReportRoutes {
         List<Object[]> items = new ArrayList<>();
     }
 
-    /** Every entry of the open book (TallyViewRoutes.allEntries). */
+    /** Every entry of the open book with the money of its sales and purchases (TallyRoutes.moneyMoves). */
     private static List<Entry> entries(Call c) {
         List<Entry> list = new ArrayList<>();
-        for (JsonObject o : TallyViewRoutes.allEntries(c)) {
+        for (JsonObject o : TallyRoutes.moneyMoves(c)) {
             list.add(entry(o));
         }
         return list;

@@ -81,6 +81,9 @@ public class MainActivityTest {
         Wait.until(() -> "500.00".equals(rightText(main, R.id.miv_profit)));
         assertEquals("690.00", rightText(main, R.id.miv_income));
         assertEquals("190.00", rightText(main, R.id.miv_expense));
+        // the cash-flow card: the disposal's proceeds in, the purchase out
+        Wait.until(() -> "12,500.00".equals(text(main, R.id.tv_in)));
+        assertEquals("12,000.00", text(main, R.id.tv_out));
     }
 
     /** T2: the drawer lists the user's books; picking another opens it (a member's book lock: StaffTest). */

@@ -184,6 +184,17 @@ public class ReportJobsTest {
         waitFor(a.findViewById(R.id.loading_layout), EMPTY);
     }
 
+    /** The money of sales and purchases moves the accounts on the report as on the account list. */
+    @Test
+    public void r2AccountBalancesCountTheMoneyOfSalesAndPurchases() {
+        scm();
+        FragmentActivity a = (FragmentActivity) ReportBook.tap(ReportBook.reportTab(), "账户余额表");
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        Wait.until(() -> rv.getAdapter().getItemCount() == 2);
+        // 1,000 opening, 60.00 paid for the purchases, 52.00 received for the sales
+        assertEquals(Arrays.asList("现金|992.00", "现金|992.00"), ReportBook.rows(rv));
+    }
+
     @Test
     public void r5CashFlowSumsMoneyInAndOutOfTheMoneyAccounts() {
         Money m = money();
