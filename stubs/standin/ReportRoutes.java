@@ -31,9 +31,9 @@
  * The money reports (balance sheet, account balances, profit, cash flow, project/dept/staff/
  * partner) use the tally module's records and the money of sales and purchases, as its account
  * list does; the business reports (rankings, line details, gross profit, product summaries,
- * stock in/out) use the SCM documents; the aging report uses both (the open receivables/payables and the unpaid part of
- * sales/purchases). Cost of goods is the average purchase price of the product (purchases minus
- * purchase returns).
+ * stock in/out) use the SCM documents; the aging report uses both (the open receivables/payables
+ * and the unpaid part of sales/purchases). Cost of goods is the average purchase price of the
+ * product (purchases minus purchase returns).
  * Dates compare on the first 10 characters of tradeTime ("yyyy-MM-dd"); an empty dateFrom/dateTo
  * leaves that side open.
  */

@@ -983,13 +983,7 @@ final class ScmRoutes {
         if (arap != null) {
             o.addProperty("dueAmount", num(arap, "dueAmount"));
             o.addProperty("creditAmount", num(arap, "creditAmount"));
-            JsonArray logs = new JsonArray();
-            for (JsonObject log : c.store().all(scope, TallyRoutes.ARAP_LOGS)) {
-                if (str(arap, "arapId").equals(str(log, "arapId"))) {
-                    logs.add(log.deepCopy());
-                }
-            }
-            o.add("creditLogList", logs);
+            o.add("creditLogList", TallyRoutes.creditLogs(c, arap));
         }
         if (has(o, "dueAmount")) {
             // "0": nothing left to collect or pay; "1": some stays on account

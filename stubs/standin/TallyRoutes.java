@@ -558,7 +558,6 @@ final class TallyRoutes {
 
         // the item this entry opened, and how much of it was settled since
         JsonObject arap = c.store().get(scope(c), ARAPS, str(v, "journalId"));
-        JsonArray creditLogs = new JsonArray();
         if (arap != null) {
             v.addProperty("arapId", str(arap, "arapId"));
             v.addProperty("arapType", str(arap, "arapType"));
@@ -566,16 +565,11 @@ final class TallyRoutes {
             v.addProperty("creditAmount", num(arap, "creditAmount"));
             // "1" open, "2" partly settled, "3" settled ("0": the entry opened none)
             v.addProperty("arapStatus", num(arap, "dueAmount") <= 0 ? "3" : num(arap, "creditAmount") > 0 ? "2" : "1");
-            for (JsonObject log : c.store().all(scope(c), ARAP_LOGS)) {
-                if (str(log, "arapId").equals(str(arap, "arapId"))) {
-                    creditLogs.add(creditLog(c, log));
-                }
-            }
         }
         if (arap == null) {
             v.addProperty("arapStatus", "0");
         }
-        v.add("creditLogList", creditLogs);
+        v.add("creditLogList", creditLogs(c, arap));
         // the items this entry settled
         JsonArray arapLogs = new JsonArray();
         JsonArray drLogs = new JsonArray();
@@ -644,6 +638,17 @@ final class TallyRoutes {
             }
         }
         return null;
+    }
+
+    /** The settlements of an item (none without one), as the check screens list them. */
+    static JsonArray creditLogs(Call c, JsonObject arap) {
+        JsonArray logs = new JsonArray();
+        for (JsonObject log : c.store().all(scope(c), ARAP_LOGS)) {
+            if (arap != null && str(log, "arapId").equals(str(arap, "arapId"))) {
+                logs.add(creditLog(c, log));
+            }
+        }
+        return logs;
     }
 
     private static JsonObject creditLog(Call c, JsonObject log) {

@@ -1477,7 +1477,7 @@ final class TallyViewRoutes {
             JsonObject d = disposalOf(c, str(a, "assetId"));
             if (d != null) {
                 // a disposal gains or loses what it got over the net value
-                double gain = round(num(d, "amount") - num(a, "originalValue") + depreciatedTotal(c, a));
+                double gain = round(num(d, "amount") - num(a, "originalValue") + depreciatedTotal(c, a, ""));
                 list.add(new Object[]{day(d), gain, d, "403", gain > 0});
             }
         }
@@ -1861,10 +1861,11 @@ final class TallyViewRoutes {
         return list;
     }
 
-    private static double depreciatedTotal(Call c, JsonObject a) {
+    /** What was depreciated of the asset by {@code to} ("" for now), with what it had before its entry period. */
+    private static double depreciatedTotal(Call c, JsonObject a, String to) {
         double sum = num(a, "totalDepreciate");
         for (Object[] m : depreciation(c, a)) {
-            sum += (Double) m[1];
+            sum += inRange((String) m[0], "", to) ? (Double) m[1] : 0;
         }
         return round(sum);
     }
@@ -1887,10 +1888,7 @@ final class TallyViewRoutes {
         for (JsonObject a : assets(c)) {
             JsonObject d = disposalOf(c, str(a, "assetId"));
             if (inRange(day(a), "", to) && (d == null || !inRange(day(d), "", to))) {
-                sum += num(a, "originalValue") - num(a, "totalDepreciate");
-                for (Object[] m : depreciation(c, a)) {
-                    sum -= inRange((String) m[0], "", to) ? (Double) m[1] : 0;
-                }
+                sum += num(a, "originalValue") - depreciatedTotal(c, a, to);
             }
         }
         return round(sum);
@@ -1900,7 +1898,7 @@ final class TallyViewRoutes {
         JsonObject o = a.deepCopy();
         JsonObject disposal = disposalOf(c, str(a, "assetId"));
         List<Object[]> dep = depreciation(c, a);
-        double total = depreciatedTotal(c, a);
+        double total = depreciatedTotal(c, a, "");
         int doneMonths = (int) num(a, "beginDepreciateMonths") + dep.size();
         // totalDepreciate stays what was entered (before the entry period); to date it shows in netValue
         o.addProperty("totalDepreciate", num(a, "totalDepreciate"));
@@ -2062,7 +2060,7 @@ final class TallyViewRoutes {
             JsonObject d = disposalOf(c, str(a, "assetId"));
             if (d != null) {
                 JsonObject o = journalRow(c, d);
-                double netThen = num(a, "originalValue") - depreciatedTotal(c, a);
+                double netThen = num(a, "originalValue") - depreciatedTotal(c, a, "");
                 o.addProperty("amount", round(netThen));
                 o.addProperty("sign", -1);
                 o.addProperty("subjectName", str(a, "assetName"));
@@ -2136,7 +2134,7 @@ final class TallyViewRoutes {
         JsonObject a = asset(c, str(d, "assetId"));
         if (a != null) {
             JsonObject info = assetInfo(c, a);
-            double depreciated = depreciatedTotal(c, a);
+            double depreciated = depreciatedTotal(c, a, "");
             double net = num(a, "originalValue") - depreciated;
             JsonObject ai = new JsonObject();
             for (String f : new String[]{"assetId", "assetName", "assetNo"}) {
@@ -2197,10 +2195,11 @@ final class TallyViewRoutes {
         return list;
     }
 
-    private static double amortized(JsonObject d) {
+    /** What was amortized of the expense by {@code to} ("" for now). */
+    private static double amortized(JsonObject d, String to) {
         double sum = 0;
         for (Object[] m : amortization(d, currentPeriod())) {
-            sum += (Double) m[1];
+            sum += inRange((String) m[0], "", to) ? (Double) m[1] : 0;
         }
         return round(sum);
     }
@@ -2210,10 +2209,7 @@ final class TallyViewRoutes {
         double sum = 0;
         for (JsonObject d : deferredItems(c)) {
             if (inRange(day(d), "", to)) {
-                sum += local(d);
-                for (Object[] m : amortization(d, currentPeriod())) {
-                    sum -= inRange((String) m[0], "", to) ? (Double) m[1] : 0;
-                }
+                sum += local(d) - amortized(d, to);
             }
         }
         return round(sum);
@@ -2226,8 +2222,8 @@ final class TallyViewRoutes {
         v.addProperty("months", months);
         v.addProperty("remainMonth", months - done);
         v.addProperty("monthAmount", round(local(d) / months));
-        v.addProperty("proportionAmount", amortized(d));
-        v.addProperty("deferredAmount", round(local(d) - amortized(d)));
+        v.addProperty("proportionAmount", amortized(d, ""));
+        v.addProperty("deferredAmount", round(local(d) - amortized(d, "")));
         v.addProperty("startTime", first(str(d, "startTime"), str(d, "tradeTime")));
         // the category it is spread on, as the edit screen reads it
         List<Object[]> lines = categoryLines(c, d);
