@@ -159,7 +159,7 @@ public class StockDocumentTest {
         return check;
     }
 
-    /** 1,206.00 sold, 800 received and 406 left on 应收账款, later collected on 收欠款: nothing is owed. */
+    /** 1,206.00 sold, 800 received and 406 left on 应收账款, later collected on 收欠款: nothing is owed, 本次收付 stays 800.00. */
     @Test
     public void saleCollectedLaterShowsItsSettlementAndKeepsIt() {
         setUpBook();
@@ -183,6 +183,9 @@ public class StockDocumentTest {
         StockCommonCheckActivity check = openCheck(list, "1,206.00", "收回欠款");
         String shown = ScmTestSupport.texts(check);
         assertTrue(shown, shown.contains("406.00") && !shown.contains("未结"));
+        // 本次收付 is the 800 received on the sale, not the 406 collected later too (1,206.00)
+        Wait.until(() -> "800.00".equals(
+                ((SuperMenuItemView) check.findViewById(R.id.miv_paid_amount)).getCenterRightTextString()));
 
         shadowOf(check).clickMenuItem(cn.selvolix.commonbiz.R.id.action_more);
         ScmTestSupport.clickInDialog(check.getString(R.string.delete));

@@ -142,9 +142,9 @@ public class StockCommonCheckActivity extends BaseStockCheckActivity<StockCommon
             mivAccount.setCenterRightTextString(item.getAccountName());
         }
         if (mivPaidAmount != null) {
-            // What was paid or received at once is the total less what is still due.
+            // What was paid or received at once is the total less what is still due and what later settlements took.
             mivPaidAmount.setCenterRightTextString(FmtUtil.fmtAmountWithCode(item.getCurrencyId(),
-                    item.getAmount() - item.getDueAmount()));
+                    item.getAmount() - item.getDueAmount() - item.getCreditAmount()));
         }
         if (mivDueAmount != null) {
             mivDueAmount.setVisibility(item.getDueAmount() > 0 ? View.VISIBLE : View.GONE);
