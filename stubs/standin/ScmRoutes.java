@@ -887,6 +887,15 @@ final class ScmRoutes {
         return list;
     }
 
+    /** podoId -> the value a document's goods bring into (+) or take out of (-) stock, as Stock values them. */
+    static Map<String, Double> stockValues(Call c) {
+        Map<String, Double> values = new HashMap<>();
+        for (Move m : Stock.of(c, scope(c), "").moves) {
+            values.merge(m.podoId, m.sign * m.cost, Double::sum);
+        }
+        return values;
+    }
+
     /** GET /tally/updateBtns {bizId, bizType}: an SCM document is edited whole ("reason" empty). */
     /** PUT /tally/auditStatus for a document: "1" approved, "2" rejected (with the remark), "0" back to waiting. */
     private static Object auditDocument(Call c, Kind k) {

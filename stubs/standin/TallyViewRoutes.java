@@ -1453,8 +1453,11 @@ final class TallyViewRoutes {
      * (day, signed profit, record, bizType, on the income side) of every entry and accrual that
      * moves profit: the entries (income and its refunds on the income side), each month's
      * amortization (204) of a spread expense and depreciation (402) of an asset, and disposals
-     * (403, on the income side when they got more than the net value). The reports and Home's
-     * profit card count by these.
+     * (403, on the income side when they got more than the net value); a sale's (302) amount as
+     * income and a sale return's (303) off it, the value of their goods out and back as the cost of
+     * goods (306, expense), goods in (313) or out (312) without money and cost adjustments (307) by
+     * their value, as ScmRoutes.Stock gives it; and a wage table (404) in its month, at what it makes
+     * owed. The reports and Home's profit card count by these.
      */
     static List<Object[]> profitItems(Call c) {
         List<Object[]> list = new ArrayList<>();
@@ -1480,6 +1483,28 @@ final class TallyViewRoutes {
                 double gain = round(num(d, "amount") - num(a, "originalValue") + depreciatedTotal(c, a, ""));
                 list.add(new Object[]{day(d), gain, d, "403", gain > 0});
             }
+        }
+        Map<String, Double> values = ScmRoutes.stockValues(c);
+        for (ScmRoutes.Kind k : ScmRoutes.KINDS) {
+            boolean sale = k == ScmRoutes.SALE || k == ScmRoutes.SALE_REFUND;
+            boolean income = k == ScmRoutes.OTHER_IN || k == ScmRoutes.ADJUST;
+            for (JsonObject d : c.store().all(scope(c), k.path)) {
+                double value = round(values.getOrDefault(str(d, "podoId"), 0.0));
+                if (sale) {
+                    list.add(new Object[]{day(d), (k == ScmRoutes.SALE ? 1 : -1) * local(d), d, k.bizType, true});
+                }
+                // the goods a sale takes out or brings back (306), and goods in or out without money
+                if (value != 0 && (sale || income || k == ScmRoutes.OTHER_OUT)) {
+                    list.add(new Object[]{day(d), value, d, sale ? "306" : k.bizType, income});
+                }
+            }
+        }
+        for (JsonObject p : c.store().all(scope(c), PAYROLLS)) {
+            double actual = 0;
+            for (JsonObject i : payrollLines(c, str(p, "payrollId"))) {
+                actual += num(payrollLine(c, i), "actual");
+            }
+            list.add(new Object[]{lastDay(str(p, "period")), -round(actual), p, "404", false});
         }
         return list;
     }
