@@ -407,9 +407,11 @@ final class ReportRoutes {
      * GET /report/balanceSheet {dateTo}: {balanceSheet: {_1 ... _32768}}, each account type's
      * balance in its nature on dateTo (today when absent), with the fixed assets and the expenses
      * left to amortize valued as the account list values them (TallyViewRoutes.assetNetTotal,
-     * deferredRemainTotal); the undistributed profit is the dividend screen's up to dateTo
-     * (TallyViewRoutes.profitFigures: opening profit and profit less dividends) and the owner's
-     * capital the rest of the net assets: the opening balances and the capital put in or taken out.
+     * deferredRemainTotal), the stock at its value (ScmRoutes.stockValue) and the wages payable at
+     * what is owed (TallyViewRoutes.payrollDueTotal), all on dateTo; the undistributed profit is
+     * the dividend screen's up to dateTo (TallyViewRoutes.profitFigures: opening profit and profit
+     * less dividends) and the owner's capital the rest of the net assets: the opening balances and
+     * the capital put in or taken out.
      */
     private static Object balanceSheet(Call c) {
         String scope = scope(c);
@@ -424,6 +426,8 @@ final class ReportRoutes {
         }
         byType.put(32, round(byType.getOrDefault(32, 0d) + TallyViewRoutes.assetNetTotal(c, dateTo)));
         byType.put(4096, round(byType.getOrDefault(4096, 0d) + TallyViewRoutes.deferredRemainTotal(c, dateTo)));
+        byType.put(2048, ScmRoutes.stockValue(c, dateTo));
+        byType.put(32768, TallyViewRoutes.payrollDueTotal(c, dateTo));
         double net = 0;
         for (Map.Entry<Integer, Double> t : byType.entrySet()) {
             net += CREDIT_NATURE.contains(t.getKey()) ? -t.getValue() : t.getValue();

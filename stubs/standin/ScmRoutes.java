@@ -1341,6 +1341,20 @@ final class ScmRoutes {
         }
     }
 
+    /** The value of all stock on the day (to, "" = now): the stock report's total cost. */
+    static double stockValue(Call c, String to) {
+        double value = 0;
+        for (double[] t : Stock.of(c, scope(c), to).totals.values()) {
+            value += t[1];
+        }
+        return round(value);
+    }
+
+    /** Every stock move of the open book (opening stock first), valued as Stock values it. */
+    static List<Move> valuedMoves(Call c) {
+        return Stock.of(c, scope(c), "").moves;
+    }
+
     private static JsonObject stockRow(JsonObject p, String warehouseId, double[] v) {
         JsonObject o = new JsonObject();
         o.addProperty("productId", str(p, "productId"));

@@ -536,7 +536,7 @@ final class TallyViewRoutes {
                 return "资金账户";
             case 64: case 128: case 256: case 512:
                 return "往来账户";
-            case 16: case 32: case 4096:
+            case 16: case 32: case 2048: case 4096:
                 return "其他资产";
             case 1024: case 32768:
                 return "其他负债";
@@ -868,12 +868,13 @@ final class TallyViewRoutes {
         return round(sum);
     }
 
-    /** The rows of the book's own accounts: type, name and balance. */
+    /** The rows of the book's own accounts: type, name and balance (库存商品: the stock's value). */
     private static List<Object[]> bookAccounts(Call c) {
         List<Object[]> rows = new ArrayList<>();
         rows.add(new Object[]{32, "固定资产", assetNetTotal(c, "")});
+        rows.add(new Object[]{2048, "库存商品", ScmRoutes.stockValue(c, "")});
         rows.add(new Object[]{4096, "待摊费用", deferredRemainTotal(c, "")});
-        rows.add(new Object[]{32768, "应付工资", payrollDueTotal(c)});
+        rows.add(new Object[]{32768, "应付工资", payrollDueTotal(c, "")});
         double[] capital = capitalFigures(c, "", "");
         rows.add(new Object[]{8192, "实收资本", capital[0] + capital[1] - capital[2]});
         double[] profit = profitFigures(c, "", "");
@@ -987,8 +988,15 @@ final class TallyViewRoutes {
         return o;
     }
 
-    /** GET /account/account/detail: the account's movements, newest first, with its totals. */
+    /**
+     * GET /account/account/detail: the account's movements, newest first, with its totals; for the
+     * 库存商品 row ("book2048") the stock moves (opening stock too) at their value, in as 增加 and
+     * out as 减少, and the stock's value.
+     */
     private static Object accountDetail(Call c) {
+        if ("book2048".equals(c.str("subjectId"))) {
+            return stockDetail(c);
+        }
         JsonObject a = requireAccount(c, c.str("subjectId"));
         String id = str(a, "subjectId");
         int type = (int) num(a, "subjectType");
@@ -1028,6 +1036,42 @@ final class TallyViewRoutes {
                 }
             }
         }
+        Map<String, double[]> bal = balances(c, a, moves(c), c.store().all(scope(c), ARAPS));
+        double total = cur.isEmpty() ? localBalance(bal) : (bal.containsKey(cur) ? bal.get(cur)[0] : 0);
+        return detailAnswer(c, rows, total, in, out);
+    }
+
+    /** The 库存商品 row's detail: each stock move of a document at its value (ScmRoutes.valuedMoves). */
+    private static Object stockDetail(Call c) {
+        List<JsonObject> rows = new ArrayList<>();
+        double in = 0;
+        double out = 0;
+        for (ScmRoutes.Move m : ScmRoutes.valuedMoves(c)) {
+            // a cost adjustment that lowers the value takes off
+            int sign = m.cost < 0 ? -m.sign : m.sign;
+            JsonObject r = new JsonObject();
+            r.addProperty("journalId", m.podoId);
+            r.addProperty("bizId", m.podoId);
+            r.addProperty("bizType", m.bizType);
+            r.addProperty("journalNo", m.podoNo);
+            r.addProperty("tradeTime", m.tradeTime);
+            r.addProperty("createTime", m.createTime);
+            r.addProperty("currencyId", "1");
+            r.addProperty("amount", round(Math.abs(m.cost)));
+            r.addProperty("sign", sign);
+            r.addProperty("remark", m.remark);
+            rows.add(r);
+            if (sign > 0) {
+                in += Math.abs(m.cost);
+            } else {
+                out += Math.abs(m.cost);
+            }
+        }
+        return detailAnswer(c, rows, round(in - out), in, out);
+    }
+
+    /** The answer of /account/account/detail: the rows newest first, paged, with the totals. */
+    private static Object detailAnswer(Call c, List<JsonObject> rows, double total, double in, double out) {
         for (JsonObject r : rows) {
             // the full form, as the report rows carry it: the list reads the day with DateUtil.getDay
             if (str(r, "tradeTime").length() == 10) {
@@ -1035,8 +1079,6 @@ final class TallyViewRoutes {
             }
         }
         sortNewestFirst(rows);
-        Map<String, double[]> bal = balances(c, a, moves(c), c.store().all(scope(c), ARAPS));
-        double total = cur.isEmpty() ? localBalance(bal) : (bal.containsKey(cur) ? bal.get(cur)[0] : 0);
         JsonObject page = Store.page(rows, c.curPage(), Store.PAGE_SIZE, "list");
         JsonObject amountMap = new JsonObject();
         amountMap.addProperty("totalAmount", total);
@@ -2531,15 +2573,22 @@ final class TallyViewRoutes {
         return o;
     }
 
-    private static double payrollDueTotal(Call c) {
+    /**
+     * What the wage tables make owed less what was paid, on the day (to, "" = now): a wage table
+     * counts from the last day of its period, a payment from its day.
+     */
+    static double payrollDueTotal(Call c, String to) {
         double sum = 0;
         for (JsonObject p : c.store().all(scope(c), PAYROLLS)) {
+            if (!inRange(lastDay(str(p, "period")), "", to)) {
+                continue;
+            }
             for (JsonObject i : payrollLines(c, str(p, "payrollId"))) {
                 sum += num(payrollLine(c, i), "actual");
             }
         }
         for (JsonObject p : c.store().all(scope(c), PAYROLL_PAYMENTS)) {
-            sum -= local(p);
+            sum -= inRange(day(p), "", to) ? local(p) : 0;
         }
         return round(sum);
     }
