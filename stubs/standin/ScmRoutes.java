@@ -209,7 +209,7 @@ final class ScmRoutes {
             if (k != null && !c.str("bizId").isEmpty()) {
                 return auditDocument(c, k);
             }
-            return audit != null ? audit.handle(c) : c.refuse(Refusal.NOT_FOUND, "单据不存在或已删除");
+            return auditListed(c, audit);
         });
         Handler updateBtns = b.handler("GET", "/tally/updateBtns");
         b.on("GET", "/tally/updateBtns", c -> {
@@ -901,6 +901,38 @@ final class ScmRoutes {
         }
         d.addProperty("auditStatus", status);
         d.addProperty("auditRemark", "0".equals(status) ? "" : c.str("auditRemark"));
+        return "";
+    }
+
+    /**
+     * PUT /tally/auditStatus from the audit list, which sends only the ticked rows' journalIds: the
+     * sales and purchases among them (listed by /tally/journals under their podoId) go to
+     * auditDocument, the other ids on to {@code next}.
+     */
+    private static Object auditListed(Call c, Handler next) {
+        Map<String, Kind> documents = new LinkedHashMap<>();
+        List<String> others = new ArrayList<>();
+        for (String id : c.str("journalIds").split(",")) {
+            for (Kind k : Arrays.asList(SALE, SALE_REFUND, PURCHASE, PURCHASE_REFUND)) {
+                if (c.store().get(scope(c), k.path, id.trim()) != null) {
+                    documents.put(id.trim(), k);
+                }
+            }
+            if (!documents.containsKey(id.trim()) && !id.trim().isEmpty()) {
+                others.add(id.trim());
+            }
+        }
+        if (documents.isEmpty()) {
+            return next != null ? next.handle(c) : c.refuse(Refusal.NOT_FOUND, "单据不存在或已删除");
+        }
+        if (!others.isEmpty()) {
+            c.params().addProperty("journalIds", String.join(",", others));
+            next.handle(c);
+        }
+        for (Map.Entry<String, Kind> d : documents.entrySet()) {
+            c.params().addProperty("bizId", d.getKey());
+            auditDocument(c, d.getValue());
+        }
         return "";
     }
 

@@ -2683,11 +2683,25 @@ final class TallyViewRoutes {
         return true;
     }
 
-    /** GET /tally/journals: the book's entries, newest first; total = their sum in book currency. */
+    /**
+     * GET /tally/journals: the book's entries and its sales, sale returns, purchases and purchase
+     * returns (one row a document, with its amount, account and day, under its podoId as journalId
+     * and bizId, which BizIntentUtil opens it by), newest first; total = their sum in book currency.
+     */
     private static Object journals(Call c) {
         List<JsonObject> rows = new ArrayList<>();
         double total = 0;
-        for (JsonObject e : allEntries(c)) {
+        List<JsonObject> entries = allEntries(c);
+        for (ScmRoutes.Kind k : Arrays.asList(ScmRoutes.SALE, ScmRoutes.SALE_REFUND, ScmRoutes.PURCHASE,
+                ScmRoutes.PURCHASE_REFUND)) {
+            for (JsonObject d : c.store().all(scope(c), k.path)) {
+                JsonObject e = d.deepCopy();
+                e.addProperty("journalId", str(d, "podoId"));
+                e.addProperty("journalNo", str(d, "podoNo"));
+                entries.add(e);
+            }
+        }
+        for (JsonObject e : entries) {
             if (matches(c, e)) {
                 rows.add(journalRow(c, e));
                 total += local(e);

@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.selvolix.MainActivity;
+import cn.selvolix.commonbiz.bean.Account;
+import cn.selvolix.module_scm.ScmTestSupport;
+import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
 import cn.selvolix.module_tally.R;
+import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.module_tally.TallyViewData;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.TestSession;
@@ -51,12 +55,19 @@ public class AuditTest {
         TallyViewData.clickDialogText("确定");
     }
 
+    /** An entry and a sale (a document, listed under its podoId) approved together. */
     @Test
-    public void approveAnEntry() {
-        TestSession.signInWithBook();
-        String cash = TallyViewData.account("现金", 1, 0);
+    public void approveAnEntryAndASale() {
+        ScmTestSupport.signInWithScm();
+        Account cash = TallyData.account("现金", 1, 0);
         String sales = TallyViewData.category("销售收入", "3");
-        TallyViewData.income(cash, sales, 99, "", "待审收入");
+        TallyViewData.income(cash.getSubjectId(), sales, 99, "", "待审收入");
+        StockCommonAddEditActivity form = ScmTestSupport.start(StockCommonAddEditActivity.newIndexIntent(
+                RuntimeEnvironment.getApplication(), "302", 7, null));
+        ScmTestSupport.fillDocument(form, ScmTestSupport.addWarehouse("主仓"), cash,
+                ScmTestSupport.line(ScmTestSupport.addProduct("苹果", "箱", 20, 8), "苹果", "箱", 20, 3));
+        ScmTestSupport.pressSave(form);
+        Wait.until(form::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.until(() -> main.findViewById(R.id.dcv_shen_he) != null);
         main.findViewById(R.id.dcv_shen_he).performClick();
@@ -66,13 +77,16 @@ public class AuditTest {
         View pending = tab(a, 0);
         RecyclerView rv = pending.findViewById(R.id.recycler_view);
         TallyViewData.waitRow(rv, "待审收入");
-        assertTrue(TallyViewData.rowTexts(rv).get(0).contains("收入 - 现金|"));
+        TallyViewData.waitRow(rv, "60.00|销售出货 - 现金|");
+        assertTrue(String.join("\n", TallyViewData.rowTexts(rv)).contains("99.00|收入 - 现金|"));
         TallyViewData.clickRow(rv, "待审收入", R.id.cb);
+        TallyViewData.clickRow(rv, "销售出货", R.id.cb);
         audit(pending, R.id.bw_two_save, R.id.bw_btn_left, "核对无误");
-        Wait.until(() -> "1".equals(status("/tally/income")));
+        Wait.until(() -> "1".equals(status("/tally/income")) && "1".equals(status("/scm/sale")));
         Wait.until(() -> TallyViewData.rowTexts(rv).isEmpty());
         RecyclerView passed = tab(a, 1).findViewById(R.id.recycler_view);
         TallyViewData.waitRow(passed, "待审收入");
+        TallyViewData.waitRow(passed, "销售出货");
     }
 
     /** The status switch: rejected needs a reason, shows it, and can go back to pending. */
