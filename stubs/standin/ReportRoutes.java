@@ -11,10 +11,12 @@
  *    and subjectCr (the account credited); exinItems[] {categoryId, amount} or categoryId carry
  *    the category. Accounts move as the tally module moves them (TallyViewRoutes.movesOf, see
  *    accountMoves), and the profit is the dividend screen's (TallyViewRoutes.profitItems: income
- *    and expense entries, amortization, depreciation and disposal gains or losses). The money
+ *    and expense entries, amortization, depreciation, disposal gains or losses, sales and their
+ *    cost of goods, goods in or out without money, cost adjustments and wage tables). The money
  *    that sales and purchases paid or left open moves the accounts as well (TallyRoutes.moneyMoves,
  *    as the account list counts it).
- *  - fixed assets and spread expenses, valued as the tally module's account list values them.
+ *  - fixed assets, spread expenses, stock and wages payable, valued as the tally module's account
+ *    list values them.
  *  - receivables/payables (TallyRoutes, derived): /tally/arap {arapId, arapType 1 AR / 2 AP,
  *    accountId, payeeId, amount, dueAmount, sign, rate, journalId, bizType, tradeTime}.
  *  - accounts: /account/account (subjectId, subjectName, subjectType, accountBegs[]

@@ -31,9 +31,10 @@
  * only). From them: stock on hand per product and warehouse, the in/out journal, balances,
  * distribution, warnings against minQuantity/maxQuantity, and the cost settlement previews.
  *
- * DELETE /tally/journal and GET /tally/updateBtns reach the SCM documents when called with
- * {bizId, bizType 302..314}; other calls go on to the handler registered before (the tally one),
- * so install this module after it.
+ * DELETE /tally/journal, PUT /tally/auditStatus and GET /tally/updateBtns reach the SCM documents
+ * when called with {bizId, bizType 302..314}, and the audit list's approval (journalIds) reaches
+ * the sales and purchases among its ids; other calls go on to the handler registered before (the
+ * tally one), so install this module after it.
  */
 package standin;
 
@@ -890,13 +891,12 @@ final class ScmRoutes {
     /** podoId -> the value a document's goods bring into (+) or take out of (-) stock, as Stock values them. */
     static Map<String, Double> stockValues(Call c) {
         Map<String, Double> values = new HashMap<>();
-        for (Move m : Stock.of(c, scope(c), "").moves) {
+        for (Move m : valuedMoves(c)) {
             values.merge(m.podoId, m.sign * m.cost, Double::sum);
         }
         return values;
     }
 
-    /** GET /tally/updateBtns {bizId, bizType}: an SCM document is edited whole ("reason" empty). */
     /** PUT /tally/auditStatus for a document: "1" approved, "2" rejected (with the remark), "0" back to waiting. */
     private static Object auditDocument(Call c, Kind k) {
         c.writableBook();
@@ -945,6 +945,7 @@ final class ScmRoutes {
         return "";
     }
 
+    /** GET /tally/updateBtns {bizId, bizType}: an SCM document is edited whole ("reason" empty). */
     private static Object documentUpdateBtns(Call c, Kind k) {
         String scope = scope(c);
         JsonObject d = c.store().get(scope, k.path, c.str("bizId"));
@@ -1574,12 +1575,8 @@ final class ScmRoutes {
     private static Object indexInfo(Call c) {
         String scope = scope(c);
         Stock stock = Stock.of(c, scope, "");
-        double value = 0;
-        for (double[] t : stock.totals.values()) {
-            value += t[1];
-        }
         JsonObject o = new JsonObject();
-        o.addProperty("stockBalance", round(value));
+        o.addProperty("stockBalance", stockValue(c, ""));
         o.addProperty("newStockWarn", warnings(c, scope, stock, "", "").isEmpty() ? "0" : "1");
         return o;
     }

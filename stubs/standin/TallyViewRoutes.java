@@ -26,8 +26,9 @@
  *    part of the sales and purchases moved (TallyRoutes.moneyMoves: + subjectDr, - subjectCr, an
  *    exchange in and out of its currencies, a disposal's proceeds);
  *    for receivable/payable accounts it is what is still open of their items in /tally/arap.
- *    The book's own accounts (fixed assets 32, deferred 4096, paid-in capital 8192, retained
- *    profit 16384, wages payable 32768) are not kept; they are shown with their figures.
+ *    The book's own accounts (fixed assets 32, stock 2048 at the value ScmRoutes.Stock gives it,
+ *    deferred 4096, paid-in capital 8192, retained profit 16384, wages payable 32768) are not
+ *    kept; they are shown with their figures.
  *  - Fixed assets: /tally/asset keyed by assetId (assetName, assetNo, tradeTime, initPeriod
  *    yyyyMM, originalValue, salvageRate %, depreciateMonths, totalDepreciate before initPeriod,
  *    monthDepreciate). From initPeriod on, each month up to the current one (or the disposal
@@ -42,7 +43,9 @@
  *    subsidy, other, security, funds, tax, withholding).
  * Profit (retained profit, dividends screen) = income - expense of the entries (refunds and
  * write-offs included), less amortization and depreciation to date, plus what disposals got over
- * the net value, plus the opening profit.
+ * the net value, plus sales less sale returns and the cost of their goods, plus goods in or out
+ * without money and cost adjustments at their value, less the wage tables, plus the opening profit.
+ * The account journal lists the sales, purchases and their returns beside the entries.
  */
 package standin;
 
@@ -1542,11 +1545,7 @@ final class TallyViewRoutes {
             }
         }
         for (JsonObject p : c.store().all(scope(c), PAYROLLS)) {
-            double actual = 0;
-            for (JsonObject i : payrollLines(c, str(p, "payrollId"))) {
-                actual += num(payrollLine(c, i), "actual");
-            }
-            list.add(new Object[]{lastDay(str(p, "period")), -round(actual), p, "404", false});
+            list.add(new Object[]{lastDay(str(p, "period")), -payrollOwed(c, p), p, "404", false});
         }
         return list;
     }
@@ -2586,16 +2585,21 @@ final class TallyViewRoutes {
             pr.addProperty("payrollId", str(payroll, "payrollId"));
             pr.addProperty("payrollNo", first(str(payroll, "payrollNo"), str(payroll, "period")));
             pr.addProperty("createTime", str(payroll, "createTime"));
-            double actual = 0;
-            for (JsonObject i : payrollLines(c, str(payroll, "payrollId"))) {
-                actual += num(payrollLine(c, i), "actual");
-            }
-            pr.addProperty("actual", round(actual));
+            pr.addProperty("actual", payrollOwed(c, payroll));
             v.add("payroll", pr);
         }
         JsonObject o = new JsonObject();
         o.add("info", v);
         return o;
+    }
+
+    /** What a wage table makes owed: the actual pay of its lines. */
+    private static double payrollOwed(Call c, JsonObject payroll) {
+        double actual = 0;
+        for (JsonObject i : payrollLines(c, str(payroll, "payrollId"))) {
+            actual += num(payrollLine(c, i), "actual");
+        }
+        return round(actual);
     }
 
     /**
@@ -2608,9 +2612,7 @@ final class TallyViewRoutes {
             if (!inRange(lastDay(str(p, "period")), "", to)) {
                 continue;
             }
-            for (JsonObject i : payrollLines(c, str(p, "payrollId"))) {
-                sum += num(payrollLine(c, i), "actual");
-            }
+            sum += payrollOwed(c, p);
         }
         for (JsonObject p : c.store().all(scope(c), PAYROLL_PAYMENTS)) {
             sum -= inRange(day(p), "", to) ? local(p) : 0;
@@ -2624,10 +2626,7 @@ final class TallyViewRoutes {
         double in = 0;
         double out = 0;
         for (JsonObject p : c.store().all(scope(c), PAYROLLS)) {
-            double actual = 0;
-            for (JsonObject i : payrollLines(c, str(p, "payrollId"))) {
-                actual += num(payrollLine(c, i), "actual");
-            }
+            double actual = payrollOwed(c, p);
             JsonObject o = new JsonObject();
             o.addProperty("journalId", str(p, "journalId"));
             o.addProperty("bizType", "404");
