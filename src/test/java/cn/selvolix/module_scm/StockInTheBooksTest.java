@@ -40,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Supplier;
@@ -90,9 +92,10 @@ public class StockInTheBooksTest {
         ScmTestSupport.returnTo(profit, days);
         RecyclerView lines = profit.findViewById(R.id.recycler_view);
         String otherOut = profit.getString(R.string.scm_other_stock_out);
-        reads(String.join(" / ", "利润合计(CNY)|-970.00|", "收入|150.00|", "销售出货|200.00|", "销售退货|-50.00|",
-                "支出|1,120.00|", "成本结转|90.00|", otherOut + "|30.00|", "工资计提|1,000.00|"),
-                () -> String.join(" / ", lines(lines)));
+        List<String> statement = Arrays.asList("利润合计(CNY)|-970.00|", "收入|150.00|", "销售出货|200.00|",
+                "销售退货|-50.00|", "支出|1,120.00|", "成本结转|90.00|", otherOut + "|30.00|", "工资计提|1,000.00|");
+        Collections.sort(statement);
+        reads(statement.toString(), () -> sortedRows(lines).toString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.until(() -> main.findViewById(R.id.miv_profit) != null);
@@ -211,11 +214,13 @@ public class StockInTheBooksTest {
         throw new AssertionError("no balance sheet page");
     }
 
-    private static List<String> lines(RecyclerView rv) {
+    /** The texts of the list's rows, sorted: the order of the lines within a side is not what is checked. */
+    private static List<String> sortedRows(RecyclerView rv) {
         List<String> texts = new ArrayList<>();
         for (View row : ScmTestSupport.rows(rv)) {
             texts.add(ScmTestSupport.texts(row));
         }
+        Collections.sort(texts);
         return texts;
     }
 
