@@ -1377,6 +1377,15 @@ final class ScmRoutes {
             return w == null ? new double[2] : w;
         }
 
+        /** The value of all the stock: the stock report's total cost. */
+        double totalCost() {
+            double value = 0;
+            for (double[] t : totals.values()) {
+                value += t[1];
+            }
+            return round(value);
+        }
+
         double costPrice(String productId) {
             double[] t = totals.get(productId);
             return t == null || t[0] <= 0 ? 0 : t[1] / t[0];
@@ -1385,11 +1394,7 @@ final class ScmRoutes {
 
     /** The value of all stock on the day (to, "" = now): the stock report's total cost. */
     static double stockValue(Call c, String to) {
-        double value = 0;
-        for (double[] t : Stock.of(c, scope(c), to).totals.values()) {
-            value += t[1];
-        }
-        return round(value);
+        return Stock.of(c, scope(c), to).totalCost();
     }
 
     /** Every stock move of the open book (opening stock first), valued as Stock values it. */
@@ -1576,7 +1581,7 @@ final class ScmRoutes {
         String scope = scope(c);
         Stock stock = Stock.of(c, scope, "");
         JsonObject o = new JsonObject();
-        o.addProperty("stockBalance", stockValue(c, ""));
+        o.addProperty("stockBalance", stock.totalCost());
         o.addProperty("newStockWarn", warnings(c, scope, stock, "", "").isEmpty() ? "0" : "1");
         return o;
     }

@@ -24,7 +24,6 @@ import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
 import cn.selvolix.module_scm.ui.activity.taking.StockTakingAddActivity;
 import cn.selvolix.module_scm.ui.activity.taking.StockTakingListActivity;
 import cn.selvolix.module_scm.ui.activity.taking.YingKuiActivity;
-import cn.selvolix.module_scm.ui.activity.taking.YkOtherStockInOutAddActivity;
 import cn.selvolix.module_scm.ui.fragment.ScmFragment;
 import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.module_tally.TallyViewData;
@@ -167,12 +166,7 @@ public class StockInTheBooksTest {
         // the button follows the stock-take's deal status, asked for behind a loading dialog
         Wait.untilLoaded();
         ScmTestSupport.press(yingKui, R.id.bw_save, R.id.bw_btn_center);
-        YkOtherStockInOutAddActivity losses = ScmTestSupport.next(yingKui);
-        ScmTestSupport.inflated(losses, R.id.miv_info);
-        ScmTestSupport.shows(losses, "钢笔");
-        ScmTestSupport.press(losses, R.id.bw_save, R.id.bw_btn_center);
-        Wait.until(losses::isFinishing);
-        ScmTestSupport.returnTo(yingKui, losses);
+        StockTakingTest.saveOpened(yingKui, "钢笔");
         Wait.until(yingKui::isFinishing);
     }
 

@@ -157,21 +157,21 @@ public class StockTakingTest {
         Wait.untilLoaded();
         // the gains first
         ScmTestSupport.press(yingKui, R.id.bw_save, R.id.bw_btn_center);
-        YkOtherStockInOutAddActivity gains = ScmTestSupport.next(yingKui);
-        ScmTestSupport.inflated(gains, R.id.miv_info);
-        ScmTestSupport.shows(gains, "梨");
-        ScmTestSupport.press(gains, R.id.bw_save, R.id.bw_btn_center);
-        Wait.until(gains::isFinishing);
-        ScmTestSupport.returnTo(yingKui, gains);
+        saveOpened(yingKui, "梨");
         // then the losses
-        YkOtherStockInOutAddActivity losses = ScmTestSupport.next(yingKui);
-        ScmTestSupport.inflated(losses, R.id.miv_info);
-        ScmTestSupport.shows(losses, "苹果");
-        ScmTestSupport.press(losses, R.id.bw_save, R.id.bw_btn_center);
-        Wait.until(losses::isFinishing);
-        ScmTestSupport.returnTo(yingKui, losses);
+        saveOpened(yingKui, "苹果");
         Wait.until(yingKui::isFinishing);
         ScmTestSupport.returnTo(list, yingKui);
+    }
+
+    /** Saves the stock-in or stock-out the posting opened for its gains or losses, showing the product. */
+    static void saveOpened(YingKuiActivity yingKui, String product) {
+        YkOtherStockInOutAddActivity form = ScmTestSupport.next(yingKui);
+        ScmTestSupport.inflated(form, R.id.miv_info);
+        ScmTestSupport.shows(form, product);
+        ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_center);
+        Wait.until(form::isFinishing);
+        ScmTestSupport.returnTo(yingKui, form);
     }
 
     private StockTakingListActivity countAndOpenList() {
