@@ -104,9 +104,12 @@ public final class TallyData {
                 done[0] = true;
             }
         });
+        // the book held before: a book opened again (say after its package changed) is only
+        // taken once the answer to this request has replaced it
+        Object before = UserInfo.getInstance().getBook();
         presenter.doOpenBook(params);
         // an expired book is routed to the renewal screen without telling the view
-        Wait.until(() -> done[0] || (UserInfo.getInstance().getBook() != null
+        Wait.until(() -> done[0] || (UserInfo.getInstance().getBook() != before
                 && bookId.equals(UserInfo.getInstance().getBook().getBookId())
                 && String.valueOf(Backend.get().book(bookId).bookExpireTime).equals(UserInfo.getInstance().getBook().getBookExpireTime())));
     }
