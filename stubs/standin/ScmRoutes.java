@@ -786,6 +786,7 @@ final class ScmRoutes {
         d.addProperty("auditStatus", "0");
         d.addProperty("writerId", c.user().uUserId);
         d.addProperty("writerName", c.user().nickname);
+        d.addProperty("modifierName", c.user().nickname);
         JsonObject saved = c.store().create(scope, k.path, d);
         TallyRoutes.refresh(c);
         JsonObject o = new JsonObject();
@@ -1968,6 +1969,7 @@ final class ScmRoutes {
         d.addProperty("remark", k == OTHER_IN ? "盘盈入库" : "盘亏出库");
         d.addProperty("auditStatus", "0");
         d.addProperty("writerName", c.user().nickname);
+        d.addProperty("modifierName", c.user().nickname);
         JsonObject saved = c.store().create(scope, k.path, d);
         String wid = str(d, "warehouseId");
         for (JsonObject t : c.store().all(scope, TAKINGS)) {

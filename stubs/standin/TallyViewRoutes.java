@@ -2166,6 +2166,7 @@ final class TallyViewRoutes {
         r.addProperty("assetId", str(a, "assetId"));
         r.addProperty("auditStatus", "0");
         r.addProperty("writerName", userName(c));
+        r.addProperty("modifierName", userName(c));
         normalize(c, r);
         if (num(r, "amount") < 0) {
             throw new Refusal(REFUSED, "处置金额不能小于0");

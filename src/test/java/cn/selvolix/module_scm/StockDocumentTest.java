@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Customer;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
+import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_scm.ui.activity.sale.StockCommonAddEditActivity;
 import cn.selvolix.module_scm.ui.activity.sale.StockCommonCheckActivity;
@@ -183,6 +185,8 @@ public class StockDocumentTest {
         StockCommonCheckActivity check = openCheck(list, "1,206.00", "收回欠款");
         String shown = ScmTestSupport.texts(check);
         assertTrue(shown, shown.contains("406.00") && !shown.contains("未结"));
+        String zhiDan = ((TextView) check.findViewById(R.id.tv_zhidan)).getText().toString();
+        assertTrue(zhiDan, zhiDan.contains("：" + UserInfo.getInstance().getNickname()) && !zhiDan.contains("null"));
         // 本次收付 is the 800 received on the sale, not the 406 collected later too (1,206.00)
         Wait.until(() -> "800.00".equals(
                 ((SuperMenuItemView) check.findViewById(R.id.miv_paid_amount)).getCenterRightTextString()));
