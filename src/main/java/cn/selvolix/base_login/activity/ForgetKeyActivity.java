@@ -49,17 +49,24 @@ public class ForgetKeyActivity extends BaseActivity implements View.OnClickListe
         String email = getIntent().getStringExtra("email");
         boolean emailIsRight = RegularUtil.emailIsRight(email);
 
-        mMobileFragment = GetKeyWithMobileFragment.newInstance(getIntent().getStringExtra("area"),
-                getIntent().getStringExtra("mobile"));
-        mEmailFragment = GetKeyWithEmailFragment.newInstance(emailIsRight ? email : "");
+        mMobileFragment = (GetKeyWithMobileFragment) getSupportFragmentManager()
+                .findFragmentByTag("GetKeyWithMobileFragment");
+        mEmailFragment = (GetKeyWithEmailFragment) getSupportFragmentManager()
+                .findFragmentByTag("GetKeyWithEmailFragment");
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_content, mEmailFragment, "GetKeyWithEmailFragment")
-                .hide(mEmailFragment)
-                .add(R.id.fl_content, mMobileFragment, "GetKeyWithMobileFragment")
-                .hide(mMobileFragment)
-                .commit();
+        if (mMobileFragment == null || mEmailFragment == null) {
+            mMobileFragment = GetKeyWithMobileFragment.newInstance(getIntent().getStringExtra("area"),
+                    getIntent().getStringExtra("mobile"));
+            mEmailFragment = GetKeyWithEmailFragment.newInstance(emailIsRight ? email : "");
+
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_content, mEmailFragment, "GetKeyWithEmailFragment")
+                    .hide(mEmailFragment)
+                    .add(R.id.fl_content, mMobileFragment, "GetKeyWithMobileFragment")
+                    .hide(mMobileFragment)
+                    .commit();
+        }
 
         if (getIntent().hasExtra("emailOrId")) {
             showEmail();
