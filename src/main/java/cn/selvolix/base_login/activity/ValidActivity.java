@@ -154,6 +154,9 @@ public class ValidActivity extends BaseMvpActivity<ValidContract.P> implements V
     private void startCountDown() {
         // Counts down from 60; the resend control stays disabled while each tick shows the seconds
         // left, and it is re-enabled on completion.
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         mDisposable = RxUtil.countdown(60).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer time) throws Exception {
