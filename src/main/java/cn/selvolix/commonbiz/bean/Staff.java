@@ -91,13 +91,21 @@ public class Staff implements Serializable {
 
     /**
      * Compares by getUserId(), so the two placeholders equal each other and any staff whose id is
-     * "". It throws ClassCastException for a non-Staff argument and NullPointerException for null.
-     * hashCode is not overridden, so hash-based collections do not follow this equality.
+     * "". It returns false for null or a non-Staff argument.
+     * hashCode is derived from getUserId(), so hash-based collections follow this equality.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Staff)) {
+            return false;
+        }
         Staff item=(Staff)o;
         return item.getUserId().equals(getUserId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getUserId().hashCode();
     }
 
     public void setUserName(String userName) {
