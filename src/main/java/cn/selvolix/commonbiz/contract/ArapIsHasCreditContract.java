@@ -37,6 +37,7 @@ public interface ArapIsHasCreditContract {
             mParams.clear();
             mParams.put("payeeId",payeeId);
             mParams.put("currencyId",currencyId);
+            sign = "";
             // This must run before arapType is put into the map, because it is what sets arapType
             // for this biz type.
             getArapType(bizType);
