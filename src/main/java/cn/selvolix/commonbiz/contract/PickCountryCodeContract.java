@@ -117,11 +117,18 @@ public interface PickCountryCodeContract {
                         public void accept(List<CNPinyin<Contact>> cnPinyins) throws Exception {
 
                             // onSuccess runs before onLoadSuccess, so the list is in place when
-                            // loading state ends. No error consumer is given here, so a failure in
-                            // conversion never reaches onLoadFail.
+                            // loading state ends. A failure in conversion reaches onLoadFail through
+                            // the error consumer.
                             mView.onSuccess(cnPinyins, loadType, page);
 
                             mView.onLoadSuccess();
+
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+
+                            mView.onLoadFail();
 
                         }
                     });
