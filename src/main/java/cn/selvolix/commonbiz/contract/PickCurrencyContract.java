@@ -291,8 +291,8 @@ public interface PickCurrencyContract {
         }
 
         /**
-         * Unlike the other currency presenter, no error consumer is given, so a conversion failure
-         * is not handled here.
+         * Unlike the other currency presenter, a conversion failure is reported to the view as a
+         * list error.
          */
         private void getPinyinList(final List list, final int loadType) {
 
@@ -323,6 +323,13 @@ public interface PickCurrencyContract {
                         public void accept(List<CNPinyin<Contact>> cnPinyins) throws Exception {
 
                             mView.onSuccess(cnPinyins, loadType);
+
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+
+                            mView.onListError(loadType);
 
                         }
                     });
