@@ -3,6 +3,7 @@ package cn.selvolix.commonbiz.support.qiyu;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -20,7 +21,7 @@ public class DemoRequestStaffEvent implements UnicornEventBase<RequestStaffEntry
     @Override
     public void onEvent(final RequestStaffEntry requestStaffEntry, final Context context, final EventCallback<RequestStaffEntry> callback) {
         if (context == null) {
-            Toast.makeText(context, "请求客服的信息为：" + requestStaffEntry.toString(), Toast.LENGTH_LONG).show();
+            Log.w("DemoRequestStaffEvent", "请求客服的信息为：" + requestStaffEntry);
             return;
         }
         // The dialog shows the entry as Gson JSON, so every field is visible and not only what
