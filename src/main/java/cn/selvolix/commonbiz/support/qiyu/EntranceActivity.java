@@ -26,7 +26,6 @@ public class EntranceActivity extends BaseActivity {
             setIntent(new Intent());
         }
 
-        RxBus.getInstance().send(11);
         setIntent(new Intent());
     }
 
