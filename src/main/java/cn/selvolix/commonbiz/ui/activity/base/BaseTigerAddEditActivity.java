@@ -127,6 +127,12 @@ public class BaseTigerAddEditActivity<P extends BasePresenter> extends BaseAttac
         // This can be null if the key was never saved. getParamsMap and onActivityResult iterate
         // this list without a null check.
         mIsPickedList = (ArrayList) savedInstanceState.getSerializable("tags");
+        if (mIsPickedList != null && mLlLable != null) {
+            mLlLable.removeAllViews();
+            for (int i = 0; i < mIsPickedList.size(); i++) {
+                mLlLable.addView(BizDataUtil.getTagsView(mActivity, mIsPickedList.get(i)));
+            }
+        }
 
         mOperateType = savedInstanceState.getInt("operateType");
         // Only non-empty ids were saved, so an absent key restores null rather than "". intoDelete
