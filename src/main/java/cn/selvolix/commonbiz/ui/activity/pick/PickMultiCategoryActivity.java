@@ -28,6 +28,7 @@ import cn.selvolix.customlib.widget.LoadingLayout;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -256,15 +257,15 @@ public class PickMultiCategoryActivity extends BaseShellContentActivity {
                 CharSequence sId = mSelectedItem.getsId();
                 // If the preselected id string is empty, the loaded flags are left as they came.
                 if (!TextUtils.isEmpty(sId)) {
+                    List<String> ids = Arrays.asList(sId.toString().split(","));
                     for (MultiItemEntity item : mList) {
                         if (item instanceof CategoryLevel1Item) {
                             CategoryLevel1Item categoryLevel1Item = (CategoryLevel1Item) item;
-                            // A substring test, so an id that appears inside a longer id in sId
-                            // (e.g. "1" in "12") is also marked selected.
-                            categoryLevel1Item.setSelected(sId.toString().contains(categoryLevel1Item.getSubjectId()));
+                            // Matches whole comma-separated ids in sId only.
+                            categoryLevel1Item.setSelected(ids.contains(String.valueOf(categoryLevel1Item.getSubjectId())));
                         } else if (item instanceof Category) {
                             Category category = (Category) item;
-                            category.setSelected(sId.toString().contains(category.getSubjectId()));
+                            category.setSelected(ids.contains(String.valueOf(category.getSubjectId())));
                         }
                     }
                 }
