@@ -206,11 +206,11 @@ public class PickStaffActivity extends BaseShellContentActivity {
                     response.getPageInfo().getPageSize());
             // Any other non-empty authScope is a comma list of user ids to preselect, for example
             // "3,7" selects users 3 and 7. The check runs over the whole of mList on every page,
-            // so staff already selected are added to mSelectList again.
+            // and staff already in mSelectList are skipped.
             if (!TextUtils.isEmpty(mAuthScope) && !TextUtils.equals("0", mAuthScope)) {
                 List<String> authScopeLists = DataFmtUtils.stringToList(mAuthScope, ",");
                 for (Staff data : mList) {
-                    if (authScopeLists.contains(data.getUserId())) {
+                    if (authScopeLists.contains(data.getUserId()) && !mSelectList.contains(data)) {
                         mSelectList.add(data);
                     }
                 }
