@@ -99,7 +99,7 @@ public class PickPayeesFragment extends BaseSearchListFragment<PickPayeeListCont
     protected void initHeadFootRvView() {
         super.initHeadFootRvView();
         // Only types "1" and "2" get a custom empty-list message; other types keep the base text.
-        switch (mPayeeType) {
+        switch (mPayeeType == null ? "" : mPayeeType) {
             case "1": {
                 mLoadingLayout.setEmptyText("您还未添加客户的信息哦，" +
                         "\n赶紧点击右上角添加按钮，" +
