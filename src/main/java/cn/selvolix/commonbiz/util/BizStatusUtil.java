@@ -282,7 +282,7 @@ public class BizStatusUtil {
                                 data.add(new BuildDialogItem(getString(R.string.wlzh_bg), "210"));
                             }
                             break;
-                        // Unlike types "1" to "3", type "4" adds no write-off or change entries
+                        // Like types "1" to "3", type "4" also adds the write-off and change entries
                         // ("211", "210").
                         case "4":
                             if (!TextUtils.equals("0", arapState) && !TextUtils.equals("3", arapState)) {
@@ -290,6 +290,8 @@ public class BizStatusUtil {
                                 data.add(new BuildDialogItem(getString(R.string.cx_yu_sk), "-229"));
                                 data.add(new BuildDialogItem(getString(R.string.cx_ying_fk), "-228"));
                                 data.add(new BuildDialogItem(getString(R.string.to_zc), "223"));
+                                data.add(new BuildDialogItem(getString(R.string.wlzk_zx), "211"));
+                                data.add(new BuildDialogItem(getString(R.string.wlzh_bg), "210"));
                             }
                             break;
                     }
