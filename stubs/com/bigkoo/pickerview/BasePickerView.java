@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 
 public abstract class BasePickerView {
 
@@ -43,6 +44,7 @@ public abstract class BasePickerView {
     private final FrameLayout mRootView;
     final LinearLayout mWheelsLayout;
     private boolean mShowing;
+    private OnDismissListener mOnDismissListener;
 
     BasePickerView(Context context, Style style) {
         mContext = context;
@@ -159,6 +161,14 @@ public abstract class BasePickerView {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         mShowing = false;
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(this);
+        }
+    }
+
+    public BasePickerView setOnDismissListener(OnDismissListener listener) {
+        mOnDismissListener = listener;
+        return this;
     }
 
     private static Activity findActivity(Context context) {

@@ -33,6 +33,7 @@ import cn.selvolix.customlib.widget.filter.NumInputFilter;
 import cn.selvolix.customlib.widget.recycleview.HeaderAndFooterRecyclerViewAdapter;
 
 import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -202,8 +203,8 @@ public class BizViewUtil {
         mTvData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The rate dialog is hidden while the picker is up and reshown on selection; the
-                // typed rate stays in the same EditText because the dialog is reused, not rebuilt.
+                // The rate dialog is hidden while the picker is up and reshown when the picker closes;
+                // the typed rate stays in the same EditText because the dialog is reused, not rebuilt.
                 mDialog.dismiss();
                 mTimePickerView = PickViewHelper.showYearMonthDayHHMMSS(mActivity, new TimePickerView.OnTimeSelectListener() {
                     @Override
@@ -215,6 +216,15 @@ public class BizViewUtil {
                             ToastUtil.customToast("不能选择未来的时间！");
                         } else {
                             mTvData.setText(DateUtil.fmtDateYearMonthDayHHMMSS(date));
+                        }
+                    }
+                });
+
+                mTimePickerView.setOnDismissListener(new OnDismissListener() {
+                    @Override
+                    public void onDismiss(Object o) {
+                        if (!mDialog.isShowing()) {
+                            mDialog.show();
                         }
                     }
                 });
