@@ -102,10 +102,10 @@ public class FmtUtil {
      * @return
      */
     public static String fmtOneNumber(Double mOrigin) {
-        // Pattern "#.#" gives at most one decimal and no forced zeros: 2.35 gives "2.4", 2.0 gives
-        // "2". A null argument makes format throw IllegalArgumentException, which the
-        // NumberFormatException catch does not cover.
-        String pattern = "#" + "." + "#";
+        // Pattern "0.#" gives at most one decimal and no forced zeros: 2.35 gives "2.4", 2.0 gives
+        // "2", 0.4 gives "0.4". A null argument makes format throw IllegalArgumentException, which
+        // the NumberFormatException catch does not cover.
+        String pattern = "0" + "." + "#";
         DecimalFormat decimal = null;
         String format = null;
         try {
@@ -416,7 +416,7 @@ public class FmtUtil {
      */
     private static DecimalFormat getDecimalFormat(int decimalDigits, String prefixPattern, String unit) {
 
-        StringBuilder patternBuilder = new StringBuilder(prefixPattern + unit + ".");
+        StringBuilder patternBuilder = new StringBuilder(prefixPattern + UNIT_0 + ".");
         for (int i = 0; i < decimalDigits; i++) {
             patternBuilder.append(unit);
         }
@@ -424,6 +424,7 @@ public class FmtUtil {
 
         //保证系统变化情况下正常显示
         DecimalFormat decimal = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+        decimal.setDecimalSeparatorAlwaysShown(false);
         decimal.setRoundingMode(RoundingMode.HALF_UP);
 
         return decimal;
