@@ -90,9 +90,9 @@ public class ShoppingCartPopupView extends BaseWolfPopupView implements View.OnC
                     // Without a callback the confirmation clears nothing, not even the local list.
                     if (mOnClickCallBack != null) {
                         mOnClickCallBack.callBack(null);
-                        // The list is cleared, but the adapter is not notified here.
+                        // The list is cleared and the adapter is notified.
                         mList.clear();
-
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             });
