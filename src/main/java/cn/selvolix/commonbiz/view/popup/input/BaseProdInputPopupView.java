@@ -211,12 +211,12 @@ public class BaseProdInputPopupView extends BottomPopupView implements View.OnCl
         if (BizDataUtil.isStockOutBizType(mBizType)) {
             // Both branches reject a non-positive quantity; they differ only in where the message
             // string is loaded from.
-            if (mEtQuantity != null && !mProduct.quantityIsPositive()) {
+            if (mEtQuantity != null && (TextUtils.isEmpty(mEtQuantity.getText()) || !mProduct.quantityIsPositive())) {
                 ToastUtil.toast(ViewUtil.getString(R.string.scm_prod_quantity_invalid));
                 return;
             }
         } else {
-            if (mEtQuantity != null && !mProduct.quantityIsPositive()) {
+            if (mEtQuantity != null && (TextUtils.isEmpty(mEtQuantity.getText()) || !mProduct.quantityIsPositive())) {
                 ToastUtil.toast(mContext.getString(R.string.scm_prod_quantity_invalid));
                 return;
             }
