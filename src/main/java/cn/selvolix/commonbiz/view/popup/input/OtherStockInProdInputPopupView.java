@@ -72,9 +72,8 @@ public class OtherStockInProdInputPopupView extends BaseProdInputPopupView {
         String quantity = mEtQuantity.getText().toString();
         double priceDou = FmtUtil.parseDouble(price);
         double quantityDou = FmtUtil.parseDouble(quantity);
-        // Price is rounded with the amount format rather than the price format before it is
-        // stored.
-        mProduct.setPrice(FmtUtil.parseDouble(FmtUtil.fmtAmount(priceDou)));
+        // Price is rounded with the price format before it is stored.
+        mProduct.setPrice(FmtUtil.parseDouble(FmtUtil.fmtPriceNoTs(priceDou)));
         mProduct.setQuantity(FmtUtil.parseDouble(FmtUtil.fmtNum(quantityDou)));
         mProduct.setAmount(FmtUtil.parseDouble(FmtUtil.fmtAmount(mProduct.getPrice() * mProduct.getQuantity())));
         mEtTotalAmount.setText(FmtUtil.fmtAmount(mProduct.getAmount()));
