@@ -95,6 +95,9 @@ public class Calculator extends Fragment {
                     hide();
                 } else if (btn.getText().equals("保存")) {
                     //保存按钮
+                    if (tag instanceof Operator) {
+                        inputOperator((Operator) tag);
+                    }
                     if (tcallback != null) {
                         tcallback.onEdit();
                         hide();
@@ -392,10 +395,10 @@ public class Calculator extends Fragment {
      * @param charactor 0-9之间的数字
      */
     private void appendNum(String charactor) {
-        // A leading "0" on an empty buffer is ignored, so numbers never start with a redundant
-        // zero.
+        // A leading "0" on an empty buffer is ignored while no operand is pending, so a first
+        // number never starts with a redundant zero.
         if (charactor.equals("0")) {//容错
-            if (numberOnDisPlay() == null) {
+            if (numberOnDisPlay() == null && firstOperatNum == null) {
                 return;
             }
         }
@@ -490,6 +493,9 @@ public class Calculator extends Fragment {
     public Double roundHalfUp(Double d) {
         // Despite the name, this rounds to 2 places with HALF_DOWN. new BigDecimal(double) uses
         // the exact binary value, so 2.675 becomes 2.67.
+        if (d.isNaN() || d.isInfinite()) {
+            return d;
+        }
         return new BigDecimal(d.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
     }
 
