@@ -42,6 +42,7 @@ public class BaseCalculatorDialog extends BaseBottomSheetDialog implements View.
                     if (num > maxAmount){
                         ToastUtil.customToast("输出结果过大，请重新输入！");
                         num = 0.00;
+                        mInputList.set(0, new InputItem(num + "", InputItem.InputType.DOUBLE_TYPE));
                     }
                     mShowInputTv.setText(num + "");
                     clearScreen(mInputList.get(0));
