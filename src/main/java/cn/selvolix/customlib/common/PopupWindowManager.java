@@ -82,7 +82,7 @@ public class PopupWindowManager {
 
     private void isAsyncAdd() {
         //判断是否首页的弹版，且是否已经添加完成
-        if ((isAsync) && ++popupNum >= maxPopup) {
+        if ((isAsync) && ++popupNum == Math.max(maxPopup, 1)) {
             showNextPopup();
         }
     }
@@ -139,9 +139,12 @@ public class PopupWindowManager {
             if (popupWindowView != null)
                 popupWindow.setPopupContentView(popupWindowView);
 
+            if (mRunnable != null) {
+                BaseApp.getHandler().removeCallbacks(mRunnable);
+            }
             mRunnable = new CustomRunnable(popupWindow);
-            // Only the latest runnable is kept, so clearAll can cancel just the most recent
-            // pending show.
+            // Any earlier pending show is cancelled above, so clearAll only needs the latest
+            // runnable.
             BaseApp.getHandler().postDelayed(mRunnable, mCurrPopupWindowBean.getDelayTimes());
         }
     }
