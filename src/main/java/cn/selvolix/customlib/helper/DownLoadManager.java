@@ -131,7 +131,7 @@ public class DownLoadManager {
         mDialog = new BuilderDialog.Builder(mContext)
                 .setDialogType(0)
                 .setContentView(view)
-                .setCancelable(true).setCanceledOnTouchOutside(false)
+                .setCancelable(!TextUtils.equals("1", lastVersion.getRequired())).setCanceledOnTouchOutside(false)
                 .create()
                 .setDialogStyle(Gravity.CENTER);
 
@@ -139,7 +139,7 @@ public class DownLoadManager {
             @Override
             public void onClick(View v) {
                 String downloadUrl = mLastVersion.getDownloadUrl();
-                if (!downloadUrl.endsWith(".apk")) {
+                if (downloadUrl != null && !downloadUrl.endsWith(".apk")) {
                     IntentUtils.startActivity(mContext, IntentUtils.getHtmlIntent(downloadUrl));
                     return;
                 }
