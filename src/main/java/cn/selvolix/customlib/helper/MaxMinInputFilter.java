@@ -37,15 +37,16 @@ public class MaxMinInputFilter implements InputFilter {
         String reg = "^(([1-9]\\d*)|0)(\\.(\\d){1,5})?$";
         if (RegularUtil.match(reg, destSequence)) {
             double destNum = Double.parseDouble(destSequence);
-            // Out of range returns "" to drop the input; in range returns the source to keep it.
-            tips = (destNum > maxNum || destNum < minNum) ? "" : source.toString();
+            // Above max returns "" to drop the input; otherwise returns the source to keep it.
+            // A partial value may still be below min while typing, so min is not checked here.
+            tips = destNum > maxNum ? "" : source.toString();
             // The regex never matches ".", so this branch always returns tips unchanged.
             return TextUtils.equals(".", destSequence) ? "0" + tips : tips;
 
         } else {
-            // Text that is not a plain decimal, such as "1." while still typing, is let through
-            // without a range check.
-            return source.toString();
+            // Only a number ending in a decimal point, such as "1." while still typing, is let
+            // through without a range check; other text is dropped.
+            return RegularUtil.match("^(([1-9]\\d*)|0)\\.$", destSequence) ? source.toString() : "";
         }
 
     }
