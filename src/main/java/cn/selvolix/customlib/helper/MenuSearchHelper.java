@@ -28,8 +28,8 @@ public class MenuSearchHelper {
     private SearchView.SearchAutoComplete mSearchAutoComplete;
 
     /**
-     * With no matching item, every field but the callback stays null, and searchIsShow would then
-     * throw.
+     * With no matching item, every field but the callback stays null, and searchIsShow then
+     * returns false.
      */
     private MenuSearchHelper(Menu menu, SearchCallBack searchCallBack) {
         mSearchCallBack = searchCallBack;
@@ -41,12 +41,14 @@ public class MenuSearchHelper {
         try {
             Field mSearchButtonField;
             // Reads the private mSearchButton field through reflection to swap in the app's search
-            // icon; a missing field is dropped by the outer catch, which skips all the styling
-            // below.
-            mSearchButtonField = SearchView.class.getDeclaredField("mSearchButton");
-            mSearchButtonField.setAccessible(true);
-            ImageView mSearchButton = (ImageView) mSearchButtonField.get(mSearchView);
-            mSearchButton.setImageResource(R.drawable.ic_menu_search);
+            // icon; a missing field is ignored here so the styling below still runs.
+            try {
+                mSearchButtonField = SearchView.class.getDeclaredField("mSearchButton");
+                mSearchButtonField.setAccessible(true);
+                ImageView mSearchButton = (ImageView) mSearchButtonField.get(mSearchView);
+                mSearchButton.setImageResource(R.drawable.ic_menu_search);
+            } catch (Exception ignored) {
+            }
 
             if (mSearchView != null) {
                 mSearchAutoComplete = mSearchView.findViewById(R.id.search_src_text);
@@ -124,7 +126,7 @@ public class MenuSearchHelper {
      * press was used.
      */
     public boolean searchIsShow() {
-        if (mSearchAutoComplete.isShown()) {
+        if (mSearchAutoComplete != null && mSearchAutoComplete.isShown()) {
             try {
                 mSearchAutoComplete.setText("");
                 Method method = (mSearchView).getClass().getDeclaredMethod("onCloseClicked");
