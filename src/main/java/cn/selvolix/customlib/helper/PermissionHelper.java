@@ -120,7 +120,8 @@ public class PermissionHelper {
             return;
         }
         //处理请求权限返回值
-        boolean isGranted = true;
+        // An interrupted request delivers empty arrays and is treated as a cancellation.
+        boolean isGranted = grantResults.length > 0;
         // A single non-granted entry makes the whole request count as denied.
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -137,7 +138,7 @@ public class PermissionHelper {
         if (!isGranted && mListener != null) {
             // With no rationale left for any permission after a denial (typically "don't ask
             // again"), doAfterDenied is used; otherwise cancelDeny.
-            if (allReject(mContext, permissions)) {
+            if (grantResults.length > 0 && allReject(mContext, permissions)) {
                 mListener.doAfterDenied(mPermissionList.toArray(new String[]{}));
             } else {
                 mListener.cancelDeny(mPermissionList.toArray(new String[]{}));
