@@ -127,10 +127,11 @@ class PrintManagerHelper private constructor() {
                                             }catch (e:Exception) {
                                                 ToastUtil.toast("当前手机不支持WIFI打印")
                                                 callback.onFailed(e.toString())
+                                                return
                                             }
                                         }
-                                        // This also runs after the catch above, so a failed WIFI
-                                        // print reports onFailed and then onSucceed.
+                                        // Reached only when printing started without an exception;
+                                        // a failed WIFI print returns after onFailed.
                                         callback.onSucceed()
                                     } else {
                                         ToastUtil.toast("文件不存在")
