@@ -21,9 +21,15 @@ fun getPdfToBitmapList(context: Context, pdfFile: File, isPrint: Boolean): List<
     val file = pdfFile
     Log.d("print","pdf地址："+file.absolutePath)
     val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    val pdfRenderer = PdfRenderer(fd)
+    val pdfRenderer = try {
+        PdfRenderer(fd)
+    } catch (e: Exception) {
+        fd.close()
+        throw e
+    }
     Log.d("print","pdf页数："+pdfRenderer.pageCount)
     val bitmaps = ArrayList<Bitmap>()
+    try {
     for (i in 0.until(pdfRenderer.pageCount)) {
 
         // PdfRenderer allows only one open page at a time, so each page is closed at the end of
@@ -72,6 +78,10 @@ fun getPdfToBitmapList(context: Context, pdfFile: File, isPrint: Boolean): List<
         }
         // 释放pdf page
         page.close()
+    }
+    } finally {
+        pdfRenderer.close()
+        fd.close()
     }
     return bitmaps
 }
