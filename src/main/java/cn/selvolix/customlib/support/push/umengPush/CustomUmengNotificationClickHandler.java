@@ -24,15 +24,22 @@ class CustomUmengNotificationClickHandler extends UmengNotificationClickHandler 
     public void dealWithCustomAction(final Context context, final UMessage msg) {
         try {
             // JSON parsing runs on the pool thread, then the result is posted to the main handler
-            // so the click action runs on the UI thread. The catch only covers scheduling;
-            // exceptions inside either runnable are not caught here.
+            // so the click action runs on the UI thread. The outer catch only covers scheduling;
+            // inside the runnables, only parse errors are caught.
             ExecutorManager.getThreadPoolExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     final Gson gson = new Gson();
                     // Gson returns null for a null or empty custom payload, so the helper may
                     // receive null.
-                    final PushData pushData = gson.fromJson(msg.custom, PushData.class);
+                    final PushData pushData;
+                    try {
+                        pushData = gson.fromJson(msg.custom, PushData.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        UmengUtil.reportError(e);
+                        return;
+                    }
                     BaseApp.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
