@@ -85,8 +85,11 @@ public class GlobalImageLoader {
             imageItem.addTime = addTime;
             imageItems.add(imageItem);
             //文件夹信息
-            File imageFile = new File(imagePath);
-            File folderFile = imageFile.getParentFile();
+            File imageFile = imagePath != null ? new File(imagePath) : null;
+            File folderFile = imageFile != null ? imageFile.getParentFile() : null;
+            if (folderFile == null) {
+                continue;
+            }
             ImageFolder imageFolder = new ImageFolder();
             imageFolder.name = folderFile.getName();
             imageFolder.path = folderFile.getAbsolutePath();
