@@ -154,6 +154,9 @@ public class ImageUtils {
         else if (obj instanceof Fragment) {
             requestManager = GlideApp.with((Fragment) obj);
         }
+        else if (obj instanceof androidx.fragment.app.Fragment) {
+            requestManager = GlideApp.with((androidx.fragment.app.Fragment) obj);
+        }
         /***3  Activity*/
         else if (obj instanceof Activity) {
             requestManager = GlideApp.with((Activity) obj);
