@@ -51,11 +51,10 @@ public class ApiException extends RuntimeException {
     public static final String RETURN_CODE_005008 = "005008";
     public static final String RETURN_CODE_005015 = "005015";
     /**
-     * This value ends with a trailing space, so it equals only a code that also carries that
-     * space; a comparison against the server's "005510" is false. It has no entry in
+     * This value matches the server's "005510" exactly. It has no entry in
      * returnCodeMap.
      */
-    public static final String RETURN_CODE_005510 = "005510 ";
+    public static final String RETURN_CODE_005510 = "005510";
     public static final String RETURN_CODE_005511 = "005511";
     public static final String RETURN_CODE_005507 = "005507";
 
