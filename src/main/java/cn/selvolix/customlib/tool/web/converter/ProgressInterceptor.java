@@ -29,7 +29,7 @@ public class ProgressInterceptor implements Interceptor {
      * other responses pass through unchanged.
      */
     @Override
-    public Response intercept(final Interceptor.Chain chain) {
+    public Response intercept(final Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         try {
             final Response finalOriginalResponse = chain.proceed(request);
@@ -70,9 +70,8 @@ public class ProgressInterceptor implements Interceptor {
                     }
                 });
             }
-            // Returns null instead of rethrowing the IOException, so callers of proceed receive no
-            // Response.
-            return null;
+            // Rethrows the original IOException so callers of proceed see the real failure.
+            throw e;
         }
     }
 }
