@@ -175,6 +175,7 @@ public class TokenErrorFunc1 implements Function<Observable<? extends Throwable>
                         // Waking sign-in waiters before the book is opened means they may retry
                         // before the book state is set.
                         synchronized (SIGN_LOCK) {
+                            signFlagState = 0;
                             SIGN_LOCK.notifyAll();
                         }
 
@@ -277,6 +278,7 @@ public class TokenErrorFunc1 implements Function<Observable<? extends Throwable>
                     public void accept(BaseData<OpenDefaultBean> openDefaultBeanBaseData) {
                         if (openDefaultBeanBaseData != null && openDefaultBeanBaseData.isSuccess()) {
                             doRetryTime = 0;
+                            signSuccess = true;
                             BookInfo book = openDefaultBeanBaseData.getReturnData().getUserInfo();
                             UserInfo.getInstance().setBook(book);
                             CacheManager.getInstance().saveUserInfo(UserInfo.getInstance());
@@ -289,6 +291,7 @@ public class TokenErrorFunc1 implements Function<Observable<? extends Throwable>
                             }
                         }
                         synchronized (OPEN_BOOK_LOCK) {
+                            openBookFlagState = 0;
                             OPEN_BOOK_LOCK.notifyAll();
 
                         }
