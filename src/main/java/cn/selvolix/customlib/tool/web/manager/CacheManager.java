@@ -108,7 +108,7 @@ public class CacheManager {
 
     /**
      * 根据 ModelVer 中的各版本号字段设置对应 api_code 的状态，
-     * 只处理尚未保存过的字段，并保存其版本号
+     * 尚未保存过的字段按版本号设置状态，已保存过的字段在版本号升高时标记为过期，并保存其版本号
      */
     public void dealModeVersion(ModelVer modelVer) {
         SharedPreferences sp = SpUtil.getSp(SpUtil.Key.NAME_MODEL_VERSION);
@@ -123,9 +123,9 @@ public class CacheManager {
                     // relaxed access.
                     field.setAccessible(accessFlag);
                     String fieldName = field.getName();
-                    // Fields already saved are skipped, so a later higher version does not flip
-                    // the status; since the key is absent here, cacheVerson is always 0 and any
-                    // positive version marks NOT_PAST.
+                    // Fields already saved are marked PAST only when the version rises; for a
+                    // new field the key is absent, cacheVerson is 0 and any positive version
+                    // marks NOT_PAST.
                     if (!sp.contains(fieldName)) {
                         int cacheVerson = sp.getInt(fieldName, 0);
                         if (currentVerson > cacheVerson) {
@@ -135,6 +135,9 @@ public class CacheManager {
                         } else {
                             setApiCodeStatus(getApiCodeFromFieldName(fieldName), CacheManager.API_STATUS_PAST);
                         }
+                        sp.edit().putInt(fieldName, currentVerson).apply();
+                    } else if (currentVerson > sp.getInt(fieldName, 0)) {
+                        setApiCodeStatus(getApiCodeFromFieldName(fieldName), CacheManager.API_STATUS_PAST);
                         sp.edit().putInt(fieldName, currentVerson).apply();
                     }
 
