@@ -139,9 +139,16 @@ public class NetManager {
      */
     public <T> Disposable requestGet(Context context, String baseUrl, String path, HashMap<String, Object> maps, String
             dialogMsg, CommonResponseCallBack<T> callBack) {
-        // The baseUrl argument is never read, so this overload always goes to CloudApi.BASE_URL
-        // like the one above.
-        Disposable disposable = getDisposable(METHOD_GET, context, path, maps, "", "", LOAD_OPERATE, true, dialogMsg, callBack);
+        // Same request as the overload above, but sent through a copy of the default Retrofit
+        // that uses the given baseUrl.
+        addHeader(context);
+        ApiService service = defaultRetrofit.newBuilder().baseUrl(baseUrl).build().create(ApiService.class);
+        Observable<BaseData<T>> result = service.executeGet(isHasPlaceHolder(METHOD_GET, path, maps), maps)
+                .compose(RxHelper.<T>handleResult(callBack.mClazz)).retryWhen(getFunc());
+        result = getLifecycleOwnerObservable(context, result);
+        result.compose(RxSchedulers.<BaseData<T>>io_io()).subscribe(new CommonSubscriber.Builder<T>(context, path, callBack).setCacheCode("")
+                .setPastCode("").setLoadType(LOAD_OPERATE).dialogIshow(true).setDialogMsg(dialogMsg).setSynch(false).create());
+        Disposable disposable = null;
         addRequest(context, disposable);
         return disposable;
     }
