@@ -18,7 +18,7 @@ public class RetrofitFactory {
     /**
      * 带日期格式的 Gson
      */
-    private static Gson mGsonDateFormat = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+    private static Gson mGsonDateFormat = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     /**
      * Shared builder for download clients; callers set its client each time, and build() keeps the
      * last client given.
