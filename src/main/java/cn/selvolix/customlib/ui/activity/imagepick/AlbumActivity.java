@@ -26,6 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class AlbumActivity extends BaseActivity implements CustomOnItemClickListener {
 
@@ -91,7 +92,12 @@ public class AlbumActivity extends BaseActivity implements CustomOnItemClickList
 
     private void loadData() {
         mLoadingLayout.setStatus(4);
-        Observable.just(GlobalImageLoader.newInstance().getImageFolders(mActivity))
+        Observable.fromCallable(new Callable<List<ImageFolder>>() {
+                    @Override
+                    public List<ImageFolder> call() {
+                        return GlobalImageLoader.newInstance().getImageFolders(mActivity);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ImageFolder>>() {
