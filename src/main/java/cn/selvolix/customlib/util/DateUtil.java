@@ -29,8 +29,9 @@ public class DateUtil {
 
     public static String fmtTextDate(String textDate, String pwFormat) {
         SimpleDateFormat fmtSourceDate = new SimpleDateFormat(getFormat(pwFormat), Locale.getDefault());
-        // When the text cannot be parsed, getDate returns null and formatting it fails.
-        return fmtSourceDate.format(getDate(textDate, pwFormat));
+        // When the text cannot be parsed, getDate returns null and an empty string is returned.
+        Date date = getDate(textDate, pwFormat);
+        return date == null ? "" : fmtSourceDate.format(date);
     }
 
     public static String fmtDefaultDate(String textDate) {
@@ -359,8 +360,12 @@ public class DateUtil {
     public static String getPreviousWeekStart() {
         Calendar c1 = Calendar.getInstance(); // 当前日期
         int i = c1.get(Calendar.DAY_OF_WEEK);
-        // The offset is 2 - i - 7, a week back from this week's Monday under a Sunday-first count.
-        // On Wednesday (i = 4) it moves -9 days, to the Monday of the previous week.
+        if (i == 1) {
+            i = 8;
+        }
+        // The offset is 2 - i - 7, a week back from this week's Monday; Sunday (1) is mapped to 8
+        // as in getThisWeekStart. On Wednesday (i = 4) it moves -9 days, to the Monday of the
+        // previous week.
         c1.add(Calendar.DAY_OF_MONTH, -1 * (i + 7) + 2); // 获取上周一的日期
         return fmtDate(c1.getTime(), defaultDateFormat);
     }
@@ -374,8 +379,11 @@ public class DateUtil {
     public static String getPreviousWeekEnd() {
         Calendar c1 = Calendar.getInstance(); // 当前日期
         int i = c1.get(Calendar.DAY_OF_WEEK);
+        if (i == 1) {
+            i = 8;
+        }
         // The offset is 1 - i, which steps back to the most recent Sunday before today. On
-        // Wednesday (i = 4) it moves -3 days; on Sunday (i = 1) it moves 0 and returns today.
+        // Wednesday (i = 4) it moves -3 days; Sunday (i = 1) is mapped to 8 and moves -7.
         c1.add(Calendar.DAY_OF_MONTH, -1 * i + 1); // 获取上周日的日期
         return fmtDate(c1.getTime(), defaultDateFormat);
     }
@@ -921,14 +929,14 @@ public class DateUtil {
      * @return 3分钟前 5小时前 6天前 08-01 2012-01-06
      */
     public static String formatDiscoveryDate(String oldStr) {
-        // A null or unparsable input gives 0, which makes the age span the whole epoch and sends
-        // it to the date branch.
+        // A null input gives an empty string. An unparsable input gives 0, which makes the age
+        // span the whole epoch and sends it to the date branch.
+        if (oldStr == null) return "";
         long oldTime = strDateToLong(oldStr);
         long nowTime = System.currentTimeMillis();
         long minute = (nowTime - oldTime) / (60 * 1000);//相差的分钟数
         // Ages of seven days or more are shown as a date cut from the input text itself: positions
-        // 0 to 11 give "yyyy-MM-dd " and 5 to 11 give "MM-dd ". This needs oldStr to be at least
-        // 11 characters long.
+        // 0 to 11 give "yyyy-MM-dd " and 5 to 11 give "MM-dd ". Shorter text is cut at its end.
         if (minute >= (7 * 24 * 60)) {
             String newTime;
             Calendar c = Calendar.getInstance();
@@ -937,9 +945,9 @@ public class DateUtil {
             c.setTime(strToDate(oldStr));
             if (c.get(Calendar.YEAR) != getToYear()) {
                 // Input with a different year keeps its year in the output.
-                newTime = oldStr.substring(0, 11);
+                newTime = oldStr.substring(0, Math.min(11, oldStr.length()));
             } else {
-                newTime = oldStr.substring(5, 11);
+                newTime = oldStr.substring(5, Math.min(11, oldStr.length()));
             }
             return newTime;
         } else if (minute < 60) {
@@ -1091,13 +1099,13 @@ public class DateUtil {
     }
 
     public static Date getStringToDate(String s) {
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
             date = format.parse(s);
         } catch (ParseException e) {
             // Unlike getYear and the related methods, a parse failure here falls back to now. The
-            // hh field is a 12-hour clock.
+            // HH field is a 24-hour clock.
             date = new Date();
         }
         return date;
