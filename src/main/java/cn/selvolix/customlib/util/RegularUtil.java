@@ -18,10 +18,10 @@ public class RegularUtil {
     public static final String REAL_REGULAR_POSITIVE_NUM = "^[0-9]*[1-9][0-9]*$";
     public static final String DA_YU_DENG_YU_LING_PATTERN = "^[0-9]+(\\.\\d+)?$";
     /**
-     * Accepts "0.5" and "12.30" but rejects "0", "0.0", "0.05" and "012", because a leading 0 must
-     * be followed by a point and a nonzero digit.
+     * Accepts "0.5", "0.05" and "12.30" but rejects "0", "0.0" and "012", because a leading 0 must
+     * be followed by a point and a fraction containing a nonzero digit.
      */
-    public static final String DA_YU_LING_PATTERN = "^(0\\.[1-9]\\d*|[1-9]\\d*(\\.\\d+)?)$";
+    public static final String DA_YU_LING_PATTERN = "^(0\\.\\d*[1-9]\\d*|[1-9]\\d*(\\.\\d+)?)$";
     public static final String REAL_REGULAR = "^(([1-9]\\d*)|0)(\\.(\\d){1,5})?$";//只有小数点后面最多5位的数字
     public static final String REAL_REGULAR_NUM_ZI_MU = "^[0-9a-zA-Z]+$";//只有数字和字母
     public static final String REAL_REGULAR_HAN_ZI_ZI_MU = "^[A-Za-z\\u4e00-\\u9fa5]*$";//只有汉字和字母
