@@ -100,15 +100,15 @@ public class UploadUtil {
     private static void doUploadImg(final Context context,final ArrayList<ImageItem> images,final int[] uploadTimes,
                                    final CustomUpLoadCallBack callBack,final String authToken){
         // Compression runs on the io scheduler. A failure posts onUploadFail to the main thread
-        // and returns null.
-        Observable.fromIterable(images).map(new Function<ImageItem,FileBean>() {
+        // and emits nothing for that image.
+        Observable.fromIterable(images).concatMap(new Function<ImageItem,Observable<FileBean>>() {
             @Override
-            public FileBean apply(final ImageItem imageItem) {
+            public Observable<FileBean> apply(final ImageItem imageItem) {
                 try{
                     String imgPath = imageItem.imageUri;
                     File file = ImageUtils.compressPic(context,imageItem.isTakePhoto, imgPath, ImageUtils.getImageName("IMG_ARTWORK", imgPath));
                     if(file!=null){
-                        return new FileBean(file, imageItem.fileName, true);
+                        return Observable.just(new FileBean(file, imageItem.fileName, true));
                     }
                     BaseApp.getHandler().post(new Runnable() {
                         @Override
@@ -116,7 +116,7 @@ public class UploadUtil {
                             callBack.onUploadFail(imageItem.fileName+"压缩失败");
                         }
                     });
-                    return null;
+                    return Observable.empty();
                 }catch (Exception e){
                     BaseApp.getHandler().post(new Runnable() {
                         @Override
@@ -124,7 +124,7 @@ public class UploadUtil {
                             callBack.onUploadFail(imageItem.fileName+e.getMessage());
                         }
                     });
-                    return null;
+                    return Observable.empty();
                 }
             }
         }).flatMap(fileBean -> Observable
