@@ -35,10 +35,13 @@ public class ButtonWidget extends FrameLayout implements View.OnClickListener {
     private Drawable btCenterBg;
 
     /**
-     * A single "what" value is shared by all three listeners; whichever setter ran last decides
-     * the value every button reports in onClick.
+     * The "what" value passed to the most recent listener setter; each button reports its own
+     * value in onClick.
      */
     private int what;
+    private int leftWhat;
+    private int rightWhat;
+    private int centerWhat;
 
     /**
      * These click timestamps are never written by the code shown, so no click debouncing takes
@@ -188,15 +191,15 @@ public class ButtonWidget extends FrameLayout implements View.OnClickListener {
         // ignored.
         if (id == R.id.bw_btn_left) {
             if (btLeftClickListener != null) {
-                btLeftClickListener.onClick(what, view);
+                btLeftClickListener.onClick(leftWhat, view);
             }
         } else if (id == R.id.bw_btn_right) {
             if (btRightClickListener != null) {
-                btRightClickListener.onClick(what, view);
+                btRightClickListener.onClick(rightWhat, view);
             }
         } else if (id == R.id.bw_btn_center) {
             if (btSaveClickListener != null) {
-                btSaveClickListener.onClick(what, view);
+                btSaveClickListener.onClick(centerWhat, view);
             }
         }
     }
@@ -230,16 +233,19 @@ public class ButtonWidget extends FrameLayout implements View.OnClickListener {
 
     public void setBtLeftClickListener(int what, OnClickListener btLeftClickListener) {
         this.btLeftClickListener = btLeftClickListener;
+        this.leftWhat = what;
         this.what = what;
     }
 
     public void setBtRightClickListener(int what, OnClickListener btRightClickListener) {
         this.btRightClickListener = btRightClickListener;
+        this.rightWhat = what;
         this.what = what;
     }
 
     public void setBtCenterClickListener(int what, OnClickListener btSaveClickListener) {
         this.btSaveClickListener = btSaveClickListener;
+        this.centerWhat = what;
         this.what = what;
     }
 
