@@ -196,8 +196,13 @@ public class EditTextWithDel extends AppCompatEditText {
                     int eventY = (int) event.getRawY();
                     Rect rect = new Rect();
                     getGlobalVisibleRect(rect);
-                    rect.left = rect.right - getDrawableWith();
-                    rect.right = rect.right + 10;
+                    if (drawableLocation == Direction.LEFT) {
+                        rect.right = rect.left + getDrawableWith();
+                        rect.left = rect.left - 10;
+                    } else {
+                        rect.left = rect.right - getDrawableWith();
+                        rect.right = rect.right + 10;
+                    }
                     rect.bottom = rect.bottom + 10;
                     rect.top = rect.top - 10;
                     if (rect.contains(eventX, eventY)) {
