@@ -248,7 +248,7 @@ public class LoginAccountItemView extends FrameLayout {
             mTvMobileKey.setVisibility(View.VISIBLE);
             mTvArea.setVisibility(View.GONE);
             mEtAccount.setHint("请输入ID或者邮箱");
-            mEtAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 
