@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -223,6 +225,7 @@ public class SuperMenuItemView extends FrameLayout {
         mBottomRightTextColor = typedArray.getColor(R.styleable.SuperMenuItemView_sBottomRightTextColor, mContext.getResources().getColor(R.color.tv_color_sub_text));
         mLineFourLeftTextColor = typedArray.getColor(R.styleable.SuperMenuItemView_sLineFourLeftTextColor, mContext.getResources().getColor(R.color.tv_color_sub_text));
         mRightTextViewColor = typedArray.getColor(R.styleable.SuperMenuItemView_sRightTextViewColor, mContext.getResources().getColor(R.color.tv_color_main_text));
+        mRightEditTextColor = mContext.getResources().getColor(R.color.tv_color_main_text);
 
         // 每个小控件的字体大小
         mTopLeftTextSize = typedArray.getDimensionPixelSize(R.styleable.SuperMenuItemView_sTopLeftTextSize, getResources().getDimensionPixelOffset(R.dimen.sp_13));
@@ -662,8 +665,10 @@ public class SuperMenuItemView extends FrameLayout {
         if (mLeftViewType == TYPE_IMAGE_VIEW && leftIconRes == null) {
             return;
         }
-        ((ViewStub) findViewById(R.id.view_stub_left_content)).inflate();
-        mLeftContentView = (FrameLayout) findViewById(R.id.layout_left_content);
+        if (mLeftContentView == null) {
+            ((ViewStub) findViewById(R.id.view_stub_left_content)).inflate();
+            mLeftContentView = (FrameLayout) findViewById(R.id.layout_left_content);
+        }
         mLeftContentView.removeAllViews();
         // The 15dp right margin separates the left view from the content. It applies to both the
         // check box and the image.
@@ -821,8 +826,8 @@ public class SuperMenuItemView extends FrameLayout {
      * 初始化底部分割线
      */
     private void initBottomView() {
-        // When the line is hidden, mBottomContentView stays null and setBottomDividerLineVisible
-        // then throws.
+        // When the line is hidden, mBottomContentView stays null until setBottomDividerLineVisible
+        // builds it.
         if (!mBottomDividerLineIsShow) {
             return;
         }
@@ -1008,7 +1013,7 @@ public class SuperMenuItemView extends FrameLayout {
             return;
         }
         setDefaultSize(etRightEditText, mRightEditTextSize);
-        // mRightEditTextColor is not read from the attributes, so it is still 0 when this runs.
+        // mRightEditTextColor is not read from the attributes; it holds the main text color.
         setDefaultColor(etRightEditText, mRightEditTextColor);
         setDefaultString(etRightEditText, mRightEditTextString);
         setDefaultHintString(etRightEditText, mRightEditTextHintString);
@@ -1124,7 +1129,7 @@ public class SuperMenuItemView extends FrameLayout {
             et.setInputType(mInputType);
             et.setFilters(new InputFilter[]{new NumInputFilter()});
         } else if (mInputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 
@@ -1265,7 +1270,7 @@ public class SuperMenuItemView extends FrameLayout {
                 setViewEnable((ViewGroup) view, enabled);
             } else {
                 view.setEnabled(enabled);
-                view.setClickable(enabled);
+                view.setClickable(enabled && (!(view instanceof TextView) || view instanceof CompoundButton || view instanceof EditText));
             }
         }
     }
@@ -1724,7 +1729,7 @@ public class SuperMenuItemView extends FrameLayout {
      * 设置主体左边的类型 ViewType [0 图片, 1 复选框]
      */
     public void setLeftViewType(int leftViewType) {
-        // This calls initLeftView again, which finds its ViewStub through findViewById.
+        // This calls initLeftView again, which reuses the left container once it exists.
         mLeftViewType = leftViewType;
         initLeftView();
     }
@@ -1772,6 +1777,10 @@ public class SuperMenuItemView extends FrameLayout {
 
     //设置底部分割线消失或者显示
     public void setBottomDividerLineVisible(int visible) {
+        if (mBottomContentView == null) {
+            mBottomDividerLineIsShow = true;
+            initBottomView();
+        }
         mBottomContentView.setVisibility(visible);
     }
 
