@@ -25,7 +25,7 @@ public class TableView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TableView);
         // getDimensionPixelSize rounds, and a nonzero size never becomes 0 pixels.
         mKeyTextSize = typedArray.getDimensionPixelSize(R.styleable.TableView_tKeyTextSize, (int) getResources().getDimension(R.dimen.sp_14));
-        mValueTextSize = typedArray.getDimensionPixelSize(R.styleable.TableView_tKeyTextSize, (int) getResources().getDimension(R.dimen.sp_14));
+        mValueTextSize = typedArray.getDimensionPixelSize(R.styleable.TableView_tValueTextSize, (int) getResources().getDimension(R.dimen.sp_14));
 
         mKeyTextColor = typedArray.getColor(R.styleable.TableView_tKeyTextColor, getResources().getColor(R.color.tv_color_sub_text));
         mValueTextColor = typedArray.getColor(R.styleable.TableView_tValueTextColor, getResources().getColor(R.color.tv_color_sub_text));
