@@ -330,6 +330,8 @@ public class BuilderDialog extends Dialog implements IPopup {
                     if (!TextUtils.isEmpty(btnCenterString))
                         button.setText(btnCenterString);
                     // 增加布局
+                    if (contentView != null && contentView.getParent() instanceof ViewGroup)
+                        ((ViewGroup) contentView.getParent()).removeView(contentView);
                     mFlContent.addView(contentView);
                     mDialog.setContentView(rootView);
                     break;
@@ -392,15 +394,19 @@ public class BuilderDialog extends Dialog implements IPopup {
                         btRight.setText(btnRightString);
                     }
                     mFlContent = rootView.findViewById(R.id.fl_content);
-                    // Clears views from an earlier create on the same Builder before adding
-                    // contentView again.
+                    // Detaches contentView from the frame of an earlier create on the same
+                    // Builder before adding it again.
                     mFlContent.removeAllViews();
+                    if (contentView != null && contentView.getParent() instanceof ViewGroup)
+                        ((ViewGroup) contentView.getParent()).removeView(contentView);
                     mFlContent.addView(contentView);
                     mDialog.setContentView(rootView);
                     break;
                 case DIALOG_TYPE_CENTER:// 居中无底部按钮dialog
                     rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_layout_builder_no_bt, null);
                     mFlContent = rootView.findViewById(R.id.fl_content);
+                    if (contentView != null && contentView.getParent() instanceof ViewGroup)
+                        ((ViewGroup) contentView.getParent()).removeView(contentView);
                     mFlContent.addView(contentView);
                     mDialog.setContentView(rootView);
                     break;
