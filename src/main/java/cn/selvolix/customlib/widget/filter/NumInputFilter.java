@@ -61,7 +61,8 @@ public class NumInputFilter implements InputFilter {
                 return part;
             }
         }
-        return "";
+        // Nothing fits: keep the replaced text so the edit is refused
+        return dest.subSequence(dstart, dend);
     }
 
     private boolean isValid(String text) {
