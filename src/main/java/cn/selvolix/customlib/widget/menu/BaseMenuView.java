@@ -552,7 +552,7 @@ public abstract class BaseMenuView extends FrameLayout {
                 editText.setFilters(new InputFilter[]{new NumInputFilter()});
                 break;
             case InputType.TYPE_TEXT_VARIATION_PASSWORD://设置输入为密码
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
         }
     }
