@@ -33,7 +33,7 @@ public class RegCustomTabView extends FrameLayout implements View.OnClickListene
     private int mPositionRec = -1;
 
     public RegCustomTabView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RegCustomTabView(Context context, AttributeSet attrs) {
