@@ -103,7 +103,9 @@ public class TextViewAdjustDrawableSize extends AppCompatTextView {
     }
 
     public void setDrawableRes(int iconRes,int position){
-        setDrawableRes(getResources().getDrawable(iconRes),position);
+        Drawable drawable = getResources().getDrawable(iconRes);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        setDrawableRes(drawable,position);
     }
 
     public void setDrawableRes(Drawable imageRes,int position){
