@@ -145,9 +145,9 @@ public class QuickLoginHelper implements ILoginView {
 
             @Override
             public void onExceptionCallBack(Object tag, Throwable ex) {
-                // Any network or parse failure falls back to ordinary login. This needs a non-null
-                // mCallBack.
-                mCallBack.toLogin();
+                // Any network or parse failure falls back to ordinary login. This is a no-op when
+                // no callback was given.
+                QuickLoginHelper.this.toLogin();
             }
         });
     }
@@ -170,12 +170,12 @@ public class QuickLoginHelper implements ILoginView {
      */
     @Override
     public void onLoginError() {
-        mCallBack.toLogin();
+        toLogin();
     }
 
     @Override
     public void onNeedRandCode() {
-        mCallBack.toLogin();
+        toLogin();
     }
 
     @Override
