@@ -71,10 +71,9 @@ public class OrderHistoryListBean extends BasePageData {
         private int corpNum;
         private double amount;
         /**
-         * remainAmount is an int here while amount is a double, so any fraction of the gift amount
-         * is lost.
+         * remainAmount is a double like amount, so any fraction of the gift amount is kept.
          */
-        private int remainAmount;
+        private double remainAmount;
         private String createTime;
         private String updateTime;
 
