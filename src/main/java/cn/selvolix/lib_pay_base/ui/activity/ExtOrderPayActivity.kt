@@ -65,8 +65,8 @@ class ExtOrderPayActivity : BaseMvpActivity<ExtOrderPayContract.P>(), ExtOrderPa
     private var mBookVip: String? = null
 
     /**
-     * This is only filled by onSuccess from the book plan. Its "zwOpCorpId" intent extra is never
-     * read, so toPay and calculateAmount get null until that response arrives.
+     * This starts from the "zwOpCorpId" intent extra and is replaced by onSuccess from the book
+     * plan when that response arrives.
      */
     private var mZwOpCorpId: String? = null
 
@@ -74,6 +74,7 @@ class ExtOrderPayActivity : BaseMvpActivity<ExtOrderPayContract.P>(), ExtOrderPa
         mType = intent.getStringExtra("type")
         mBookVip = intent.getStringExtra("bookVip")
         mBookId = intent.getStringExtra("bookId")
+        mZwOpCorpId = intent.getStringExtra("zwOpCorpId")
         // A missing "type" extra falls back to "1" (services only). An empty string, which is
         // newIndexIntent's default, is kept as it is and matches no branch in initData.
         mType = if (mType == null) "1" else mType
