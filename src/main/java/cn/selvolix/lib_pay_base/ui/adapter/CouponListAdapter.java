@@ -34,9 +34,9 @@ public class CouponListAdapter extends CouponListExpirationAdapter {
         tvAmount.setText(FmtUtil.fmtNumber(item.couponAmount));
         tvName.setText(item.couponName);
 
-        // days is counted from getTime to endTime, not from today. For example, a coupon with
-        // getTime and endTime on the same day gives 0, which shows "(今天过期)".
-        int days = DateUtil.daysBetween(item.getTime, item.endTime);
+        // days is counted from today to endTime. For example, a coupon whose endTime is
+        // today gives 0, which shows "(今天过期)".
+        int days = DateUtil.daysBetween(DateUtil.getToday(), item.endTime);
         String time = DateUtil.fmtDefaultDate(item.getTime) + " ~ " + DateUtil.fmtDefaultDate(item.endTime);
         // A negative result is also below 3, so it would show as "(-1天过期)".
         if (days < 3) {
