@@ -95,11 +95,12 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         } else {
             ContentHoldView contentHolder = (ContentHoldView) holder;
-            // A content string containing "隐藏" keeps its space but is made invisible. Visibility
-            // is never set back to VISIBLE, so a recycled holder can stay hidden.
+            // A content string containing "隐藏" keeps its space but is made invisible. Other
+            // content rows are set back to VISIBLE, since holders are recycled.
             if (list.get(position).contains("隐藏")) {
                 contentHolder.rootView.setVisibility(View.INVISIBLE);
             } else {
+                contentHolder.rootView.setVisibility(View.VISIBLE);
                 contentHolder.tvDesc.setText(list.get(position));
             }
         }
