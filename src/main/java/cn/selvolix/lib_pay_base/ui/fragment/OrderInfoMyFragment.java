@@ -78,8 +78,10 @@ public class OrderInfoMyFragment extends BaseMvpFragment<BookOrderInfoContract.P
     }
 
     private void getMyOrderInfo() {
-        // Uses the book of the current user; the chained call assumes UserInfo already holds a
-        // book.
+        // Uses the book of the current user; nothing is loaded while UserInfo holds no book.
+        if (UserInfo.getInstance().getBook() == null) {
+            return;
+        }
         mPresenter.loadData(UserInfo.getInstance().getBook().getBookId());
     }
 
