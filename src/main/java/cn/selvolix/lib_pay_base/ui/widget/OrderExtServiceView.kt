@@ -63,11 +63,13 @@ class OrderExtServiceView(context: Context,attrs:AttributeSet?): FrameLayout(con
                         response.list?.let {
                             mFunList.addAll(it)
                         }
-                        mRv.adapter?.notifyItemRangeChanged(0,mFunList.size)
+                        mRv.adapter?.notifyDataSetChanged()
                     }
                     // Hide the whole view when there is nothing to show
                     if (mFunList.isEmpty()) {
                         visibility = View.GONE
+                    } else {
+                        visibility = View.VISIBLE
                     }
                 }
             })
