@@ -41,7 +41,7 @@ public class ArApZhangLingListBean extends BasePageData implements Serializable{
     /**
      * Holds the summed amount and dueAmount across the report.
      */
-    public static class TotalBean {
+    public static class TotalBean implements Serializable {
         private double amount;
         private double dueAmount;
 
@@ -66,7 +66,7 @@ public class ArApZhangLingListBean extends BasePageData implements Serializable{
      * Has getters only, apart from setAmount, so other fields can be filled only by reflection or
      * from inside this package.
      */
-    public static class ArapsBean {
+    public static class ArapsBean implements Serializable {
         String journalId;
         String payeeName;
         String bizType;
