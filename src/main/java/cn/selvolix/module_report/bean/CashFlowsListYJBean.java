@@ -248,6 +248,13 @@ public class CashFlowsListYJBean {
             this.rpType = rpType;
         }
 
+        public AmountsBean getAmounts() {
+            return amounts;
+        }
+
+        public String getCashFlowType() {
+            return cashFlowType;
+        }
 
         public List<InOutListBean> getSubs() {
             return subs;
