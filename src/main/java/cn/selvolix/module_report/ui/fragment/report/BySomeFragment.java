@@ -175,9 +175,11 @@ public class BySomeFragment extends BaseMvpListFragment<BySomeContract.P> implem
      * 设置饼状图数据
      */
     private void setPieData() {
-        // Entries are cleared so the chart shows only the current list. The totals below are added
-        // onto their previous values.
+        // Entries and totals are cleared so the chart shows only the current list.
         entries.clear();
+        quantityTotal = 0;
+        amountTotal = 0;
+        profitTotal = 0;
         switch (mPageType) {
             case 1:
                 for (int i = 0; i < mList.size(); i++) {
