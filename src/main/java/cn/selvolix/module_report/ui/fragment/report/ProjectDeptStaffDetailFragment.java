@@ -99,9 +99,9 @@ public class ProjectDeptStaffDetailFragment extends BaseMvpListFragment<ProjectD
         ProjectDeptStaffDetailBean.ListBean listBean = mList.get(position);
         Intent intent = BizIntentUtil.getIntent(mActivity, listBean.getBizType(), listBean.getJournalId(), listBean.getBizId());
         if (intent != null) {
-            // Detail screens are opened with request code 52, but onActivityResult only refreshes
-            // on code 2.
-            startActivityForResult(intent, 52);
+            // Detail screens are opened with request code 2, which onActivityResult refreshes
+            // on.
+            startActivityForResult(intent, 2);
         }
     }
 
