@@ -183,9 +183,9 @@ public class ProjectDeptStaffListFragment extends BaseSearchListFragment<Project
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // The detail screen is opened with code 52, yet only code 2 is handled here; every
-            // other result goes to the base class.
-            if (requestCode == 2) {
+            // The detail screen is opened with code 52 and is handled here; every other result
+            // goes to the base class.
+            if (requestCode == 52) {
                 onRefresh();
                 // Also marks the host activity's result as OK, so the screen before it learns that
                 // data changed.
