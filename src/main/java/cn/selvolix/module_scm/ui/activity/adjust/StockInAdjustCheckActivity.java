@@ -89,7 +89,7 @@ public class StockInAdjustCheckActivity extends BaseStockCheckActivity<StockInAd
         // The loop sums product costs and starts from zero, so an empty list shows 0.
         mTotal = 0.d;
         for (Product product : mProductList) {
-            if (product.getAmount() != null) {
+            if (product.getCost() != null) {
                 mTotal = MathUtil.add(mTotal, product.getCost());
             }
         }
