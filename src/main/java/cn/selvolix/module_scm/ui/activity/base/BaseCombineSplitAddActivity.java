@@ -294,13 +294,13 @@ public class BaseCombineSplitAddActivity<P extends BasePresenter> extends BaseSt
         }
         if (isMuban) {
             // Scales every component quantity by the ratio of the current finished-product
-            // quantity to the template's. Example: template finished qty 2, now 5 → factor 2.5, so
-            // a component at 4 becomes 10. If chengPinMubanQuantity is 0 the division yields
-            // Infinity or NaN.
+            // quantity to the last one (at first the template's). Example: template finished qty
+            // 2, now 5 → factor 2.5, so a component at 4 becomes 10. If chengPinMubanQuantity is
+            // 0 the division yields Infinity or NaN.
             double factor = mChengPinProduct.getQuantity() / chengPinMubanQuantity;
             for (Product product : mProductList) {
-                // Each call multiplies the quantity already held, not the template value. Calling
-                // this twice without restoring the base quantities compounds the factor.
+                // Each call multiplies the quantity already held, not the template value. The base
+                // finished-product quantity is moved to the current one afterwards.
                 product.setQuantity(product.getQuantity() * factor);
                 // Only components with a known cost price get a recomputed amount; the others keep
                 // their amount, which the template load set to 0 for type "308".
@@ -308,6 +308,7 @@ public class BaseCombineSplitAddActivity<P extends BasePresenter> extends BaseSt
                     product.setAmount(product.getQuantity() * product.getCostPrice());
                 }
             }
+            chengPinMubanQuantity = mChengPinProduct.getQuantity();
         }
         calculateAmount();
     }
