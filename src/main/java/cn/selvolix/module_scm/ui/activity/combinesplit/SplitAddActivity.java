@@ -78,6 +78,8 @@ public class SplitAddActivity extends BaseCombineSplitAddActivity<SplitAddContra
                 mTvAddChengpin.setVisibility(View.VISIBLE);
                 mChengPinProduct = null;
                 isMuban = false;
+                mProductList.clear();
+                mBaseProdAdapter.notifyDataSetChanged();
                 calculateAmount();
             }
         });
