@@ -89,7 +89,7 @@ public class CostTransStepOnePreActivity extends BaseMvpActivity<CostTransStepOn
             mLlStatus.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_content, CostTransStepOneFragment.newInstance(mEndTime))
-                    .commit();
+                    .commitAllowingStateLoss();
         } else {
             mLlStatus.setVisibility(View.VISIBLE);
             int descId;
