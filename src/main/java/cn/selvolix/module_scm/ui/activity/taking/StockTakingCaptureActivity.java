@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 /**
  * Barcode scanning screen for stock taking. The "scanType" extra decides what a decoded barcode
- * does: 0 returns the code at once, 1 looks the product up with no further step here, and 2 looks
+ * does: 0 returns the code at once, 1 looks the product up and adds it to the list, and 2 looks
  * it up and opens an editing dialog for quantity and remark.
  */
 public final class StockTakingCaptureActivity extends BaseCaptureActivity<CaptureAddContract.P> implements CaptureAddContract.View, View.OnClickListener {
@@ -176,6 +176,8 @@ public final class StockTakingCaptureActivity extends BaseCaptureActivity<Captur
 
         if (mScanType == 2) {
             showDialog(mProduct);
+        } else if (mScanType == 1) {
+            addProductToList(mProduct);
         }
     }
 
