@@ -219,8 +219,7 @@ public class StockTakingListActivity extends BaseTitleWithWHActivity
             }
             mParams.put("dateFrom", mDsv.getDateFromString() );
             mParams.put("dateTo", mDsv.getDateToString());
-            // Throws if mWarehouseItem is null, for example when the arguments lacked "data" or a
-            // search cleared it.
+            // Throws if mWarehouseItem is null, for example when the arguments lacked "data".
             mParams.put("warehouseId", mWarehouseItem.getWarehouseId());
 
             super.loadData(loadType);
@@ -384,10 +383,11 @@ public class StockTakingListActivity extends BaseTitleWithWHActivity
             super.superSearchCallBack();
 
             if (mItemSearchBean != null) {
-                // Takes the warehouse chosen in search, which may be null; the subtitle is updated
-                // only when it is not.
-                mWarehouseItem = mItemSearchBean.getWarehouseItem();
-                if (mWarehouseItem != null) {
+                // Takes the warehouse chosen in search only when it is not null, and updates the
+                // subtitle then; otherwise the current warehouse is kept.
+                WarehouseItem warehouseItem = mItemSearchBean.getWarehouseItem();
+                if (warehouseItem != null) {
+                    mWarehouseItem = warehouseItem;
                     ((StockTakingListActivity) mActivity).setSubTitle(mWarehouseItem.getWarehouseName());
                 }
             }
