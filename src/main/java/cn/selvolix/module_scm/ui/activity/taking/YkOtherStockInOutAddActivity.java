@@ -339,9 +339,9 @@ public class YkOtherStockInOutAddActivity extends BaseStockAddEditActivity<YingK
             if (product.getCostPrice() != null) {
                 // Each line amount is formatted and re-parsed before it is summed, so the total
                 // matches the rounded per-line amounts shown in the list. For example, with two
-                // lines of 1.005, each would round first to two places before adding. The signed
-                // difference is used here, unlike the absolute values used for display and upload.
-                mTotal = MathUtil.add(mTotal, FmtUtil.parseDouble(FmtUtil.fmtAmount(MathUtil.mul(product.getCostPrice(), product.getQuantityDiff()))));
+                // lines of 1.005, each would round first to two places before adding. Absolute
+                // values are used here, matching the amounts used for display and upload.
+                mTotal = MathUtil.add(mTotal, Math.abs(FmtUtil.parseDouble(FmtUtil.fmtAmount(MathUtil.mul(product.getCostPrice(), product.getQuantityDiff())))));
             }
         }
         mivTotal.setCenterRightTextString(FmtUtil.fmtNumWithCostPriceFuncs(mTotal));
