@@ -70,12 +70,13 @@ public class CostTransStockInOutItemAdapter extends RecyclerView.Adapter {
         // When the user lacks the cost-price function the quantity is masked as "***"; the cost
         // price itself is formatted by fmtCostPriceWithFuncs.
         String stockNum = UserManager.getInstance().isNoCostPriceFunc() ? "***" : FmtUtil.fmtNum(bean.quantity);
+        String costText = UserManager.getInstance().isNoCostPriceFunc() ? "***" : FmtUtil.fmtAmount(bean.cost);
         // sign 1 is stock-in in green, -1 stock-out in red; any other sign leaves the centre and
         // bottom text empty.
         if (bean.sign == 1) {
             // 入库
             centerRightText = new MultiTextStyleUtil().createMultiStyleWithId(mContext,
-                    FmtUtil.fmtAmount(bean.cost), R.color.amount_green).create();
+                    costText, R.color.amount_green).create();
             bottomText = mContext.getString(R.string.scm_stock_in) + "：" + stockNum +
                     "        " + mContext.getString(R.string.scm_prod_cost_price) + "：" +
                     FmtUtil.fmtCostPriceWithFuncs(bean.costPrice);
@@ -85,7 +86,7 @@ public class CostTransStockInOutItemAdapter extends RecyclerView.Adapter {
                     "        " + mContext.getString(R.string.scm_prod_cost_price) + "：" +
                     FmtUtil.fmtCostPriceWithFuncs(bean.costPrice);
             centerRightText = new MultiTextStyleUtil().createMultiStyleWithId(mContext,
-                    FmtUtil.fmtAmount(bean.cost), R.color.amount_red).create();
+                    costText, R.color.amount_red).create();
         }
 
         viewHolder.mivItem.setTopLeftTextString(productName);
