@@ -46,9 +46,12 @@ public interface UserAuthBizDataListContract {
             NetManager.getInstance().requestGet(mContext, "/setting/userAuth/datas", mParams, new CommonResponseCallBack<BizDataListBean>() {
                 @Override
                 public void onSuccess(Object tag, BizDataListBean response) {
-                    // There is no null check here, unlike P2: a response without a list throws on
-                    // the loop.
+                    // As in P2, a response without a list is reported as a list error.
                     List<AuthBizDataItem> list = response.getList();
+                    if (list == null) {
+                        mView.onListError(loadType);
+                        return;
+                    }
                     List<AuthBizDataItem> isforAllList = new ArrayList<>();
                     List<AuthBizDataItem> isforPartList = new ArrayList<>();
                     // The split is stable, so each part keeps the server order.
