@@ -317,6 +317,7 @@ public class InviteActivity extends BaseMvpActivity<InviteContract.P> implements
     @Override
     public void onRewardGifVipSuccess() {
         ToastUtil.toast("兑换成功，重新登录后生效");
+        mLlContent.removeAllViews();
         mPresenter.myInviteReward();
     }
 }
