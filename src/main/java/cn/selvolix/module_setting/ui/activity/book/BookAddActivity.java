@@ -89,6 +89,7 @@ public class BookAddActivity extends BaseMvpActivity<BookAddContract.P> implemen
         // unless the caller says there are no books.
         mBookSize = getIntent().getIntExtra("bookSize", 1);
         setContent(R.layout.activity_book_add);
+        initPresenter();
         setTitle(getString(R.string.setting_book_add));
         EventUtil.onEvent(mActivity, "zw_pick_book_add_show");
 
@@ -109,8 +110,8 @@ public class BookAddActivity extends BaseMvpActivity<BookAddContract.P> implemen
     }
 
     /**
-     * Nothing in this class calls this, so mProList stays null and the city picker never opens
-     * unless a superclass invokes it.
+     * Called from onCreate to load province and city data; until it arrives mProList stays null
+     * and the city picker does not open.
      */
     private void initPresenter() {
         mGetProCityPresenter = new GetProviceCityContract.P();
