@@ -268,6 +268,13 @@ public class BookEditActivity extends BaseMvpActivity<BookEditContract.P> implem
             ToastUtil.toast(errorMsg);
             return;
         }
+        if (mBookInfo == null) {
+            ToastUtil.toast(getString(R.string.loading));
+            if (mBookId != null) {
+                mPresenter.getBookInfo(mBookId);
+            }
+            return;
+        }
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("bookName", mMivBookName.getCenterRightEditString());
