@@ -49,6 +49,8 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServiceCont
     private SuperMenuItemView mMivGzh;
     private SuperMenuItemView mivLiuYan;
     private CustomerServiceBean.CsInfoBean mCsInfo;
+    private UnreadCountChangeListener mUnreadListener;
+    private UnreadCountChangeListener mUnicornUnreadListener;
 
     public static Intent newIndexIntent(Context context) {
         return new Intent(context, CustomerServiceActivity.class);
@@ -160,7 +162,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServiceCont
     }
 
     private void setCountChangeListener() {
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        mUnreadListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int count) {
                 final List<Session> sessionList = UnicornManager.getSessionList();
@@ -171,11 +173,12 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServiceCont
                     }
                 }
             }
-        });
+        };
+        UnicornManager.addUnreadCountChangeListener(mUnreadListener);
 
         // The final true argument registers this listener with the chat SDK. This one goes to
         // Unicorn directly, while the first goes through UnicornManager.
-        Unicorn.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        mUnicornUnreadListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int count) {
                 List<Session> sessionList = UnicornManager.getSessionList();
@@ -186,11 +189,17 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServiceCont
                     }
                 }
             }
-        }, true);
+        };
+        Unicorn.addUnreadCountChangeListener(mUnicornUnreadListener, true);
     }
 
     @Override
     public void onDestroy() {
+        // Both listeners are set together in setCountChangeListener, so both are removed here.
+        if (mUnicornUnreadListener != null) {
+            Unicorn.addUnreadCountChangeListener(mUnreadListener, false);
+            Unicorn.addUnreadCountChangeListener(mUnicornUnreadListener, false);
+        }
         super.onDestroy();
     }
 
