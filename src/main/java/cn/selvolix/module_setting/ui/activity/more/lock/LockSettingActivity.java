@@ -140,9 +140,20 @@ public class LockSettingActivity extends BaseActivity implements PswCheckContrac
                         mPswCheckContractP.doValid(MD5.getMD5(trim));
 
                     }
-                }, null);
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        recoverSwitch();
+                    }
+                });
 
         mDialog.setCanceledOnTouchOutside(false);
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                recoverSwitch();
+            }
+        });
         mEtPsw = (EditTextWithDel) mDialog.findViewById(R.id.edit_text);
         mEtPsw.setText("");
         mEtPsw.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
