@@ -81,6 +81,7 @@ public class ApproveSettingActivity extends BaseMvpActivity<ApproveSettingContra
                     return;
                 }
                 if (!isChecked) {
+                    BaseApp.getHandler().removeCallbacks(settingDataRunnable);
                     HashMap<String, Object> reqMap = new HashMap<>();
                     reqMap.put("module", "setting");
                     reqMap.put("code", "autoApprove");
