@@ -155,25 +155,30 @@ public class PrintSettingActivity extends BaseMvpActivity<PrintSettingContract.P
             for (MemoryBean bean : response.getMemoryList()) {
                 mConfigMap.put(bean.getCode(), bean);
             }
-            // Every one of the four codes for the current type must be in the map, or getValue()
-            // below throws a NullPointerException.
+            // A code for the current type that is missing from the map shows the default style
+            // name.
             setPrintInfo();
         }
     }
 
     private void setPrintInfo() {
         if (TextUtils.equals("2", mPrintType.getsId())) { //蓝牙类型
-            mMivSrzc.setCenterRightTextString(getNameStyle(mConfigMap.get("inExStyle-bt").getValue()));
-            mMivXscg.setCenterRightTextString(getNameStyle(mConfigMap.get("salePurStyle-bt").getValue()));
-            mMivQtcrk.setCenterRightTextString(getNameStyle(mConfigMap.get("otherSalePurStyle-bt").getValue()));
-            mMivPd.setCenterRightTextString(getNameStyle(mConfigMap.get("stockTakingStyle-bt").getValue()));
+            mMivSrzc.setCenterRightTextString(getNameStyle(getConfigValue("inExStyle-bt")));
+            mMivXscg.setCenterRightTextString(getNameStyle(getConfigValue("salePurStyle-bt")));
+            mMivQtcrk.setCenterRightTextString(getNameStyle(getConfigValue("otherSalePurStyle-bt")));
+            mMivPd.setCenterRightTextString(getNameStyle(getConfigValue("stockTakingStyle-bt")));
         } else {  //Wifi类型
-            mMivSrzc.setCenterRightTextString(getNameStyle(mConfigMap.get("inExStyle").getValue()));
-            mMivXscg.setCenterRightTextString(getNameStyle(mConfigMap.get("salePurStyle").getValue()));
-            mMivQtcrk.setCenterRightTextString(getNameStyle(mConfigMap.get("otherSalePurStyle").getValue()));
-            mMivPd.setCenterRightTextString(getNameStyle(mConfigMap.get("stockTakingStyle").getValue()));
+            mMivSrzc.setCenterRightTextString(getNameStyle(getConfigValue("inExStyle")));
+            mMivXscg.setCenterRightTextString(getNameStyle(getConfigValue("salePurStyle")));
+            mMivQtcrk.setCenterRightTextString(getNameStyle(getConfigValue("otherSalePurStyle")));
+            mMivPd.setCenterRightTextString(getNameStyle(getConfigValue("stockTakingStyle")));
         }
 
+    }
+
+    private String getConfigValue(String code) {
+        MemoryBean bean = mConfigMap.get(code);
+        return bean == null ? null : bean.getValue();
     }
 
     /**
