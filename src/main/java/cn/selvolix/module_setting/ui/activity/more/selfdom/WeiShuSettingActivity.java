@@ -61,11 +61,13 @@ public class WeiShuSettingActivity extends BaseMvpActivity<WeiShuSettingContract
          * 从userInfo里面获取当前账套的位数设置并显示
          */
         BookConfigsBean bookConfigsBean = UserInfo.getInstance().getBook().getBookConfigs();
-        // Concatenating with "" turns the int setting into display text, e.g. a quantity of 3
-        // shows as "3".
-        mivNum.setCenterRightTextString(bookConfigsBean.getQuantity() + "");
-        mivPrice.setCenterRightTextString(bookConfigsBean.getPrice() + "");
-        mivAmount.setCenterRightTextString(bookConfigsBean.getAmount() + "");
+        if (bookConfigsBean != null) {
+            // Concatenating with "" turns the int setting into display text, e.g. a quantity of 3
+            // shows as "3".
+            mivNum.setCenterRightTextString(bookConfigsBean.getQuantity() + "");
+            mivPrice.setCenterRightTextString(bookConfigsBean.getPrice() + "");
+            mivAmount.setCenterRightTextString(bookConfigsBean.getAmount() + "");
+        }
 
     }
 
