@@ -41,8 +41,8 @@ public class HxCheckActivity extends BaseTallyCheckActivity<HxCheckContract.P> i
 
     private BaseTallyCheckTitleBean mBean;
     /**
-     * Running total of getRefAmount over the dr items. It is only ever added to, so a second
-     * onSuccess on the same instance adds onto the earlier total.
+     * Running total of getRefAmount over the dr items. It is reset at the start of each
+     * onSuccess, so a second load on the same instance starts from zero.
      */
     private double refAmount = 0.0;
 
@@ -126,6 +126,7 @@ public class HxCheckActivity extends BaseTallyCheckActivity<HxCheckContract.P> i
         // Both containers are emptied first so that a second load doesn't show rows twice.
         mLlHxFirst.removeAllViews();
         mLlHxSecond.removeAllViews();
+        refAmount = 0.0;
         for (final CreditLogItem bean : crItems) {
             View vHx = ViewUtil.getContentView(mActivity, R.layout.include_miv_hx);
             SuperMenuItemView miv = vHx.findViewById(R.id.miv);
