@@ -347,6 +347,7 @@ public class PickOrOpBadActivity extends BaseShellContentActivity {
                             currentRateP.getCurrentRate(mCurrencyId);
                             mivRate.setVisibility(View.VISIBLE);
                         } else {
+                            currentRateP.getCurrentRate(mCurrencyId);
                             mivRate.setVisibility(View.GONE);
                         }
                     }
@@ -417,9 +418,9 @@ public class PickOrOpBadActivity extends BaseShellContentActivity {
                         tempBean.setUserId(bean.getUserId());
                     }
                 }
-                // Nothing is started unless the total is positive. A positive total implies at
-                // least one checked row, so tempBean is not null below.
-                if (mHxTotal > 0) {
+                // Nothing is started unless the total is positive and at least one row is
+                // checked, so tempBean is not null below.
+                if (mHxTotal > 0 && tempBean != null) {
                     switch (mBizType) {
                         case "208":
                             startActivityForResult(ShouHuiDebtAddActivity.newIndexIntent(mActivity, list), REQUEST_ADD);
