@@ -97,11 +97,15 @@ public class BaseTallyBadAddActivity<P extends BasePresenter> extends BaseTallyA
             }
         }
         if (mivAmount != null) {
-            mivAmount.setCenterLeftTextString(FmtUtil.fmtAmount(total));
+            if (mLlOrOpList != null) {
+                mivAmount.setCenterLeftTextString(FmtUtil.fmtAmount(total));
+            }
             if (mivAmount.getTvBottomLeft() != null && ExtDataKt.isWaiBi(mOrOpBean.getCurrencyId())) {
                 mivAmount.setBottomLeftTextString(BizDataUtil.getCodeRate(mOrOpBean.getCurrencyId(), mOrOpBean.getRate()));
             }
-            mivAmount.setEnabled(false);
+            if (mLlOrOpList != null) {
+                mivAmount.setEnabled(false);
+            }
         }
     }
 
