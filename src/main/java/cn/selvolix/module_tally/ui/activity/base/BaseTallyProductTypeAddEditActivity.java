@@ -187,8 +187,8 @@ public class BaseTallyProductTypeAddEditActivity<P extends BasePresenter> extend
                 calculateTotalAmount();
                 break;
             case 1://删除商品
-                // The total is not recalculated here, so it is reset to "0" only when the last
-                // product is gone. Removing a product while others remain keeps the old total.
+                // When the last product is gone the total is reset to "0". Removing a product
+                // while others remain recalculates the total from the remaining rows.
                 if (mLlProduct.getChildCount() == 0) {
                     AnimationUtil.collapseVertical(mLLProductBG);
                     AnimationUtil.expandHorizontal(mTvProduct);
@@ -196,6 +196,8 @@ public class BaseTallyProductTypeAddEditActivity<P extends BasePresenter> extend
                     AnimationUtil.expandVertical(mLlCategorySingleBG);
                     mivAmount.setEnabled(true);
                     mivAmount.setCenterLeftTextString("0");
+                } else {
+                    calculateTotalAmount();
                 }
                 break;
             case 2: //分类
