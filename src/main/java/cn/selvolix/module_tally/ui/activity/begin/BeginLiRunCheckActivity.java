@@ -24,10 +24,11 @@ public class BeginLiRunCheckActivity extends BaseTallyCheckActivity<BeginLiRunCh
 
 
     /**
-     * journalId is not stored in the intent, so mJournalId has to be set elsewhere.
+     * journalId is stored in the intent, where the base class reads it into mJournalId.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, BeginLiRunCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
