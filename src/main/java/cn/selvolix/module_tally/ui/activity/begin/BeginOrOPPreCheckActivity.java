@@ -29,10 +29,11 @@ public class BeginOrOPPreCheckActivity extends BaseTallyProductHxCheckActivity<B
 
 
     /**
-     * journalId is not put into the intent, so mJournalId comes from the base class.
+     * journalId is put into the intent, where the base class reads it into mJournalId.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, BeginOrOPPreCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
