@@ -10,7 +10,6 @@ import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.bean.ChangHuanDebtCheckBean;
 import cn.selvolix.module_tally.contract.ChangHuanDebtCheckContract;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyProductHxCheckActivity;
-import cn.selvolix.module_tally.ui.activity.xinzeng.LendCheckActivity;
 
 import java.util.HashMap;
 
@@ -24,10 +23,12 @@ public class ChangHuanDebtCheckActivity
     private BaseTallyCheckTitleBean mBean;
 
     /**
-     * The intent targets LendCheckActivity, and journalId is not put into it.
+     * The intent targets ChangHuanDebtCheckActivity, and journalId is put into it for the base
+     * class to read.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
-        Intent intent = new Intent(context, LendCheckActivity.class);
+        Intent intent = new Intent(context, ChangHuanDebtCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
