@@ -12,6 +12,7 @@ import cn.selvolix.module_tally.bean.IncomeCheckBean;
 import cn.selvolix.module_tally.contract.IncomeCheckContract;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyProductHxCheckActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -81,15 +82,16 @@ public class IncomeCheckActivity extends BaseTallyProductHxCheckActivity<IncomeC
 
                 if (TextUtils.equals(mBean.getProductMode(), "2")) {
                     bean.setProductMode(mBean.getProductMode());
-                    // These are the same Product objects held in mBean, so clearing categories
-                    // here also clears them in the shown record.
-                    List<Product> list = mBean.getExinItems();
+                    // Copies of the Product objects held in mBean, so clearing categories here
+                    // leaves the shown record as it is.
+                    List<Product> list = new ArrayList<>();
                     // Throws if getExinItems returns null in product mode "2".
-                    for (int i = 0; i < list.size(); i++) {
-                        Product product = list.get(i);
+                    for (int i = 0; i < mBean.getExinItems().size(); i++) {
+                        Product product = mBean.getExinItems().get(i).clone();
                         // 复制时清掉当前类别
                         product.setCategoryName("");
                         product.setCategoryId("");
+                        list.add(product);
                     }
                     bean.setExinItems(list);
                 }
