@@ -22,10 +22,11 @@ public class TuiIncomeCheckActivity extends BaseTallyProductHxCheckActivity<TuiI
     private BaseTallyCheckTitleBean mBean;
 
     /**
-     * journalId is not put into the Intent.
+     * journalId is put into the Intent.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, TuiIncomeCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
