@@ -23,7 +23,6 @@ import cn.selvolix.module_tally.bean.Schedule;
 import cn.selvolix.module_tally.bean.ScheduleCheckBean;
 import cn.selvolix.module_tally.contract.ScheduleCheckContract;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyProductHxCheckActivity;
-import cn.selvolix.module_tally.ui.activity.changyong.ExpendEditActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +76,9 @@ public class ScheduleCheckActivity extends BaseTallyProductHxCheckActivity<Sched
     public void intoEditPage() {
         // Request code 52 is shared with the edit option in intoOtherOperate, and onActivityResult
         // handles both by reloading.
-        startActivityForResult(ExpendEditActivity.newIndexIntent(mActivity, mBean, 1), 52);
+        if (mBean != null) {
+            startActivityForResult(ScheduleEditActivity.newIndexIntent(mActivity, mBean, 1), 52);
+        }
     }
 
     @Override
