@@ -103,7 +103,7 @@ public class ScheduleEditActivity extends BaseMvpActivity<ScheduleEditContract.P
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        switch (schedule.getRepeatType()) {
+        switch (TextUtils.isEmpty(schedule.getRepeatType()) ? REPEAT_DAY : schedule.getRepeatType()) {
             case REPEAT_DAY:
                 builder.append(context.getString(R.string.every)).append(schedule.getIntv()).append(context.getString(R.string.day_repeat));
                 break;
