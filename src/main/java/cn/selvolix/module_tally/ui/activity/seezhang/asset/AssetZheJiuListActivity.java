@@ -37,15 +37,15 @@ public class AssetZheJiuListActivity extends BaseShellContentActivity {
 
     /**
      * Static fields are shared by every instance and outlive this activity. They are rewritten in
-     * getFragment before the fragment is created, and the fragment reads them from there.
+     * getFragment before the fragment is created.
      */
     private static String mAssetId;
     private static String mAssetName;
 
     @Override
     public Fragment getFragment() {
-        // Must run before newInstance, because the fragment reads mAssetId and mAssetName, not its
-        // empty arguments.
+        // The fragment reads the asset id and name from this activity's intent, not its empty
+        // arguments.
         mAssetId = ExtDataKt.getStringExtra(getIntent(), "assetId", "-1");
         mAssetName = getIntent().getStringExtra("assetName");
         return AssetZheJiuListFragment.newInstance();
@@ -86,7 +86,7 @@ public class AssetZheJiuListActivity extends BaseShellContentActivity {
 
         private void initView(View view) {
             mTvAmount = view.findViewById(R.id.tv_amount);
-            mActivity.setTitle(getString(R.string.the_depreciation_of_subsidiary) + "-" + mAssetName);
+            mActivity.setTitle(getString(R.string.the_depreciation_of_subsidiary) + "-" + mActivity.getIntent().getStringExtra("assetName"));
             initRvView();
             loadData(1);
         }
@@ -95,7 +95,7 @@ public class AssetZheJiuListActivity extends BaseShellContentActivity {
         protected void loadData(int loadType) {
             // The asset id fills the URL placeholder and is set again on every load, including
             // refresh and paging.
-            mParams.put(CloudApi.PLACE_HOLDER, mAssetId);
+            mParams.put(CloudApi.PLACE_HOLDER, ExtDataKt.getStringExtra(mActivity.getIntent(), "assetId", "-1"));
             super.loadData(loadType);
         }
 
