@@ -43,7 +43,7 @@ public class EquityMXActivity extends BaseShellContentActivity {
 
     /**
      * Equity detail list; the opening equity rows are inserted above the server's capital rows on
-     * every load.
+     * every load but load more.
      */
     public static class EquityMXFragment extends BaseMvpListFragment<EquityMXContract.P>
             implements CustomOnItemClickListener, EquityMXContract.View {
@@ -115,6 +115,7 @@ public class EquityMXActivity extends BaseShellContentActivity {
 
             // Row layout after insertion with two opening entries: 0 heading, 1 and 2 entries, 3
             // opening total, then the change heading at 4, followed by the server rows.
+            if (action != 3) {
             List<EquityMXBean.CapitalBeginBean.ListBean> beginList = response.getCapitalBegin().getList();
 
            // Type "1" rows are headings with a zero amount; type "2" rows carry an amount.
@@ -140,9 +141,10 @@ public class EquityMXActivity extends BaseShellContentActivity {
            EquityMXBean.CapitalBean capital  = new EquityMXBean.CapitalBean(ViewUtil.getString(R.string.equity_zj),0.0,"1");
            list.add(beginList.size()+2,capital);
          }
+            }
 
-            // The rows are built on every page, so later pages also carry these inserted rows when
-            // they are appended.
+            // The opening rows are built only for a load that replaces the list, so appended pages
+            // carry only server rows.
             handleData(mList, list, action, response.getPageInfo().loadFinish(mCurPage),
                     response.getPageInfo().getPageSize());
             mEquityMXAdapter.notifyDataSetChanged();
