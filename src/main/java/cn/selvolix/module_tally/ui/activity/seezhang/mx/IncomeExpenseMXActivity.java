@@ -67,7 +67,11 @@ public class IncomeExpenseMXActivity extends BaseShellContentActivity {
         mType = getIntent().getStringExtra("rpType");
         mDateFrom = getIntent().getStringExtra("dateFrom");
         mDateTo = getIntent().getStringExtra("dateTo");
-        return IncomeExpenseMXFragment.newInstance();
+        IncomeExpenseMXFragment fragment = IncomeExpenseMXFragment.newInstance();
+        fragment.getArguments().putString("rpType", mType);
+        fragment.getArguments().putString("dateFrom", mDateFrom);
+        fragment.getArguments().putString("dateTo", mDateTo);
+        return fragment;
     }
 
 
@@ -75,6 +79,20 @@ public class IncomeExpenseMXActivity extends BaseShellContentActivity {
             implements CustomOnItemClickListener, IncomeExpenseMXContract.View {
         private IncomeExpenseMXAdapter mIncomeExpenseMXAdapter;
         private TextView mTvCategory;
+        private String mType;
+        private String mDateFrom;
+        private String mDateTo;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            Bundle args = getArguments();
+            if (args != null) {
+                mType = args.getString("rpType");
+                mDateFrom = args.getString("dateFrom");
+                mDateTo = args.getString("dateTo");
+            }
+            super.onCreate(savedInstanceState);
+        }
 
         public static IncomeExpenseMXFragment newInstance() {
             Bundle args = new Bundle();
