@@ -165,7 +165,7 @@ public class WageTableActivity extends BaseMvpActivity<WageTableContract.P> impl
 
         // Only "0", "1" and "2" set the status text; any other value, or a null one, leaves the
         // previous text in place.
-        switch (payroll.getAuditStatus()) {
+        switch (String.valueOf(payroll.getAuditStatus())) {
             case "0":
                 mTvStatus.setText(getString(R.string.not_audit));
                 break;
@@ -192,12 +192,13 @@ public class WageTableActivity extends BaseMvpActivity<WageTableContract.P> impl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A successful return with request code 52 is consumed here and triggers no reload; every
+        // A successful return with request code 52 is consumed here and reloads the summary; every
         // other result goes to the superclass.
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
                     case 52:
+                        getData();
                         break;
                     default:
                         super.onActivityResult(requestCode, resultCode, data);
