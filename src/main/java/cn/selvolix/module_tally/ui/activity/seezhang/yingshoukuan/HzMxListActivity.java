@@ -47,8 +47,8 @@ public class HzMxListActivity extends BaseShellContentActivity {
 
     @Override
     public Fragment getFragment() {
-        // Must be read before the fragment is built: the fragment reads both statics in initView
-        // and loadData. A missing extra makes the title line throw.
+        // Must be read before the fragment is built: newInstance copies both statics into the
+        // fragment's arguments. A missing extra makes the title line throw.
         mReceiveBean = (ReceiveBean) getIntent().getSerializableExtra("receiveBean");
         mWangLaiType = getIntent().getStringExtra("wangLaiType");
         setTitle(getString(R.string.wl_detail) + "-" + mReceiveBean.getPayeeName());
@@ -58,14 +58,25 @@ public class HzMxListActivity extends BaseShellContentActivity {
     public static class HzMxListFragment extends BaseSearchListFragment<HzMxListContract.P> implements CustomOnItemClickListener, HzMxListContract.View {
         private HzMxListAdapter mHzMxListAdapter;
         private List<ListBean> mList = new ArrayList<>();
+        private ReceiveBean mReceiveBean;
+        private String mWangLaiType;
 
         public static HzMxListFragment newInstance() {
             Bundle bundle = new Bundle();
+            bundle.putSerializable("receiveBean", HzMxListActivity.mReceiveBean);
+            bundle.putString("wangLaiType", HzMxListActivity.mWangLaiType);
             HzMxListFragment fragment = new HzMxListFragment();
             fragment.setArguments(bundle);
             return fragment;
         }
 
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            mReceiveBean = (ReceiveBean) getArguments().getSerializable("receiveBean");
+            mWangLaiType = getArguments().getString("wangLaiType");
+            super.onCreate(savedInstanceState);
+        }
 
         @Override
         protected int getLayoutId() {
