@@ -36,10 +36,11 @@ public class ArApAccountChangeCheckActivity extends BaseTallyProductHxCheckActiv
     private BaseTallyCheckTitleBean.OldArapBean mOldArap;
 
     /**
-     * journalId is not put on the Intent here, so mJournalId has to be filled some other way.
+     * journalId is put on the Intent here and read into mJournalId by the base class's onCreate.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, ArApAccountChangeCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
