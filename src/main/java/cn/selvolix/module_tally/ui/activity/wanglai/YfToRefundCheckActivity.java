@@ -22,10 +22,11 @@ public class YfToRefundCheckActivity extends BaseTallyProductHxCheckActivity<YfT
     private BaseTallyCheckTitleBean mBean;
 
     /**
-     * Only the target class is set here. The journalId argument is not put into the intent.
+     * Sets the target class and puts the journalId argument into the intent.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, YfToRefundCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
