@@ -22,10 +22,11 @@ public class YsToBadCheckActivity extends BaseTallyProductHxCheckActivity<YsToBa
     private BaseTallyCheckTitleBean mBean;
 
     /**
-     * Only the target class is set here. The journalId argument is not put into the intent.
+     * The journalId argument is put into the intent and read back by the base class's onCreate.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, YsToBadCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
