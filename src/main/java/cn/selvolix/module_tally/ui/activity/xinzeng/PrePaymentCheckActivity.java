@@ -25,7 +25,7 @@ public class PrePaymentCheckActivity extends BaseTallyProductHxCheckActivity<Pre
     private BaseTallyCheckTitleBean mBean;
 
     public static Intent newIndexIntent(Context context, String journalId) {
-        Intent intent = new Intent(context, LendCheckActivity.class);
+        Intent intent = new Intent(context, PrePaymentCheckActivity.class);
         return intent;
     }
 
