@@ -89,14 +89,20 @@ public class HArApFragment extends BaseHFragment<HArApContract.P> implements Vie
         // Counted as finished before the fields are read, so the shared load count moves forward
         // even if reading fails later.
         super.onSuccess();
-        // Both totals are read without null checks; the response must carry receive and payment
-        // totals.
+        // An empty response is skipped, and so is a missing receive or payment total.
+        if (response == null) {
+            return;
+        }
         HArApBean.RPTotal receiveTotal = response.getReceiveTotal();
         HArApBean.RPTotal paymentTotal = response.getPaymentTotal();
         // Receivables and payables use the book due amount of their totals; the other four items
         // come straight from the response.
-        mLlAr.setTvArapValue(FmtUtil.fmtSeeIndexAmount(receiveTotal.getBookDueMamount()));
-        mLlAp.setTvArapValue(FmtUtil.fmtSeeIndexAmount(paymentTotal.getBookDueMamount()));
+        if (receiveTotal != null) {
+            mLlAr.setTvArapValue(FmtUtil.fmtSeeIndexAmount(receiveTotal.getBookDueMamount()));
+        }
+        if (paymentTotal != null) {
+            mLlAp.setTvArapValue(FmtUtil.fmtSeeIndexAmount(paymentTotal.getBookDueMamount()));
+        }
         mLlPreAr.setTvArapValue(FmtUtil.fmtSeeIndexAmount(response.getPreRecDueAmount()));
         mLlPreAp.setTvArapValue(FmtUtil.fmtSeeIndexAmount(response.getPrePayDueAmount()));
         mLlCustomerArAp.setTvArapValue(FmtUtil.fmtSeeIndexAmount(response.getCustomerArDueAmount()));
