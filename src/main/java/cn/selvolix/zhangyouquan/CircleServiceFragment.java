@@ -119,7 +119,7 @@ public class CircleServiceFragment extends BaseTabFragment implements View.OnCli
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh is routed to whichever page is showing; the fourth page (index 3) has no
-                // case, so pulling there calls no loader and nothing here finishes the refresh.
+                // loader, so the refresh is finished here straight away.
                 switch (mViewPager.getCurrentItem()) {
                     case 0:
                         mZhangWangJingXuanFragment.loadData(2);
@@ -133,6 +133,7 @@ public class CircleServiceFragment extends BaseTabFragment implements View.OnCli
                         mCircleWenDaFragment.mZhangYouWenDaListFragment.loadData(2);
                         break;
                     default:
+                        refreshLayout.finishRefresh();
                         break;
                 }
             }
