@@ -8,12 +8,14 @@ import android.view.View;
 
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
+import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.module_scm.ui.activity.StockDayBookActivity;
 import cn.selvolix.module_scm.ui.activity.bal.StockBalanceListActivity;
 import cn.selvolix.module_scm.ui.activity.bal.StockFenBuActivity;
 import cn.selvolix.module_scm.ui.activity.stockwarn.StockWarnListActivity;
 import cn.selvolix.module_scm.ui.fragment.ScmFragment;
 import cn.selvolix.testing.AppTestRunner;
+import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
 
 import org.junit.Test;
@@ -70,6 +72,18 @@ public class StockLevelTest {
         String held = ScmTestSupport.texts(where);
         assertTrue(held, held.contains("库存7箱"));
         assertFalse(held, held.contains("副仓"));
+    }
+
+    @Test
+    public void stockLevelShowsWholeBoxesWhenQuantitiesKeepNoDecimals() {
+        purchaseTenSellThree(null);
+        // 尾数设置 → 数量 "0", as the book and the app keep it
+        Backend.get().book(UserInfo.getInstance().getBook().getBookId()).quantityPlaces = 0;
+        UserInfo.getInstance().getBook().getBookConfigs().setQuantity(0);
+        StockBalanceListActivity balance = openFromTab(R.id.miv_stock_balance);
+        ScmTestSupport.shows(balance, "苹果");
+        String shown = ScmTestSupport.texts(balance);
+        assertTrue(shown, shown.contains("库存  7箱"));
     }
 
     @Test
