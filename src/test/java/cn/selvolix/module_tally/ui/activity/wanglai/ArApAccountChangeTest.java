@@ -2,6 +2,7 @@ package cn.selvolix.module_tally.ui.activity.wanglai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Category;
@@ -49,5 +50,31 @@ public class ArApAccountChangeTest {
         Wait.until(check::isFinishing);
         assertEquals(500, TallyData.balance("应收账款"), 0.001);
         assertEquals(0, TallyData.balance("应收分公司"), 0.001);
+    }
+
+    @Test
+    public void movedAdvancePaymentOffersWriteOffAndAnotherChange() {
+        TallyData.signIn();
+        Account cash = TallyData.account("现金", 1, 1000);
+        Account advance = TallyData.account("预付账款", 128, 0);
+        Account branch = TallyData.account("预付分公司", 128, 0);
+        Customer party = TallyData.customer("供应商乙");
+        TallyData.prePayment(cash, advance, party, "600");
+
+        JiYiBiActivity hub = TallyData.hub();
+        TallyData.answer(hub, TallyData.tapHub(hub, "处理往来", "改往来科目"), party);
+        PickOrOpBadActivity pick = TallyData.start(PickOrOpBadActivity.class, TallyData.startedForResult(hub));
+        TallyData.tickFirstItem(pick, null);
+        ArApAccountChangeAddActivity add = TallyData.start(ArApAccountChangeAddActivity.class, TallyData.startedForResult(pick));
+        TallyData.pick(add, add.findViewById(R.id.miv_account), branch);
+        TallyData.press(add, R.id.bw_save, R.id.bw_btn_center);
+        Wait.until(add::isFinishing);
+        assertEquals(600, TallyData.balance("预付分公司"), 0.001);
+
+        ArApAccountChangeCheckActivity check = TallyData.check(ArApAccountChangeCheckActivity.class, "210",
+                TallyData.lastJournalId("/tally/arapAccountChange"));
+        shadowOf(check).clickMenuItem(R.id.action_more);
+        String offered = TallyData.dialogText();
+        assertTrue(offered, offered.contains("往来款转销") && offered.contains("变更往来账户"));
     }
 }
