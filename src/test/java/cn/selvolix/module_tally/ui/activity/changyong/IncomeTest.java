@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Category;
+import cn.selvolix.commonbiz.bean.TagsBean;
 import cn.selvolix.commonbiz.util.BizIntentUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_tally.R;
@@ -16,6 +23,11 @@ import cn.selvolix.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 /** T3: record an income from the 记一笔 hub, see it on its check screen, edit it, delete it. */
 @RunWith(AppTestRunner.class)
@@ -65,5 +77,25 @@ public class IncomeTest {
         Wait.until(check::isFinishing);
         assertEquals(0, TallyData.entries("/tally/income").size());
         assertEquals(100, TallyData.balance("现金"), 0.001);
+    }
+
+    @Test
+    public void pickedTagIsStillShownAfterTheScreenIsRecreated() {
+        TallyData.signIn();
+        JiYiBiActivity hub = TallyData.hub();
+        ActivityController<IncomeAddActivity> screen = Robolectric.buildActivity(IncomeAddActivity.class,
+                TallyData.tapHub(hub, "常用", "收入")).setup();
+        IncomeAddActivity add = screen.get();
+        add.findViewById(R.id.atv_add_lable).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        ArrayList<TagsBean> picked = new ArrayList<>();
+        picked.add(new TagsBean("1", "加急"));
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("isPickedList", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // rotation or a process restore builds the screen again from its saved state
+        ViewGroup tags = screen.recreate().get().findViewById(R.id.ll_lable);
+        assertEquals(1, tags.getChildCount());
+        assertEquals("加急", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 }
