@@ -142,8 +142,8 @@ public class CommonProdInputPopupView extends BaseProdInputPopupView {
 
         double priceDou = FmtUtil.parseDouble(price);
         double quantityDou = FmtUtil.parseDouble(quantity);
-        // Price is rounded to the amount scale here, not the price scale.
-        mProduct.setPrice(FmtUtil.parseDouble(FmtUtil.fmtAmount(priceDou)));
+        // Price is rounded with the price format before it is stored.
+        mProduct.setPrice(FmtUtil.parseDouble(FmtUtil.fmtPriceNoTs(priceDou)));
         mProduct.setQuantity(FmtUtil.parseDouble(FmtUtil.fmtNum(quantityDou)));
         mProduct.setAmount(FmtUtil.parseDouble(FmtUtil.fmtAmount(mProduct.getPrice() * mProduct.getQuantity())));
         mEtTotalAmount.setText(FmtUtil.fmtAmountNoTs(mProduct.getAmount()));
