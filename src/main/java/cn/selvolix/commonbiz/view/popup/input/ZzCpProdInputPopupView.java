@@ -125,7 +125,7 @@ public class ZzCpProdInputPopupView extends BaseProdInputPopupView {
         // The quantity check runs only when the quantity field exists; otherwise the product is
         // passed on unchecked.
         if (mEtQuantity != null) {
-            if (!mProduct.quantityIsPositive()) {
+            if (TextUtils.isEmpty(mEtQuantity.getText()) || !mProduct.quantityIsPositive()) {
                 ToastUtil.toast(mContext.getString(R.string.scm_prod_quantity_invalid));
                 return;
             }
