@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.EditText;
 
 import cn.selvolix.commonbiz.bean.Account;
@@ -12,6 +13,7 @@ import cn.selvolix.commonbiz.bean.Category;
 import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.util.FileUtil;
 import cn.selvolix.customlib.util.SpUtil;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** The shared rules of the tally add and check screens (BaseTallyAddEditActivity, BaseTallyCheckActivity). */
@@ -58,6 +61,22 @@ public class TallyRulesTest {
         TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
         Wait.until(add::isFinishing);
         assertEquals(1, TallyData.entries("/tally/income").size());
+    }
+
+    @Test
+    public void calculatorGoesOnFromZeroAfterAResultTooLarge() {
+        TallyData.signIn();
+        IncomeAddActivity add = TallyData.start(IncomeAddActivity.class, TallyData.tapHub(TallyData.hub(), "常用", "收入"));
+        add.findViewById(R.id.miv_amount).performClick();
+
+        // 100000000000 × 100 is over the limit: the calculator shows 0 ...
+        keys(R.id.one_btn, R.id.zero_btn, R.id.zero_btn, R.id.zero_btn, R.id.zero_btn, R.id.zero_btn, R.id.zero_btn,
+                R.id.zero_btn, R.id.zero_btn, R.id.zero_btn, R.id.zero_btn, R.id.zero_btn,
+                R.id.multiply_btn, R.id.one_btn, R.id.zero_btn, R.id.zero_btn, R.id.equal_btn);
+        assertEquals("输出结果过大，请重新输入！", ShadowToast.getTextOfLatestToast());
+        // ... and goes on from 0
+        keys(R.id.add_btn, R.id.five_btn, R.id.equal_btn);
+        assertEquals("5.0", ((SuperMenuItemView) add.findViewById(R.id.miv_amount)).getCenterLeftTextString());
     }
 
     @Test
@@ -157,5 +176,13 @@ public class TallyRulesTest {
         TallyData.press(edit, R.id.bw_save_delete, R.id.bw_btn_right);
         Wait.until(() -> "您的套餐已经到期，目前只能看账不能记账".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, TallyData.entries("/tally/income").get(0).get("amount").getAsDouble(), 0.001);
+    }
+
+    /** Presses the calculator's keys, then lets its result show (it does 300 ms after "="). */
+    private static void keys(int... ids) {
+        for (int id : ids) {
+            TallyData.dialogView(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
