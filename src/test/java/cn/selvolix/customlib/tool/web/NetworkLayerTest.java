@@ -144,6 +144,21 @@ public class NetworkLayerTest {
         assertEquals(bookId, sessionOf(uUserId).bookId);
     }
 
+    /** A book closed again is reopened as soon as the first time: nothing of the first reopening is waited for. */
+    @Test
+    public void bookClosedAgainIsReopenedWithoutWaiting() {
+        String mobile = TestSession.signInWithBook();
+        String uUserId = Backend.get().user(mobile).uUserId;
+        sessionOf(uUserId).bookId = null;
+        assertEquals("answered", homeCashFlow());
+
+        sessionOf(uUserId).bookId = null;
+        long start = System.currentTimeMillis();
+        assertEquals("answered", homeCashFlow());
+        assertTrue(System.currentTimeMillis() - start < 8000);
+        assertEquals(Backend.get().bookIds(mobile).get(0), sessionOf(uUserId).bookId);
+    }
+
     /** place_holder goes into the path as "/{id}"; a PUT leaves it out of the body. */
     @Test
     public void placeHolderBecomesThePathId() throws Exception {
