@@ -12,13 +12,18 @@ import android.widget.TextView;
 import cn.selvolix.R;
 import cn.selvolix.commonbiz.CommonSteps;
 import cn.selvolix.customlib.BaseApp;
+import cn.selvolix.customlib.bean.ModelVer;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.util.ProtocolUtil;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * The install-wide flags CacheManager keeps: the first launch (the guide is shown once) and the
@@ -75,6 +80,19 @@ public class CacheManagerTest {
         ProtocolUtil.splashInit(Robolectric.buildActivity(Activity.class).setup().get(), () -> again[0] = true);
         assertTrue(again[0]);
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
+    }
+
+    /** The currency list kept under one model version is asked for again once the server raises that version. */
+    @Test
+    public void raisedModelVersionExpiresTheKeptCurrencyList() {
+        CacheManager cache = CacheManager.getInstance();
+        String currencys = CacheManager.getRealApiName("/setting/currencys");
+        cache.dealModeVersion(new Gson().fromJson("{\"currencyVer\":1}", ModelVer.class));
+        cache.setCache(currencys, new ArrayList<String>());
+        assertFalse(cache.apiCodeIsPast(currencys));
+
+        cache.dealModeVersion(new Gson().fromJson("{\"currencyVer\":2}", ModelVer.class));
+        assertTrue(cache.apiCodeIsPast(currencys));
     }
 
     private static void tap(Dialog dialog, String text) {
