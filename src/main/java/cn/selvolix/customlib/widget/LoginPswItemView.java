@@ -99,9 +99,7 @@ public class LoginPswItemView extends FrameLayout implements View.OnClickListene
                 passwordShown = false;
                 mIvPstEye.setImageResource(R.drawable.icon_eye_close);
             } else {
-                // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD is set without TYPE_CLASS_TEXT, unlike the
-                // hidden branch.
-                mEtPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Editable mPasswordText = mEtPsw.getText();
                 Selection.setSelection(mPasswordText, mPasswordText.length());
                 passwordShown = true;
