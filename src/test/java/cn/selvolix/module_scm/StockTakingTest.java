@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.bean.Product;
 import cn.selvolix.commonbiz.bean.WarehouseItem;
 import cn.selvolix.customlib.util.FileUtil;
 import cn.selvolix.customlib.util.SpUtil;
+import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_scm.ui.activity.StockManagerActivity;
 import cn.selvolix.module_scm.ui.activity.bal.StockFenBuActivity;
 import cn.selvolix.module_scm.ui.activity.taking.StockTakingAddActivity;
@@ -198,6 +199,24 @@ public class StockTakingTest {
         assertTrue(heldWhere(mApple).contains("库存数量：8"));
         assertTrue(heldWhere(mPear).contains("库存数量：6"));
         ScmTestSupport.shows(list, list.getString(R.string.scm_ygz));
+    }
+
+    @Test
+    public void lossesFormTotalsTheLossAsAPositiveAmount() {
+        StockTakingListActivity list = countAndOpenList();
+        ScmTestSupport.press(list, R.id.bw, R.id.bw_btn_right);
+        YingKuiActivity yingKui = ScmTestSupport.next(list);
+        Wait.untilLoaded();
+        ScmTestSupport.press(yingKui, R.id.bw_save, R.id.bw_btn_center);
+        saveOpened(yingKui, "梨");
+        YkOtherStockInOutAddActivity losses = ScmTestSupport.next(yingKui);
+        ScmTestSupport.inflated(losses, R.id.miv_info);
+        ScmTestSupport.shows(losses, "苹果");
+        SuperMenuItemView total = losses.findViewById(R.id.miv_total);
+        ScmTestSupport.click(losses, R.id.tv_he_suan);
+        Wait.until(() -> !"0.00".equals(total.getCenterRightTextString()));
+        // 2 apples lost at 8 come to 16, not -16
+        assertEquals("16", total.getCenterRightTextString());
     }
 
     @Test
