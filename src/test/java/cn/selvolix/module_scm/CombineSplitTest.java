@@ -1,6 +1,7 @@
 package cn.selvolix.module_scm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,27 @@ public class CombineSplitTest {
         assertTrue(shown, shown.contains("木板"));
         assertTrue(shown, shown.contains("桌子"));
         assertTrue(shown, shown.contains("主仓"));
+    }
+
+    @Test
+    public void removingTheProductTakenApartRemovesItsParts() {
+        setUpParts();
+        StockManagerActivity manager = WarehouseTest.openStockManager();
+        ScmTestSupport.click(manager, R.id.iv_split_add);
+        SplitAddActivity form = ScmTestSupport.next(manager);
+        ScmTestSupport.inflated(form, R.id.miv_chengpin);
+        ScmTestSupport.click(form, R.id.miv_warehouse);
+        ScmTestSupport.answer(form, ScmTestSupport.data(mMain));
+        ScmTestSupport.click(form, R.id.tv_add_cp);
+        ScmTestSupport.answer(form, new Intent().putExtra("data",
+                ScmTestSupport.list(costed(mTable, "桌子", "张", 14, 1))));
+        ScmTestSupport.click(form, R.id.tv_add_product);
+        ScmTestSupport.answer(form, new Intent().putExtra("data", ScmTestSupport.list(
+                costed(mBoard, "木板", "块", 5, 2), costed(mScrew, "螺丝", "个", 1, 4))));
+        ScmTestSupport.shows(form, "木板");
+        // the parts shared the removed table's cost, so they go with it
+        ScmTestSupport.click(form, R.id.tv_delete);
+        assertFalse(ScmTestSupport.texts(form), ScmTestSupport.texts(form).contains("木板"));
     }
 
     @Test
