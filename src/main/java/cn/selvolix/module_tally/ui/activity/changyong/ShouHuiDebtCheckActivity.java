@@ -10,7 +10,6 @@ import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.bean.ShouHuiDebtCheckBean;
 import cn.selvolix.module_tally.contract.ShouHuiDebtCheckContract;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyProductHxCheckActivity;
-import cn.selvolix.module_tally.ui.activity.xinzeng.LendCheckActivity;
 
 import java.util.HashMap;
 
@@ -23,10 +22,12 @@ public class ShouHuiDebtCheckActivity extends BaseTallyProductHxCheckActivity<Sh
     private BaseTallyCheckTitleBean mBean;
 
     /**
-     * journalId is not put into the intent, and the intent targets LendCheckActivity.
+     * journalId is put into the intent, and the intent targets ShouHuiDebtCheckActivity.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
-        return new Intent(context, LendCheckActivity.class);
+        Intent intent = new Intent(context, ShouHuiDebtCheckActivity.class);
+        intent.putExtra("journalId", journalId);
+        return intent;
     }
 
     @Override
