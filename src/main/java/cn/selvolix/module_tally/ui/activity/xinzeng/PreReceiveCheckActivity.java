@@ -25,7 +25,8 @@ public class PreReceiveCheckActivity extends BaseTallyProductHxCheckActivity<Pre
     private BaseTallyCheckTitleBean mBean;
 
     public static Intent newIndexIntent(Context context, String journalId) {
-        Intent intent = new Intent(context, LendCheckActivity.class);
+        Intent intent = new Intent(context, PreReceiveCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
     @Override
