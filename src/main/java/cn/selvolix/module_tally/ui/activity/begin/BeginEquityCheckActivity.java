@@ -23,11 +23,11 @@ public class BeginEquityCheckActivity extends BaseTallyCheckActivity<BeginEquity
 
 
     /**
-     * journalId is not put into the intent, so mJournalId must come from elsewhere in the base
-     * class.
+     * journalId is put into the intent, where the base class reads it into mJournalId.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, BeginEquityCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
