@@ -32,10 +32,12 @@ public class BeginDeferredCheckActivity extends BaseTallyCheckActivity<BeginDefe
     private BaseTallyCheckTitleBean mBean;
 
     /**
-     * The journalId argument is not added to the intent.
+     * The journalId argument is added to the intent, where the base class reads it.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
-        return new Intent(context, BeginDeferredCheckActivity.class);
+        Intent intent = new Intent(context, BeginDeferredCheckActivity.class);
+        intent.putExtra("journalId", journalId);
+        return intent;
     }
 
     @Override
