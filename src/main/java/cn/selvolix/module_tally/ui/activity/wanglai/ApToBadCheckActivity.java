@@ -23,10 +23,11 @@ public class ApToBadCheckActivity extends BaseTallyProductHxCheckActivity<ApToBa
     private BaseTallyCheckTitleBean mBean;
 
     /**
-     * journalId is not put on the Intent here, so mJournalId has to be filled some other way.
+     * journalId is put on the Intent here, where the base class reads it into mJournalId.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, ApToBadCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
