@@ -21,10 +21,11 @@ public class YfToBadCheckActivity extends BaseTallyProductHxCheckActivity<YfToBa
     private BaseTallyCheckTitleBean mBean;
 
     /**
-     * Only the target class is set here. The journalId argument is not put into the intent.
+     * The journalId argument is put into the intent, where the base class reads it.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, YfToBadCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
