@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Category;
+import cn.selvolix.commonbiz.bean.Product;
 import cn.selvolix.commonbiz.bean.TagsBean;
 import cn.selvolix.commonbiz.util.BizIntentUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
@@ -97,5 +98,25 @@ public class IncomeTest {
         ViewGroup tags = screen.recreate().get().findViewById(R.id.ll_lable);
         assertEquals(1, tags.getChildCount());
         assertEquals("加急", ((TextView) tags.getChildAt(0)).getText().toString());
+    }
+
+    /** Deleting one of two picked products leaves the other's amount as the income's amount. */
+    @Test
+    public void deletingAProductRecalculatesTheAmount() {
+        TallyData.signIn();
+        IncomeAddActivity add = TallyData.start(IncomeAddActivity.class, TallyData.tapHub(TallyData.hub(), "常用", "收入"));
+        ArrayList<Product> products = new ArrayList<>();
+        for (double amount : new double[]{100, 50}) {
+            Product product = new Product();
+            product.setAmount(amount);
+            products.add(product);
+        }
+        add.findViewById(R.id.tv_add_product).performClick();
+        TallyData.answer(add, TallyData.startedForResult(add), products);
+        SuperMenuItemView miv = add.findViewById(R.id.miv_amount);
+        assertEquals("150.00", miv.getCenterLeftTextString());
+
+        ((ViewGroup) add.findViewById(R.id.ll_product)).getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        assertEquals("50.00", miv.getCenterLeftTextString());
     }
 }
