@@ -2,7 +2,10 @@ package cn.selvolix.module_tally.ui.activity.badhexiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import cn.selvolix.commonbiz.bean.Account;
@@ -61,5 +64,39 @@ public class HxTest {
         Wait.until(check::isFinishing);
         assertEquals(500, TallyData.balance("应收账款"), 0.001);
         assertEquals(300, TallyData.balance("应付账款"), 0.001);
+    }
+
+    /** Back from an item opened on the offset's detail, the detail reloads and its total is still the offset amount. */
+    @Test
+    public void reloadedOffsetKeepsItsTotal() {
+        TallyData.signIn();
+        Account ar = TallyData.account("应收账款", 64, 0);
+        Account ap = TallyData.account("应付账款", 256, 0);
+        Customer party = TallyData.customer("往来甲");
+        TallyData.income(ar, party, "500");
+        TallyData.expense(ap, party, "300");
+        JiYiBiActivity hub = TallyData.hub();
+        TallyData.tapText(hub, "处理往来");
+        TallyData.tapText(hub, "往来账冲账");
+        TallyData.tapDialog("应收款冲销应付款");
+        TallyData.answer(hub, TallyData.startedForResult(hub), party);
+        PickOrOpHXFirstActivity first = TallyData.start(PickOrOpHXFirstActivity.class, TallyData.startedForResult(hub));
+        Wait.until(() -> ((ViewGroup) first.findViewById(R.id.ll_list)).getChildCount() > 0);
+        TallyData.layout(first);
+        ((ViewGroup) first.findViewById(R.id.ll_list)).getChildAt(0).findViewById(R.id.rl).performClick();
+        PickOrOpHXTwoActivity two = TallyData.start(PickOrOpHXTwoActivity.class, TallyData.startedForResult(first));
+        TallyData.tickFirstItem(two, null);
+        HxAddActivity add = TallyData.start(HxAddActivity.class, TallyData.startedForResult(two));
+        TallyData.press(add, R.id.bw_save, R.id.bw_btn_center);
+        Wait.until(add::isFinishing);
+
+        HxCheckActivity check = TallyData.check(HxCheckActivity.class, "226", TallyData.lastJournalId("/tally/arapCredit"));
+        ViewGroup items = check.findViewById(R.id.ll_hx_first);
+        View item = items.getChildAt(0);
+        item.performClick();
+        shadowOf(check).receiveResult(TallyData.startedForResult(check), Activity.RESULT_OK, null);
+        Wait.until(() -> items.getChildAt(0) != null && items.getChildAt(0) != item);
+        String shown = TallyData.shownText(check);
+        assertTrue(shown, shown.contains("300.00") && !shown.contains("600.00"));
     }
 }
