@@ -195,9 +195,8 @@ public class PickOrOpHXFirstActivity extends BaseShellContentActivity {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.miv_currency) {//币别
-                // Picking a currency reloads the list with the new currencyId; the rate is only
-                // refetched for currencies where isWaiBi is true, otherwise the rate field keeps
-                // its previous text.
+                // Picking a currency reloads the list with the new currencyId and refetches the
+                // rate, so the local currency does not keep a foreign rate.
                 DialogUtil.show(mActivity, mCurrencyDialogList, new CustomOnItemClickListener() {
                     @Override
                     public void onItemClick(int position, View view, int what) {
@@ -210,8 +209,8 @@ public class PickOrOpHXFirstActivity extends BaseShellContentActivity {
                         if (ExtDataKt.isWaiBi(mCurrencyId)) {
                             //汇率
                             mivRate.setTopLeftTextString(BizDataUtil.getRateText(mCurrencyId));
-                            currentRateP.getCurrentRate(mCurrencyId);
                         }
+                        currentRateP.getCurrentRate(mCurrencyId);
                     }
                 });
             } else if (id == R.id.miv_rate) {//汇率
