@@ -165,9 +165,9 @@ public class ScheduleCheckActivity extends BaseTallyProductHxCheckActivity<Sched
 
         // 自动排程内容
         StringBuffer buffer = new StringBuffer("");
-        // A null repeatType throws here. Unknown values add no mode or frequency rows, but the
-        // deadline and next-time rows are still added.
-        switch (schedule.getRepeatType()) {
+        // A missing repeatType is shown as by the day. Unknown values add no mode or frequency
+        // rows, but the deadline and next-time rows are still added.
+        switch (TextUtils.isEmpty(schedule.getRepeatType()) ? "0" : schedule.getRepeatType()) {
             case "0":
                 // 按天重复
                 mTb.addItemView(getString(R.string.mode), getString(R.string.by_the_day));
