@@ -80,7 +80,10 @@ public class HCashFlowFragment extends BaseHFragment<HCashFlowContract.P> implem
     @Override
     public void onSuccess(HCashFlowBean response) {
         super.onSuccess();
-        // monthTotal is used without a null check; the response must carry it.
+        // An empty response, or one without monthTotal, is skipped.
+        if (response == null || response.getMonthTotal() == null) {
+            return;
+        }
         HMonthTotal monthTotal = response.getMonthTotal();
         mTvIn.setText(FmtUtil.fmtSeeIndexAmount(monthTotal.getInAmount()));
         mTvOut.setText(FmtUtil.fmtSeeIndexAmount(monthTotal.getOutAmount()));
