@@ -79,6 +79,10 @@ public class HProfitFragment extends BaseHFragment<HProfitContract.P> implements
     @Override
     public void onSuccess(HProfitBean response) {
         super.onSuccess();
+        // An empty response, or one without monthTotal, is skipped.
+        if (response == null || response.getMonthTotal() == null) {
+            return;
+        }
         HMonthTotal monthTotal = response.getMonthTotal();
         mMivIncome.setCenterRightTextString(FmtUtil.fmtSeeIndexAmount(monthTotal.getInAmount()));
         mMivExpense.setCenterRightTextString(FmtUtil.fmtSeeIndexAmount(monthTotal.getOutAmount()));
