@@ -34,10 +34,11 @@ public class AccountsResellerCheckActivity extends BaseTallyProductHxCheckActivi
     private BaseTallyCheckTitleBean.OldArapBean mOldArap;
 
     /**
-     * journalId is not put in the intent, so this screen cannot receive it from here.
+     * journalId is put in the intent, so this screen receives it from here.
      */
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, AccountsResellerCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
