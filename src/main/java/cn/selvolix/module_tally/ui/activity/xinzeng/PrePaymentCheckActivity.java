@@ -26,6 +26,7 @@ public class PrePaymentCheckActivity extends BaseTallyProductHxCheckActivity<Pre
 
     public static Intent newIndexIntent(Context context, String journalId) {
         Intent intent = new Intent(context, PrePaymentCheckActivity.class);
+        intent.putExtra("journalId", journalId);
         return intent;
     }
 
