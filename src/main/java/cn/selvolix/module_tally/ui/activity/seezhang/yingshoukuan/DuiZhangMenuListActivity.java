@@ -42,8 +42,8 @@ import java.util.List;
 public class DuiZhangMenuListActivity extends BaseShellContentActivity {
 
     /**
-     * Held in static fields so the nested fragment can read them; a second instance of this
-     * activity overwrites the values for the first.
+     * Held in static fields so the nested fragment's newInstance can copy them into its arguments;
+     * a second instance of this activity overwrites the values, but not the first one's fragment.
      */
     private static ReceiveBean mReceiveBean;
     private static String mWangLaiType;
@@ -71,12 +71,23 @@ public class DuiZhangMenuListActivity extends BaseShellContentActivity {
         SuperMenuItemView mivYuE;
         SuperMenuItemView mivTotal; //期末余额
         protected PermissionHelper mHelper;
+        private ReceiveBean mReceiveBean;
+        private String mWangLaiType;
 
         public static DuiZhangMenuListFragment newInstance() {
             Bundle args = new Bundle();
+            args.putSerializable("receiveBean", DuiZhangMenuListActivity.mReceiveBean);
+            args.putString("wangLaiType", DuiZhangMenuListActivity.mWangLaiType);
             DuiZhangMenuListFragment fragment = new DuiZhangMenuListFragment();
             fragment.setArguments(args);
             return fragment;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            mReceiveBean = (ReceiveBean) getArguments().getSerializable("receiveBean");
+            mWangLaiType = getArguments().getString("wangLaiType");
+            super.onCreate(savedInstanceState);
         }
 
         @Override
@@ -111,7 +122,7 @@ public class DuiZhangMenuListActivity extends BaseShellContentActivity {
             // Type "5" maps to payee type 1 and type "6" to payee type 2; any other value leaves
             // payeeType unset, or keeps one from an earlier merge. A null type throws in this
             // switch.
-            switch (DuiZhangMenuListActivity.mWangLaiType) {
+            switch (mWangLaiType) {
                 case "5":
                     mParams.put("payeeType", "1");
                     break;
@@ -159,7 +170,7 @@ public class DuiZhangMenuListActivity extends BaseShellContentActivity {
         public boolean onOptionsItemSelected(MenuItem item) {
             // Each type checks its own function code for access and VIP expiry; when the check
             // returns true the menu action is consumed and no share happens.
-            switch (DuiZhangMenuListActivity.mWangLaiType) {
+            switch (mWangLaiType) {
                 case "5":
                     if (UserManager.getInstance().userFuncsAndVipExpiredJudge(mActivity, "314_10")) {
                         return true;
@@ -184,7 +195,7 @@ public class DuiZhangMenuListActivity extends BaseShellContentActivity {
 
             // Any type other than "5" or "6" leaves the share title as only the separator and the
             // date period.
-            switch (DuiZhangMenuListActivity.mWangLaiType) {
+            switch (mWangLaiType) {
                 case "5":
                     shareTitle = getString(R.string.client_reconciliation_menu);
                     break;
