@@ -21,6 +21,7 @@ import cn.selvolix.testing.TestSession;
 import cn.selvolix.testing.Wait;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,5 +165,34 @@ public class DividendEquityTest {
         String rows = String.join("\n", TallyViewData.rowTexts(list));
         assertTrue(rows, rows.contains("李四|5,000.00") && rows.contains("李四|1,000.00"));
         assertEquals("4,000.00", text(mx, R.id.tv_amount));
+    }
+
+    /** A second page of the capital list adds its own rows only; the opening rows stay once, also after a refresh. */
+    @Test
+    public void capitalListPagesWithTheOpeningRowsOnce() {
+        TestSession.signInWithBook();
+        String bank = TallyViewData.account("工商银行", 2, 0);
+        String holder = TallyViewData.customer("李四", "1");
+        for (int i = 101; i <= 121; i++) {
+            JsonObject plus = new JsonObject();
+            plus.addProperty("tradeTime", TallyViewData.today());
+            plus.addProperty("payeeId", holder);
+            plus.addProperty("subjectDr", bank);
+            plus.addProperty("amount", i);
+            TallyViewData.webPost("/tally/capitalPlus", plus);
+        }
+        EquityMXActivity mx = Robolectric.buildActivity(EquityMXActivity.class, EquityMXActivity.newIndexIntent(home())).setup().get();
+        RecyclerView list = mx.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(list, "121.00");
+        EquityMXActivity.EquityMXFragment page = (EquityMXActivity.EquityMXFragment) mx.getSupportFragmentManager().getFragments().get(0);
+        RefreshLayout refresh = page.getView().findViewById(R.id.refresh_layout);
+
+        page.onLoadMore(refresh);
+        TallyViewData.waitRow(list, "101.00");
+        assertEquals(1, TallyViewData.rowTexts(list).stream().filter(r -> r.startsWith(mx.getString(R.string.initial_equity) + "|")).count());
+
+        page.onRefresh(refresh);
+        Wait.until(() -> !String.join("\n", TallyViewData.rowTexts(list)).contains("101.00"));
+        assertEquals(1, TallyViewData.rowTexts(list).stream().filter(r -> r.startsWith(mx.getString(R.string.initial_equity) + "|")).count());
     }
 }
