@@ -114,6 +114,35 @@ public class ReceivableTest {
         assertTrue(first.length() > 0);
     }
 
+    /** A second party's items opened on top leave the first party's items as they reload. */
+    @Test
+    public void partyItemsReloadTheirOwnParty() {
+        TestSession.signInWithBook();
+        String ar = TallyViewData.account("应收账款", 64, 0);
+        String sales = TallyViewData.category("销售收入", "3");
+        String a = TallyViewData.customer("甲公司", "1");
+        String b = TallyViewData.customer("乙公司", "1");
+        TallyViewData.income(ar, sales, 1000, a, "");
+        TallyViewData.income(ar, sales, 400, b, "");
+
+        ReceiveActivity r = Robolectric.buildActivity(ReceiveActivity.class,
+                ReceiveActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        RecyclerView parties = page(r, 1);
+        TallyViewData.waitRow(parties, "乙公司");
+        TallyViewData.clickRow(parties, "甲公司", R.id.miv);
+        HzMxListActivity first = Robolectric.buildActivity(HzMxListActivity.class, TallyViewData.next(r)).setup().get();
+        RecyclerView firstItems = first.findViewById(R.id.recycler_view);
+        TallyViewData.waitRow(firstItems, "1,000.00");
+        TallyViewData.clickRow(parties, "乙公司", R.id.miv);
+        HzMxListActivity second = Robolectric.buildActivity(HzMxListActivity.class, TallyViewData.next(r)).setup().get();
+        TallyViewData.waitRow(second.findViewById(R.id.recycler_view), "400.00");
+
+        TallyViewData.income(ar, sales, 250, a, "");
+        ((HzMxListActivity.HzMxListFragment) first.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        TallyViewData.waitRow(firstItems, "1,250.00");
+        assertEquals(3, TallyViewData.rowTexts(firstItems).size());
+    }
+
     /** Settled items drop out of the open list until "显示已结清"; the totals follow what is open. */
     @Test
     public void settledItemsAndTotals() {
