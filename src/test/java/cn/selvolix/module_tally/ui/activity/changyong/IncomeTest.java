@@ -18,17 +18,24 @@ import cn.selvolix.commonbiz.util.BizIntentUtil;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.TallyViewData;
+import cn.selvolix.module_tally.contract.IncomeAddContract;
 import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /** T3: record an income from the 记一笔 hub, see it on its check screen, edit it, delete it. */
 @RunWith(AppTestRunner.class)
@@ -118,5 +125,44 @@ public class IncomeTest {
 
         ((ViewGroup) add.findViewById(R.id.ll_product)).getChildAt(0).findViewById(R.id.tv_delete).performClick();
         assertEquals("50.00", miv.getCenterLeftTextString());
+    }
+
+    /** 生成对应支出 from an income booked by product leaves the income's categories: an edit saved next keeps them. */
+    @Test
+    public void generatedExpenseLeavesTheIncomeCategories() {
+        TallyData.signIn();
+        Account cash = TallyData.account("现金", 1, 0);
+        Category sales = TallyData.category("销售收入", "3");
+        JsonObject line = new JsonObject();
+        line.addProperty("productId", "1");
+        line.addProperty("productName", "打印纸");
+        line.addProperty("categoryId", sales.getSubjectId());
+        line.addProperty("categoryName", "销售收入");
+        line.addProperty("amount", 250);
+        JsonArray items = new JsonArray();
+        items.add(line);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("tradeTime", TallyViewData.today());
+        params.put("currencyId", "1");
+        params.put("rate", "1");
+        params.put("amount", "250");
+        params.put("productMode", "2");
+        params.put("exinItems", items);
+        params.put("subjectDr", cash.getSubjectId());
+        final boolean[] done = new boolean[1];
+        IncomeAddContract.P p = new IncomeAddContract.P();
+        p.attachView(RuntimeEnvironment.getApplication(), bean -> done[0] = true);
+        p.add(params);
+        Wait.until(() -> done[0]);
+
+        IncomeCheckActivity check = TallyData.check(IncomeCheckActivity.class, "202", TallyData.lastJournalId("/tally/income"));
+        TallyData.more(check, "生成对应支出");
+        assertEquals(ExpendEditActivity.class.getName(), TallyData.startedForResult(check).getComponent().getClassName());
+        TallyData.more(check, "编辑");
+        IncomeEditActivity edit = TallyData.start(IncomeEditActivity.class, TallyData.startedForResult(check));
+        TallyData.press(edit, R.id.bw_save_delete, R.id.bw_btn_right);
+        Wait.until(edit::isFinishing);
+        JsonObject saved = TallyData.entries("/tally/income").get(0).getAsJsonArray("exinItems").get(0).getAsJsonObject();
+        assertEquals(sales.getSubjectId(), saved.get("categoryId").getAsString());
     }
 }
