@@ -121,8 +121,8 @@ public class BarChartHelper {
 
     public void setData(Context context, BarChart mChart, int count) {
         List<BarEntry> values = new ArrayList<>();
-        for (int i = (int) 1; i < count + 1; i++) {
-            float mul = (float) 1;
+        for (int i = 1; i < count + 1; i++) {
+            float mul = 1f;
 
             float val = (float) (Math.random() * mul);
 
@@ -134,10 +134,10 @@ public class BarChartHelper {
         }
 
         BarDataSet set1;
-        if (mChart.getData() != null && ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
+        if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
 

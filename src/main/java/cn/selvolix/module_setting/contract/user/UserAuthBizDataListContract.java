@@ -106,7 +106,7 @@ public interface UserAuthBizDataListContract {
                         if (item != null) {
                             List<AuthBizDataItem> exp = item.getExpend();
                             List<AuthBizDataItem> inc = item.getIncome();
-                            ((View2) mView).onSuccess(transList(exp), transList(inc), loadType, mCurPage);
+                            mView.onSuccess(transList(exp), transList(inc), loadType, mCurPage);
                             mCurPage++;
                             return;
                         }

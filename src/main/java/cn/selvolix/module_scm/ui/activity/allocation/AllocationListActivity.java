@@ -93,8 +93,8 @@ public class AllocationListActivity extends BaseTitleWithWHActivity
                                 , int option2, int options3, View v) {
                             // option2 indexes the same list as options1, giving the destination
                             // warehouse.
-                            BuildDialogItem item1 = (BuildDialogItem) mWarehouseItems.get(options1);
-                            BuildDialogItem item2 = (BuildDialogItem) mWarehouseItems.get(option2);
+                            BuildDialogItem item1 = mWarehouseItems.get(options1);
+                            BuildDialogItem item2 = mWarehouseItems.get(option2);
                             mTvSubTitle.setText(MessageFormat.format("{0} → {1}"
                                     , item1.name, item2.name));
 

@@ -660,7 +660,7 @@ public class StockCommonAddEditActivity extends BaseStockAddEditActivity<StockCo
         // Only a new record (7) defaults to the first book currency. An edit keeps the currency
         // loaded from the record.
         if (mOperateType == 7 && !mAccountView.getCurrencyList().isEmpty()) {
-            mAccountView.initBookCurrencyId(((BuildDialogItem) mAccountView.getCurrencyList().get(0)).getsId());
+            mAccountView.initBookCurrencyId(mAccountView.getCurrencyList().get(0).getsId());
         }
 
     }

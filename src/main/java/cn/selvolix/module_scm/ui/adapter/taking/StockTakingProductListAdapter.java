@@ -141,7 +141,7 @@ public class StockTakingProductListAdapter extends BaseQuickAdapter<Product> {
             } else {
                 // Unselected rows edit a clone so typing does not change the shown product; the
                 // clone reaches the caller only through the callbacks.
-                selectItem = (Product) itemBean.clone();
+                selectItem = itemBean.clone();
                 llContent.setVisibility(View.INVISIBLE);
             }
             EditText mEtNum = addDecreaseView.getEtNum();

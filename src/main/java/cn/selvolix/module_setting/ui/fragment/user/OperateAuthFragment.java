@@ -159,7 +159,7 @@ public class OperateAuthFragment extends BaseMvpListFragment<UserAuthListContrac
     }
 
     private void createFunc(HashMap<String, Object> params) {
-        ((UserAuthListContract.P) mPresenter).createFunc(params);
+        mPresenter.createFunc(params);
     }
 
     /**

@@ -96,7 +96,7 @@ public class AccountMangerFragment extends BaseMvpListFragment<AccountMangerCont
             // the matching function entry exists, otherwise the click goes on as normal.
             case "32":
                 if (UserManager.getInstance().isNoBookPackages("F018")) {
-                    BookFuncBean bookFuncBean = (BookFuncBean) UserManager.getInstance().getBookNoFuncsMap().get("253");
+                    BookFuncBean bookFuncBean = UserManager.getInstance().getBookNoFuncsMap().get("253");
                     if (bookFuncBean != null) {
                         bookFuncBean.moduleName = TigerFuncsConfig.mBookPackageCodeName.get("F018");
                         UserManager.getInstance().isNoBookPackages(mActivity, "F018", bookFuncBean);
@@ -106,7 +106,7 @@ public class AccountMangerFragment extends BaseMvpListFragment<AccountMangerCont
                 break;
             case "2048":
                 if (UserManager.getInstance().isNoBookPackages("F028")) {
-                    BookFuncBean bookFuncBean = (BookFuncBean) UserManager.getInstance().getBookNoFuncsMap().get("403");
+                    BookFuncBean bookFuncBean = UserManager.getInstance().getBookNoFuncsMap().get("403");
                     if (bookFuncBean != null) {
                         bookFuncBean.moduleName = TigerFuncsConfig.mBookPackageCodeName.get("F028");
                         UserManager.getInstance().isNoBookPackages(mActivity, "F028", bookFuncBean);
@@ -136,7 +136,7 @@ public class AccountMangerFragment extends BaseMvpListFragment<AccountMangerCont
         // Flattens each category into one header plus its accounts, for example two categories
         // with 3 and 2 accounts give 7 rows.
         for (int i = 0; i < response.getResult().getAccountList().size(); i++) {
-            AccountMangerBean.ResultBean.AccountListBean data = (AccountMangerBean.ResultBean.AccountListBean) response.getResult().getAccountList().get(i);
+            AccountMangerBean.ResultBean.AccountListBean data = response.getResult().getAccountList().get(i);
             AccountMangerBean.ResultBean.AccountListBean.ListBean categoryNameHead = new AccountMangerBean.ResultBean.AccountListBean.ListBean();
             categoryNameHead.setAmount(data.getAmount());
             categoryNameHead.setCategoryName(data.getCategoryName());
