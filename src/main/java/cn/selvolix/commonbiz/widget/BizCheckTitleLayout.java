@@ -113,7 +113,7 @@ public class BizCheckTitleLayout extends FrameLayout implements View.OnClickList
                     // A tap with no uploaded images does nothing; otherwise preview opens at the
                     // first image.
                     if (mAttachmentView.getUploadedImages() != null && !mAttachmentView.getUploadedImages().isEmpty()) {
-                        Intent intent = AttachmentPreviewActivity.newIndexIntent(getContext(), mAttachmentView.getUploadedImages(), 0, 0);
+                        Intent intent = AttachmentPreviewActivity.newIndexIntent(getContext(), mAttachmentView.getUploadedImages(), 0, AttachmentPreviewActivity.TYPE_VIEW);
                         getContext().startActivity(intent);
                     }
                 }

@@ -86,7 +86,7 @@ public class ViewUtil {
         for (SuperMenuItemView miv : itemViews) {
             if (miv.getTvTopLeft() == null) {
                 //上面没有一行字
-                if (miv.getCenterViewType() == 15) {
+                if (miv.getCenterViewType() == SuperMenuItemView.TYPE_TEXTVIEW_EDITTEXT) {
                     //中间是个编辑框
                     if (TextUtils.isEmpty(miv.getCenterRightEditString()) && miv.getVisibility() == View.VISIBLE) {
                         return notEmptyTips(miv.getCenterLeftTextString());
@@ -99,7 +99,7 @@ public class ViewUtil {
                 }
             } else {
                 //上面有一行字
-                if (miv.getCenterViewType() == 16) {
+                if (miv.getCenterViewType() == SuperMenuItemView.TYPE_EDITTEXT) {
                     //中间是个编辑框
                     if (TextUtils.isEmpty(miv.getCenterLeftEditString()) && miv.getVisibility() == View.VISIBLE) {
                         return notEmptyTips(miv.getTopLeftTextString());

@@ -20,6 +20,7 @@ import cn.selvolix.commonbiz.contract.book.BookJudgeContract;
 import cn.selvolix.commonbiz.ui.adapter.OpenBookAdapter;
 import cn.selvolix.commonbiz.util.UserUtil;
 import cn.selvolix.customlib.bean.BookInfo;
+import cn.selvolix.customlib.bean.RxBusBean;
 import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.contract.OpenBookContract;
 import cn.selvolix.customlib.helper.PermissionHelper;
@@ -116,7 +117,7 @@ public class PickBookFragment extends BaseMvpListFragment<PickBookContract.P>
         mSubscribe = RxBus.getInstance().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
-                if (((int) 3) == integer) {
+                if (RxBusBean.RX_BOOK_OPEN == integer) {
                     notifyDataChange();
                 }
             }

@@ -114,7 +114,7 @@ public class AlbumGridActivity extends BaseActivity implements CustomOnItemClick
         int id = v.getId();
         if (id == R.id.tv_take_detail) {
             if (ImagePicker.getInstance().getSelectedImageCount() > 0) {
-                startActivityForResult(AttachmentPreviewActivity.newIndexIntent(mActivity, mUploadedList, 0, 4), 48);
+                startActivityForResult(AttachmentPreviewActivity.newIndexIntent(mActivity, mUploadedList, 0, AttachmentPreviewActivity.TYPE_ALBUM_SELECTED), 48);
             }
         } else if (id == R.id.tv_up_load) {
             Intent intent = new Intent();

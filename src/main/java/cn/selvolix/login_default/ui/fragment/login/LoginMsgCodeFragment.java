@@ -199,7 +199,7 @@ public class LoginMsgCodeFragment extends BaseLoginFragment<ThirdPartLoginContra
                 Contact contact = (Contact) data.getSerializableExtra("data");
                 mLAccount.setCountryCode(contact.getName(), contact.getCode());
                 accountIsValid();
-            } else if (requestCode == 106) {
+            } else if (requestCode == REQUEST_FORGET_KEY) {
                 if (data == null) {
                     return;
                 }
