@@ -17,7 +17,7 @@ import cn.selvolix.customlib.ui.fragment.BaseMvpListFragment;
 import cn.selvolix.customlib.util.DialogUtil;
 import cn.selvolix.module_scm.R;
 import cn.selvolix.module_scm.bean.SelectMuBanListBean;
-import cn.selvolix.module_scm.contract.combinesplit.AssetZheJiuListContract;
+import cn.selvolix.module_scm.contract.combinesplit.SelectMuBanListContract;
 import cn.selvolix.module_scm.ui.adapter.SelectMuBanListAdapter;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class SelectMuBanListActivity extends BaseShellContentActivity {
         return SelectMuBanListFragment.newInstance(getIntent().getStringExtra("bizType"));
     }
 
-    public static class SelectMuBanListFragment extends BaseMvpListFragment<AssetZheJiuListContract.P>
-            implements AssetZheJiuListContract.View, CustomOnItemClickListener {
+    public static class SelectMuBanListFragment extends BaseMvpListFragment<SelectMuBanListContract.P>
+            implements SelectMuBanListContract.View, CustomOnItemClickListener {
 
         private String mBizType;
         private ArrayList<SelectMuBanListBean.TemplatesBean> mList = new ArrayList<>();

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Paged template list with delete. This class keeps its own mParams, which hides any field of that
  * name in the base class.
  */
-public interface AssetZheJiuListContract {
+public interface SelectMuBanListContract {
     abstract class Presenter extends BaseListPresenter<View>{
         public abstract void deleteMuBan(HashMap<String,Object> map);
     }
