@@ -154,7 +154,7 @@ public class ItemOneKeyHeSuanView extends FrameLayout {
                         return observable;
                     }
                 })
-                .compose(RxSchedulers.<Product>io_main1())
+                .compose(RxSchedulers.<Product>io_main())
                 .subscribe(new Consumer<Product>() {
                     @Override
                     public void accept(Product response) throws Exception {

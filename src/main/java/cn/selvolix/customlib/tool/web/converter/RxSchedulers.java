@@ -27,7 +27,7 @@ public class RxSchedulers {
     /**
      * 在 io 线程订阅，在主线程回调
      */
-    public static <T> ObservableTransformer<T, T> io_main1() {
+    public static <T> ObservableTransformer<T, T> io_main() {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
