@@ -53,8 +53,8 @@ public class DataFmtUtils {
     public static String fmt86mobile(String mobile) {
         if (mobile != null && mobile.contains("+86")) {
             try {
-                // Assumes "+86" leads the string: "+8613812345678" becomes "+86138 1234 5678".
-                // Shorter input is returned unchanged.
+                // Assumes "(+86)" leads the string: "(+86)13812345678" becomes
+                // "(+86)138 1234 5678". Shorter input is returned unchanged.
                 mobile = mobile.substring(0, 5) + mobile.substring(5, 8) + " " + mobile.substring(8, 12) + " " + mobile.substring(12);
             } catch (Exception e) {
             }
