@@ -1,5 +1,6 @@
 package cn.selvolix.module_setting.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,11 +114,10 @@ public class NotesListActivity extends BaseShellContentActivity {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (requestCode == 52) {
-                // -1 is RESULT_OK. After refreshing, the host activity passes OK on to its own
-                // caller.
-                if (resultCode == -1) {
+                // After refreshing, the host activity passes OK on to its own caller.
+                if (resultCode == Activity.RESULT_OK) {
                     onRefresh();
-                    mActivity.setResult(-1);
+                    mActivity.setResult(Activity.RESULT_OK);
                 } else {
                     super.onActivityResult(requestCode, resultCode, data);
                 }

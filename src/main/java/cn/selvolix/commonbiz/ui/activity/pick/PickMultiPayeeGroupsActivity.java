@@ -1,5 +1,6 @@
 package cn.selvolix.commonbiz.ui.activity.pick;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -114,8 +115,7 @@ public class PickMultiPayeeGroupsActivity extends BaseShellContentActivity {
                 // appeared in the loaded pages.
                 Intent data = new Intent();
                 data.putExtra("data", mSelectedList);
-                // -1 is Activity.RESULT_OK.
-                mActivity.setResult(-1, data);
+                mActivity.setResult(Activity.RESULT_OK, data);
                 mActivity.finish();
             }
         }
@@ -199,7 +199,7 @@ public class PickMultiPayeeGroupsActivity extends BaseShellContentActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Only an OK result from the request-62 screen triggers a refresh; everything else
             // goes to the base class.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == 62) {
                     onRefresh();
                 } else {

@@ -1,5 +1,6 @@
 package cn.selvolix.commonbiz.ui.activity.pick;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,8 +98,8 @@ public class PickOtherBookActivity extends BaseShellContentActivity {
 
             Intent data = new Intent();
             data.putExtra("data", item);
-            // -1 is Activity.RESULT_OK; picking a single book ends the screen at once.
-            mActivity.setResult(-1, data);
+            // Picking a single book ends the screen at once.
+            mActivity.setResult(Activity.RESULT_OK, data);
             mActivity.finish();
         }
 

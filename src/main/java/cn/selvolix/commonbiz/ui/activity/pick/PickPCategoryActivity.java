@@ -1,5 +1,6 @@
 package cn.selvolix.commonbiz.ui.activity.pick;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,8 +119,8 @@ public class PickPCategoryActivity extends BaseShellContentActivity {
 
             Intent data = new Intent();
             data.putExtra("data", item);
-            // -1 is Activity.RESULT_OK; a single tap selects the category and closes the screen.
-            mActivity.setResult(-1, data);
+            // A single tap selects the category and closes the screen.
+            mActivity.setResult(Activity.RESULT_OK, data);
             mActivity.finish();
         }
 

@@ -1,5 +1,6 @@
 package cn.selvolix.commonbiz.ui.activity.pick;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -183,9 +184,8 @@ public class PickPayeeGroupListActivity extends BaseShellContentActivity {
 
             Intent data = new Intent();
             data.putExtra("data", item);
-            // -1 is Activity.RESULT_OK; one tap on a loaded group selects it and closes the
-            // screen.
-            mActivity.setResult(-1, data);
+            // One tap on a loaded group selects it and closes the screen.
+            mActivity.setResult(Activity.RESULT_OK, data);
             mActivity.finish();
         }
 
@@ -207,7 +207,7 @@ public class PickPayeeGroupListActivity extends BaseShellContentActivity {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Only an OK result from the request-62 screen refreshes the list; other results go to
             // the base class.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == 62) {
                     onRefresh();
                 } else {

@@ -1,5 +1,6 @@
 package cn.selvolix.module_report.ui.activity.zichan;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -212,9 +213,9 @@ public class AccountYuEActivity extends BaseShellContentActivity {
             // Only a successful (RESULT_OK) return from request 52 reloads the list and passes
             // success back to the caller.
             if (requestCode == 52) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     onRefresh();
-                    mActivity.setResult(-1);
+                    mActivity.setResult(Activity.RESULT_OK);
                 } else {
                     super.onActivityResult(requestCode, resultCode, data);
                 }

@@ -1,5 +1,6 @@
 package cn.selvolix.module_scm.ui.activity.sale;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -314,8 +315,7 @@ public class StockSaleListActivity extends BaseShellContentActivity {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == 52) {
                     onRefresh();
                     if (data != null) {

@@ -220,7 +220,7 @@ public class StockWarnListActivity extends BaseShellContentActivity {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == 52) {
                     onRefresh();
                 } else {

@@ -136,8 +136,8 @@ public class AssetDisposalCheckActivity extends BaseTallyCheckActivity<AssetDisp
 
     @Override
     public void onAssetDisposalDeleteSuccess() {
-        // -1 is Activity.RESULT_OK, which tells the caller to refresh.
-        setResult(-1);
+        // RESULT_OK tells the caller to refresh.
+        setResult(RESULT_OK);
         finish();
     }
 

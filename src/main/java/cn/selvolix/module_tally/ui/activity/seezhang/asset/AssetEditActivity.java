@@ -148,13 +148,13 @@ public class AssetEditActivity extends BaseAssetAddEditActivity<AssetEditContrac
 
     @Override
     public void onAddSuccess() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public void onDeleteSuccess() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
