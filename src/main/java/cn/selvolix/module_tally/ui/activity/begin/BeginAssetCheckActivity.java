@@ -89,7 +89,7 @@ public class BeginAssetCheckActivity extends BaseTallyCheckActivity<BeginYuEAsse
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {

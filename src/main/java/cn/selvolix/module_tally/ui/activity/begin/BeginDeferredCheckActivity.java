@@ -119,7 +119,7 @@ public class BeginDeferredCheckActivity extends BaseTallyCheckActivity<BeginDefe
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     loadData();
-                } else if (resultCode == 92) {
+                } else if (resultCode == RESULT_DELETED) {
                     setResult(RESULT_OK);
                     finish();
                 } else {

@@ -20,6 +20,7 @@ import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.BeginDeferredEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyEditCheckActivity;
 
 import com.bigkoo.pickerview.TimePickerView;
@@ -224,7 +225,7 @@ public class BeginDeferredEditActivity extends BaseTallyEditCheckActivity<BeginD
      */
     @Override
     public void onDeleteSuccess() {
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 }

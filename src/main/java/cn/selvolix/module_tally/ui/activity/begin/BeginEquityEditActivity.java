@@ -11,6 +11,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.BeginEquityEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyEditCheckActivity;
 
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class BeginEquityEditActivity extends BaseTallyEditCheckActivity<BeginEqu
     public void onDeleteSuccess() {
         // Result 92 tells the check page that the entry was deleted, so it closes instead of
         // reloading.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 

@@ -82,7 +82,7 @@ public class BeginLiRunCheckActivity extends BaseTallyCheckActivity<BeginLiRunCh
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {

@@ -10,6 +10,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.BeginLiRunEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyEditCheckActivity;
 
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class BeginLiRunEditActivity extends BaseTallyEditCheckActivity<BeginLiRu
     @Override
     public void onDeleteSuccess() {
         // 92 is the deleted signal that BeginLiRunCheckActivity checks for.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 

@@ -131,7 +131,7 @@ public class BeginOrOPPreCheckActivity extends BaseTallyProductHxCheckActivity<B
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {

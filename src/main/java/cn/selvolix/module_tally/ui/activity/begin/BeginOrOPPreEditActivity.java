@@ -13,6 +13,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.BeginOrOPPreEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyEditCheckActivity;
 
 import java.util.HashMap;
@@ -158,7 +159,7 @@ public class BeginOrOPPreEditActivity extends BaseTallyEditCheckActivity<BeginOr
     @Override
     public void onDeleteSuccess() {
         // Result 92 tells the check page that the entry was deleted, so it closes.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 }

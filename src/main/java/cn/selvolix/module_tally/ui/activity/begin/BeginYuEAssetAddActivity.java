@@ -25,6 +25,7 @@ import cn.selvolix.module_tally.contract.BeginAssetAddContract;
 import cn.selvolix.module_tally.contract.BeginAssetEditContract;
 import cn.selvolix.module_tally.contract.BeginYuEAssetAddContract;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyAddEditActivity;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -318,7 +319,7 @@ public class BeginYuEAssetAddActivity extends BaseTallyAddEditActivity<BeginYuEA
 
     @Override
     public void onDeleteSuccess() {
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 

@@ -69,7 +69,7 @@ public class ExpendCheckActivity extends BaseTallyProductHxCheckActivity<ExpendC
         if (requestCode == 52 && resultCode == RESULT_OK) {
             loadData();
             setResult(RESULT_OK);
-        } else if (resultCode == 92) {
+        } else if (resultCode == RESULT_DELETED) {
             setResult(RESULT_OK);
             finish();
         } else {

@@ -128,7 +128,7 @@ public class IncomeCheckActivity extends BaseTallyProductHxCheckActivity<IncomeC
                     super.onActivityResult(requestCode, resultCode, data);
                     break;
             }
-        } else if (resultCode == 92) {
+        } else if (resultCode == RESULT_DELETED) {
             setResult(RESULT_OK);
             finish();
         } else {

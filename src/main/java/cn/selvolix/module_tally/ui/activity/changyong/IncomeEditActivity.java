@@ -10,6 +10,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.IncomeEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyProductTypeEditCheckActivity;
 
 import java.util.HashMap;
@@ -141,7 +142,7 @@ public class IncomeEditActivity extends BaseTallyProductTypeEditCheckActivity<In
     @Override
     public void onDeleteSuccess() {
         // 92 lets the check screen tell a delete from an ordinary save and close itself.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 

@@ -69,7 +69,7 @@ public class TuiExpendCheckActivity extends BaseTallyProductHxCheckActivity<TuiE
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 setResult(RESULT_OK);
                 finish();
             } else {

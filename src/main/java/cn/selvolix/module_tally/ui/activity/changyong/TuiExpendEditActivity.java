@@ -10,6 +10,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.TuiExpendEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyProductTypeEditCheckActivity;
 
 import java.util.HashMap;
@@ -151,7 +152,7 @@ public class TuiExpendEditActivity extends BaseTallyProductTypeEditCheckActivity
     public void onDeleteSuccess() {
         // Result code 92 tells the calling view screen that the record is gone, so that screen
         // closes as well and does not reload.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 

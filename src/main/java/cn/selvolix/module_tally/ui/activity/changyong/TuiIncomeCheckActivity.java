@@ -85,7 +85,7 @@ public class TuiIncomeCheckActivity extends BaseTallyProductHxCheckActivity<TuiI
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 setResult(RESULT_OK);
                 finish();
             } else {

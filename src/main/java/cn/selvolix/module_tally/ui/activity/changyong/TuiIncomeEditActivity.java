@@ -10,6 +10,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.TuiIncomeEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyProductTypeEditCheckActivity;
 
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class TuiIncomeEditActivity extends BaseTallyProductTypeEditCheckActivity
     public void onDeleteSuccess() {
         // 92 is read by TuiIncomeCheckActivity as deleted, so that screen closes instead of
         // reloading.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 

@@ -82,7 +82,7 @@ public class BuyAssetCheckActivity extends BaseTallyProductHxCheckActivity<BuyAs
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (resultCode == 92) {
+        } else if (resultCode == RESULT_DELETED) {
             // the edit page deleted the entry
             setResult(RESULT_OK);
             finish();

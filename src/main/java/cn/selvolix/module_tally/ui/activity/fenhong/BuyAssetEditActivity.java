@@ -9,6 +9,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.ByAssetEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyEditCheckActivity;
 
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class BuyAssetEditActivity extends BaseTallyEditCheckActivity<ByAssetEdit
     public void onDeleteSuccess() {
         // 92 is a custom result code; the check page reads it as "deleted" and closes itself as
         // well.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 

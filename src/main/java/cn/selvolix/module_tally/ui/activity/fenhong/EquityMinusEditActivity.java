@@ -10,6 +10,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.EquityMinusEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyEditCheckActivity;
 
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class EquityMinusEditActivity extends BaseTallyEditCheckActivity<EquityMi
     @Override
     public void onDeleteSuccess() {
         // 92 tells the check page to finish instead of reloading.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 

@@ -72,7 +72,7 @@ public class EquityPlusCheckActivity extends BaseTallyCheckActivity<EquityPlusCh
                 // Passes RESULT_OK up so the caller refreshes its list after an edit.
                 setResult(RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 // the record was deleted on the edit page
                 setResult(RESULT_OK);
                 finish();

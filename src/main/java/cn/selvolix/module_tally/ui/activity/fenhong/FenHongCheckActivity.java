@@ -75,7 +75,7 @@ public class FenHongCheckActivity extends BaseTallyCheckActivity<FenHongCheckCon
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 // the record was deleted on the edit page
                 setResult(RESULT_OK);
                 finish();

@@ -12,6 +12,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.FenHongCheckBean;
 import cn.selvolix.module_tally.contract.FenHongEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallyEditCheckActivity;
 
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public class FenHongEditActivity extends BaseTallyEditCheckActivity<FenHongEditC
     @Override
     public void onDeleteSuccess() {
         // tells the check page that the record was deleted
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 }

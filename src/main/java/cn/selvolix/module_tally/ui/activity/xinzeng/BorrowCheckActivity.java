@@ -83,7 +83,7 @@ public class BorrowCheckActivity extends BaseTallyProductHxCheckActivity<BorrowC
                 // RESULT_OK is passed up in both cases so the list behind this screen refreshes.
                 setResult(Activity.RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {

@@ -12,6 +12,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.BorrowEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallySubTitleAddEditActivity;
 
 import java.util.HashMap;
@@ -132,7 +133,7 @@ public class BorrowEditActivity extends BaseTallySubTitleAddEditActivity<BorrowE
     @Override
     public void onDeleteSuccess() {
         // Result code 92 tells the detail screen the record is gone, so it closes as well.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
 
         finish();
     }

@@ -83,7 +83,7 @@ public class LendCheckActivity extends BaseTallyProductHxCheckActivity<LendCheck
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 // RESULT_OK is passed up in both cases so the list behind refreshes.
                 setResult(Activity.RESULT_OK);
                 finish();

@@ -12,6 +12,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.LendEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallySubTitleAddEditActivity;
 
 import java.util.HashMap;
@@ -123,7 +124,7 @@ public class LendEditActivity extends BaseTallySubTitleAddEditActivity<LendEditC
     @Override
     public void onDeleteSuccess() {
         // Result code 92 tells LendCheckActivity the record was deleted, so it finishes too.
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
 
         finish();
     }

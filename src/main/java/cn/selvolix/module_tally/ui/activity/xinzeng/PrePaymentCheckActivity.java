@@ -91,7 +91,7 @@ public class PrePaymentCheckActivity extends BaseTallyProductHxCheckActivity<Pre
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 loadData();
-            } else if (resultCode == 92) {
+            } else if (resultCode == RESULT_DELETED) {
                 // the edit page deleted the entry
                 setResult(RESULT_OK);
                 finish();

@@ -13,6 +13,7 @@ import cn.selvolix.customlib.widget.ButtonWidget;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.bean.BaseTallyCheckTitleBean;
 import cn.selvolix.module_tally.contract.PreReceiveEditContract;
+import cn.selvolix.module_tally.ui.activity.base.BaseTallyCheckActivity;
 import cn.selvolix.module_tally.ui.activity.base.BaseTallySubTitleAddEditActivity;
 
 import java.util.HashMap;
@@ -128,7 +129,7 @@ public class PreReceiveEditActivity extends BaseTallySubTitleAddEditActivity<Pre
     @Override
     public void onDeleteSuccess() {
         // tells the check page that the entry was deleted
-        setResult(92);
+        setResult(BaseTallyCheckActivity.RESULT_DELETED);
         finish();
     }
 }
