@@ -159,7 +159,7 @@ public class ChangHuanDebtAddActivity
             switch (requestCode) {
                 // Code 10 returns from account picking. A null intent leaves the current account
                 // unchanged.
-                case 10: // 账户
+                case REQUEST_PICK_ACCOUNT: // 账户
                     if (data == null) return;
                     mAccount = (Account) data.getSerializableExtra("data");
                     mivAccount.setCenterLeftTextString(mAccount.getSubjectName());

@@ -462,7 +462,7 @@ public class ExchangeAddEditActivity extends BaseTallyAddEditActivity<ExchangeAd
 
                 // The chosen account replaces the current one, and its bound currencies refresh
                 // the picker list.
-                case 10: // 选择账户
+                case REQUEST_PICK_ACCOUNT: // 选择账户
                     if (data == null) {
                         return;
                     }

@@ -148,7 +148,7 @@ public class ShouHuiDebtAddActivity extends BaseTallyBadAddActivity<ShouHuiDebtA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case REQUEST_PICK_ACCOUNT:
                     // Ignores an account pick that comes back without data.
                     if (data == null) return;
                     mAccount = (Account) data.getSerializableExtra("data");

@@ -138,16 +138,16 @@ public class ArApAccountChangeAddActivity extends BaseTallyBadAddActivity<ArApAc
             // An unknown arapType opens no picker, so mAccount stays as the base class set it.
             switch (arapType) {
                 case "1":
-                    startActivityForResult(PickAccountActivity.newIndexIntent(mActivity, "-2"), 10);
+                    startActivityForResult(PickAccountActivity.newIndexIntent(mActivity, "-2"), REQUEST_PICK_ACCOUNT);
                     break;
                 case "2":
-                    startActivityForResult(PickAccountActivity.newIndexIntent(mActivity, "-3"), 10);
+                    startActivityForResult(PickAccountActivity.newIndexIntent(mActivity, "-3"), REQUEST_PICK_ACCOUNT);
                     break;
                 case "3":
-                    startActivityForResult(PickAccountActivity.newIndexIntent(mActivity, "-212"), 10);
+                    startActivityForResult(PickAccountActivity.newIndexIntent(mActivity, "-212"), REQUEST_PICK_ACCOUNT);
                     break;
                 case "4":
-                    startActivityForResult(PickAccountActivity.newIndexIntent(mActivity, "-213"), 10);
+                    startActivityForResult(PickAccountActivity.newIndexIntent(mActivity, "-213"), REQUEST_PICK_ACCOUNT);
                     break;
             }
         } else {

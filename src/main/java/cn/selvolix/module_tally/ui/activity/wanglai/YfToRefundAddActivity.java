@@ -117,7 +117,7 @@ public class YfToRefundAddActivity extends BaseTallyBadAddActivity<YfToRefundAdd
         // other codes go to the base class.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case REQUEST_PICK_ACCOUNT:
                     // With no data the current account is kept and the base class is not called.
                     if (null == data) {
                         return;
