@@ -1,6 +1,6 @@
 /*
  * Stand-in backend for the app's server, which can't be had here.
- * Tally entries of the "记一笔" screens (module_tally, jobs T3–T24 and the shared check actions).
+ * Tally entries of the "记一笔" screens (module_tally), and the shared check actions.
  *
  * Storage (scope "book:<bookId>", the generic Store; readers may use it directly):
  *  - Every entry is kept in the collection of the path it is posted to, keyed by journalId:

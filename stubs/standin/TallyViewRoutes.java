@@ -1,19 +1,19 @@
 /*
  * Stand-in backend for the app's server, which can't be had here.
- * The views of module_tally (jobs T25–T43): money accounts and their balances, opening balances,
+ * The views of module_tally: money accounts and their balances, opening balances,
  * dividends and capital, fixed assets and depreciation, deferred expenses, payroll, the account
  * journal, income/expense detail, receivables/payables by party and statements, and the
  * getting-started reward. Every figure is computed on each request from what the store keeps for
  * the open book; nothing is cached and nothing is fixed.
  *
- * Storage (scope "book:<bookId>"), shared with TallyRoutes (the entries of "记一笔", T3–T24):
+ * Storage (scope "book:<bookId>"), shared with TallyRoutes (the entries of "记一笔"):
  *  - Their entries: the collections of TallyRoutes.KINDS (/tally/income 202, /tally/expense 201,
  *    …), keyed by journalId, with bizType, amount, rate, currencyId, tradeTime, auditStatus,
  *    subjectDr (account the money goes into), subjectCr (account it comes out of), payeeId, …
  *    Their receivables/payables are derived into /tally/arap (arapId, arapType 1 AR / 2 AP /
  *    3 advance received / 4 advance paid, sign, accountId, payeeId, amount, dueAmount,
  *    creditAmount, …) and the settled amounts into /tally/arapLog; this file only reads them.
- *  - Entries of these jobs, kept the same way (journalId, bizType, journalNo, auditStatus, …):
+ *  - Entries of these views, kept the same way (journalId, bizType, journalNo, auditStatus, …):
  *    /tally/dividend 230 (subjectCr), /tally/capitalPlus 231 (subjectDr), /tally/capitalMinus 232
  *    (subjectCr), /account/accountBalance 101 (opening balances of a money account: subjectId,
  *    accountBegs[]), /tally/capitalBegin 102, /tally/profitBegin 103, /tally/beginRp 104 (opening
@@ -117,11 +117,11 @@ final class TallyViewRoutes {
         }
     }
 
-    /** The entries TallyRoutes keeps (jobs T3–T24): its KINDS. */
+    /** The entries TallyRoutes keeps: its KINDS. */
     static final List<Kind> TALLY_KINDS = TallyRoutes.KINDS.stream()
             .map(k -> new Kind(k.path, k.bizType, k.key)).collect(java.util.stream.Collectors.toList());
 
-    /** The entries of these jobs, posted, read and edited here. */
+    /** The entries of these views, posted, read and edited here. */
     static final List<Kind> VIEW_KINDS = Arrays.asList(
             new Kind("/tally/dividend", "230", "dividend"),
             new Kind("/tally/capitalPlus", "231", "capitalPlus"),
@@ -170,7 +170,7 @@ final class TallyViewRoutes {
         b.on("PUT", ACCOUNT_BALANCE, TallyViewRoutes::setAccountBalance);
         b.on("GET", ACCOUNT_BALANCE, TallyViewRoutes::getAccountBalance);
 
-        // entries of these jobs
+        // entries of these views
         for (Kind k : VIEW_KINDS) {
             b.on("POST", k.path, c -> post(c, k));
             b.on("GET", k.path, c -> check(c, k));
@@ -230,7 +230,7 @@ final class TallyViewRoutes {
         // getting started
         b.on("GET", REWARDS, TallyViewRoutes::reward);
 
-        // the check screens' actions on the entries of these jobs; other entries go on to the
+        // the check screens' actions on the entries of these views; other entries go on to the
         // handler registered before (TallyRoutes)
         wrap(b, "DELETE", "/tally/journal", TallyViewRoutes::deleteEntry);
         wrap(b, "PUT", "/tally/auditStatus", TallyViewRoutes::audit);
@@ -243,7 +243,7 @@ final class TallyViewRoutes {
     }
 
     // =====================================================================================
-    // Check screen actions on the entries of these jobs
+    // Check screen actions on the entries of these views
     // =====================================================================================
 
     /** The fields a one-field edit may change (U /tally/{field}). */
@@ -267,7 +267,7 @@ final class TallyViewRoutes {
         return next.handle(c);
     }
 
-    /** [collection, record] of an entry of these jobs, or null. */
+    /** [collection, record] of an entry of these views, or null. */
     private static Object[] ownEntry(Call c, String journalId) {
         if (journalId == null || journalId.isEmpty()) {
             return null;
@@ -1240,7 +1240,7 @@ final class TallyViewRoutes {
     }
 
     // =====================================================================================
-    // Entries of these jobs: post, check, edit
+    // Entries of these views: post, check, edit
     // =====================================================================================
 
     private static Object post(Call c, Kind k) {

@@ -37,11 +37,11 @@ import java.util.List;
 
 import standin.Accounts;
 
-/** T1 and T2: the main screen's Home tab with the figures the server computed, and switching books in the drawer. */
+/** The main screen's Home tab with the figures the server computed, and switching books in the drawer. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
 
-    /** T1: Home shows the open book and this month's cash flow, profit and account balance as the server computes them. */
+    /** Home shows the open book and this month's cash flow, profit and account balance as the server computes them. */
     @Test
     public void homeShowsTheBooksFiguresOfThisMonth() {
         LaunchFlow.toLoginScreen();
@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertEquals("0.00", ((TextView) main.findViewById(R.id.ll_ar).findViewById(R.id.tv_arap_value)).getText().toString());
     }
 
-    /** T1: Home's profit takes in the month's depreciation and what a disposal got over the asset's net value. */
+    /** Home's profit takes in the month's depreciation and what a disposal got over the asset's net value. */
     @Test
     public void homeProfitCountsDepreciationAndDisposals() {
         AssetTest.signInWithAssets();
@@ -86,7 +86,7 @@ public class MainActivityTest {
         assertEquals("12,000.00", text(main, R.id.tv_out));
     }
 
-    /** T2: the drawer lists the user's books; picking another opens it (a member's book lock: StaffTest). */
+    /** The drawer lists the user's books; picking another opens it (a member's book lock: StaffTest). */
     @Test
     public void drawerSwitchesBooks() {
         String mobile = TestSession.newMobile();

@@ -49,7 +49,7 @@ import standin.Packages;
 import standin.PayRoutes;
 
 /**
- * The Package tab and the purchase screens (jobs P1-P9). The stand-in answers unpaid; Alipay's SDK
+ * The Package tab and the purchase screens. The stand-in answers unpaid; Alipay's SDK
  * can't complete a payment here, so every payment ends in the screen's own failure path.
  */
 @RunWith(AppTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.Locale;
 import standin.Packages;
 
 /**
- * Jobs R1–R11: entries and SCM documents recorded through the app's own add presenters, then
+ * Entries and SCM documents recorded through the app's own add presenters, then
  * each report opened from its Report tab tile shows sums that match them; moving the report to
  * another period changes the figures, and a period without entries shows the screen's empty state.
  */
@@ -51,7 +51,7 @@ public class ReportJobsTest {
 
     private static final String EMPTY = "暂无数据";
 
-    // ---- R1–R6: money reports ----
+    // ---- money reports ----
 
     @Test
     public void r1BalanceSheetShowsAccountsAndProfitAsOfTheChosenDay() {
@@ -249,7 +249,7 @@ public class ReportJobsTest {
         waitFor(byProfit.getView(), EMPTY);
     }
 
-    // ---- R7–R11: business reports (inventory documents need the inventory package) ----
+    // ---- business reports (inventory documents need the inventory package) ----
 
     @Test
     public void r7RankingsOrderProductsByTheChosenMeasure() {

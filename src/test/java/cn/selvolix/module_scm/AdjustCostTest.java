@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-/** S16: adjusting the cost of goods in stock. */
+/** Adjusting the cost of goods in stock. */
 @RunWith(AppTestRunner.class)
 public class AdjustCostTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** S14-S15: assembling products (with templates) and taking them apart. */
+/** Assembling products (with templates) and taking them apart. */
 @RunWith(AppTestRunner.class)
 public class CombineSplitTest {
 

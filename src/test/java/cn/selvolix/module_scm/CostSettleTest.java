@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** S18: settling the cost of the goods sold and carrying it to cost vouchers. */
+/** Settling the cost of the goods sold and carrying it to cost vouchers. */
 @RunWith(AppTestRunner.class)
 public class CostSettleTest {
 

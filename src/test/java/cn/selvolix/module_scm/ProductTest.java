@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** S19: products (with their opening stock), product groups and units. */
+/** Products (with their opening stock), product groups and units. */
 @RunWith(AppTestRunner.class)
 public class ProductTest {
 

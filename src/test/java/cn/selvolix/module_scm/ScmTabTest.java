@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Packages;
 
-/** S1: the SCM tab of the main screen, and the package gate in front of its jobs. */
+/** The SCM tab of the main screen, and the package gate in front of its jobs. */
 @RunWith(AppTestRunner.class)
 public class ScmTabTest {
 

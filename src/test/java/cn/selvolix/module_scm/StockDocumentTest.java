@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S2-S5: the sale, sale return, purchase and purchase return forms, opened from the SCM tab; a sale
+ * The sale, sale return, purchase and purchase return forms, opened from the SCM tab; a sale
  * and a purchase whose receivable/payable was settled later, on their list and check screens.
  */
 @RunWith(AppTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 import java.util.HashMap;
 
-/** S7-S9: stock levels and where they are held, the in/out journal and the stock warnings. */
+/** Stock levels and where they are held, the in/out journal and the stock warnings. */
 @RunWith(AppTestRunner.class)
 public class StockLevelTest {
 

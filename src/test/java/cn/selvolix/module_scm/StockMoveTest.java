@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S10-S11: other stock-in and stock-out, and transfers between warehouses, from the stock manager menu. */
+/** Other stock-in and stock-out, and transfers between warehouses, from the stock manager menu. */
 @RunWith(AppTestRunner.class)
 public class StockMoveTest {
 

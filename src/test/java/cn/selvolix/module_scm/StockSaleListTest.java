@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** S6: the sales list of the SCM tab; a sale opens on its check screen, is edited and deleted. */
+/** The sales list of the SCM tab; a sale opens on its check screen, is edited and deleted. */
 @RunWith(AppTestRunner.class)
 public class StockSaleListTest {
 
@@ -97,7 +97,7 @@ public class StockSaleListTest {
         assertEquals(-80, cn.selvolix.module_tally.TallyData.balance("现金"), 0.001);
     }
 
-    /** T42 on a document: the sale is approved from its check screen, then the approval is revoked. */
+    /** The sale is approved from its check screen, then the approval is revoked. */
     @Test
     public void saleIsApprovedAndTheApprovalRevoked() {
         setUpSale();

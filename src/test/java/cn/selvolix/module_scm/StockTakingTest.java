@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** S12-S13: taking stock, and posting what it found as stock-in (gains) and stock-out (losses). */
+/** Taking stock, and posting what it found as stock-in (gains) and stock-out (losses). */
 @RunWith(AppTestRunner.class)
 public class StockTakingTest {
 

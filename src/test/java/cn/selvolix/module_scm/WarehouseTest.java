@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** S17: warehouses, managed from the stock manager menu of the SCM tab. */
+/** Warehouses, managed from the stock manager menu of the SCM tab. */
 @RunWith(AppTestRunner.class)
 public class WarehouseTest {
 

@@ -59,7 +59,7 @@ import java.util.List;
 import standin.CircleRoutes;
 
 /**
- * The service centre (jobs C1-C7), opened through its route: the Mine tab's button for it is hidden
+ * The service centre, opened through its route: the Mine tab's button for it is hidden
  * in every channel.
  */
 @RunWith(AppTestRunner.class)

@@ -33,11 +33,11 @@ import org.junit.runner.RunWith;
 import standin.Accounts;
 import standin.User;
 
-/** L1–L3: the launcher's privacy gate, the guide with its one-tap login, and the silent login of a later start. */
+/** The launcher's privacy gate, the guide with its one-tap login, and the silent login of a later start. */
 @RunWith(AppTestRunner.class)
 public class SplashActivityTest {
 
-    /** L1: the first start asks for the privacy policy; its links open the policy pages; agreeing opens the guide. */
+    /** The first start asks for the privacy policy; its links open the policy pages; agreeing opens the guide. */
     @Test
     public void firstStartAsksForPrivacyAndAgreeingOpensGuide() {
         LaunchFlow.freshInstall();
@@ -75,7 +75,7 @@ public class SplashActivityTest {
         assertEquals("", SpUtil.getValue("protocol"));
     }
 
-    /** L3: the guide's button tries the carrier one-tap login; with no SIM the SMS-code login page opens. */
+    /** The guide's button tries the carrier one-tap login; with no SIM the SMS-code login page opens. */
     @Test
     public void guideOneTapLoginWithoutSimOpensSmsLogin() {
         Activity login = LaunchFlow.toLoginScreen();
@@ -83,7 +83,7 @@ public class SplashActivityTest {
         assertTrue(LaunchFlow.texts(login).contains("验证码登录"));
     }
 
-    /** L2: a later start skips privacy and guide and signs in silently with the saved secret, then opens the book. */
+    /** A later start skips privacy and guide and signs in silently with the saved secret, then opens the book. */
     @Test
     public void laterStartSignsInSilentlyAndOpensMain() {
         LaunchFlow.toLoginScreen();

@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.User;
 
-/** L4–L9: the login screen's ways in, from a fresh install's launcher. */
+/** The login screen's ways in, from a fresh install's launcher. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 
-    /** L4: a new mobile logs in with the SMS code the backend sent; with no book yet, the book picker opens. */
+    /** A new mobile logs in with the SMS code the backend sent; with no book yet, the book picker opens. */
     @Test
     public void smsCodeLoginOfNewUserOpensBookPicker() {
         Activity login = LaunchFlow.toLoginScreen();
@@ -56,7 +56,7 @@ public class LoginActivityTest {
         assertNull(Backend.get().user(mobile));
     }
 
-    /** L5: "密码登录" switches to the password page; a wrong password is refused, the right one logs in. */
+    /** "密码登录" switches to the password page; a wrong password is refused, the right one logs in. */
     @Test
     public void passwordLoginRefusesWrongPasswordAndOpensMain() {
         String mobile = TestSession.signInWithBook();
@@ -79,7 +79,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
-    /** L6: WeChat and QQ are offered among the other ways; with the app not installed the user is told so. */
+    /** WeChat and QQ are offered among the other ways; with the app not installed the user is told so. */
     @Test
     public void weChatAndQqLoginSayNotInstalled() {
         Activity login = LaunchFlow.toLoginScreen();
@@ -93,7 +93,7 @@ public class LoginActivityTest {
         }
     }
 
-    /** L7: "注册账号" checks the mobile, validates the SMS code, sets nickname and password, and logs the new user in. */
+    /** "注册账号" checks the mobile, validates the SMS code, sets nickname and password, and logs the new user in. */
     @Test
     public void registrationCreatesTheAccountAndLogsIn() {
         Activity login = LaunchFlow.toLoginScreen();
@@ -124,7 +124,7 @@ public class LoginActivityTest {
         assertEquals(user.uUserId, UserInfo.getInstance().getUUserId());
     }
 
-    /** L8: "忘记密码" validates an SMS code, sets a new password, and hands the mobile back to log in with it. */
+    /** "忘记密码" validates an SMS code, sets a new password, and hands the mobile back to log in with it. */
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
         String mobile = TestSession.signInWithBook();
@@ -164,7 +164,7 @@ public class LoginActivityTest {
     }
 
     /**
-     * L9: a login whose answer says the old product's data waits to be moved opens the upgrade screen instead of the
+     * A login whose answer says the old product's data waits to be moved opens the upgrade screen instead of the
      * app; starting the upgrade there moves it on, so the next login finds it running.
      */
     @Test
@@ -191,7 +191,7 @@ public class LoginActivityTest {
         assertTrue(String.join("|", LaunchFlow.texts(still)).contains("系统升级已经开始"));
     }
 
-    /** L10: sealed data: the login opens the activation tip, and starting it there leaves it running on the server. */
+    /** Sealed data: the login opens the activation tip, and starting it there leaves it running on the server. */
     @Test
     public void sealedDataIsActivatedFromTheTip() {
         String mobile = TestSession.newMobile();

@@ -29,11 +29,11 @@ import java.util.List;
 
 import standin.Book;
 
-/** L10 and L11: the book picker the login opens, and logging out from it. */
+/** The book picker the login opens, and logging out from it. */
 @RunWith(AppTestRunner.class)
 public class PickBookActivityTest {
 
-    /** L10: a new user adds the first book from the empty picker; the app opens it in the main screen. */
+    /** A new user adds the first book from the empty picker; the app opens it in the main screen. */
     @Test
     public void newUserAddsFirstBookAndEntersIt() {
         Activity pick = loginToPicker(TestSession.newMobile());
@@ -50,7 +50,7 @@ public class PickBookActivityTest {
         assertEquals(UserInfo.getInstance().getUUserId(), book.masterUUserId);
     }
 
-    /** L10: when the last book can't be opened the picker lists the user's books; picking one opens it. */
+    /** When the last book can't be opened the picker lists the user's books; picking one opens it. */
     @Test
     public void pickingABookOpensIt() {
         String mobile = TestSession.newMobile();
@@ -76,7 +76,7 @@ public class PickBookActivityTest {
         assertTrue(pick.isFinishing());
     }
 
-    /** L11: logging out (confirmed) forgets the user and opens the login screen; a later start no longer signs in. */
+    /** Logging out (confirmed) forgets the user and opens the login screen; a later start no longer signs in. */
     @Test
     public void logoutForgetsTheUserAndOpensLogin() {
         Activity pick = loginToPicker(TestSession.newMobile());

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** T41: manage money accounts from the Home account card. */
+/** Manage money accounts from the Home account card. */
 @RunWith(AppTestRunner.class)
 public class AccountManageTest {
 

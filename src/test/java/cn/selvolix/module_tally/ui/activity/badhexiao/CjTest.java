@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * T24: a refund of income booked against the customer's receivables offers to deduct them (冲减);
+ * A refund of income booked against the customer's receivables offers to deduct them (冲减);
  * pick the receivable and save; see the deduction; delete it and both are open again.
  */
 @RunWith(AppTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * T21: offset a party's receivable against its payable (应收款冲销应付款): pick the party, the
+ * Offset a party's receivable against its payable (应收款冲销应付款): pick the party, the
  * receivable, then the payable; save; see the offset; delete it and both are open again.
  */
 @RunWith(AppTestRunner.class)

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * T42: one field of a posted entry changed from its check screen (more → 编辑, when the server
+ * One field of a posted entry changed from its check screen (more → 编辑, when the server
  * gives the fields one by one): the amount in its dialog and the project in BizFieldsEditActivity,
  * the tags in BizTagsEditActivity and the attachments in BizFieldsAttachmentEditActivity.
  */

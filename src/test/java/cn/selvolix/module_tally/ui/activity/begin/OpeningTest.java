@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** T30–T35: opening balances from 记一笔, group 期初数据; each shows where the user reads it. */
+/** Opening balances from 记一笔, group 期初数据; each shows where the user reads it. */
 @RunWith(AppTestRunner.class)
 public class OpeningTest {
 

@@ -12,7 +12,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T6: pay back a supplier's payable (还欠款) from cash; see it; delete it and the payable is open again. */
+/** Pay back a supplier's payable (还欠款) from cash; see it; delete it and the payable is open again. */
 @RunWith(AppTestRunner.class)
 public class ChangHuanDebtTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** T7: exchange foreign currency held in an account into the book currency, see it, edit it, delete it. */
+/** Exchange foreign currency held in an account into the book currency, see it, edit it, delete it. */
 @RunWith(AppTestRunner.class)
 public class ExchangeTest {
 

@@ -15,7 +15,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T4: record an expense from the 记一笔 hub, see it, edit its remark, delete it from its edit screen. */
+/** Record an expense from the 记一笔 hub, see it, edit its remark, delete it from its edit screen. */
 @RunWith(AppTestRunner.class)
 public class ExpenseTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** T3: record an income from the 记一笔 hub, see it on its check screen, edit it, delete it. */
+/** Record an income from the 记一笔 hub, see it on its check screen, edit it, delete it. */
 @RunWith(AppTestRunner.class)
 public class IncomeTest {
 

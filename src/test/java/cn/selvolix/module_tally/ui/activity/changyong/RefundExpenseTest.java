@@ -15,7 +15,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T10: record money back from an expense (退支出) into cash, see it, change its amount, delete it. */
+/** Record money back from an expense (退支出) into cash, see it, change its amount, delete it. */
 @RunWith(AppTestRunner.class)
 public class RefundExpenseTest {
 

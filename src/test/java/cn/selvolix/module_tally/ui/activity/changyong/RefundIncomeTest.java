@@ -15,7 +15,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T9: refund part of an income (退收入) from cash, see it, change its amount, delete it. */
+/** Refund part of an income (退收入) from cash, see it, change its amount, delete it. */
 @RunWith(AppTestRunner.class)
 public class RefundIncomeTest {
 

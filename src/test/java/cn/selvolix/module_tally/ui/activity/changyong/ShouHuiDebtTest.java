@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * T5: collect part of a customer's receivable (收欠款): pick the customer, tick the item, book the
+ * Collect part of a customer's receivable (收欠款): pick the customer, tick the item, book the
  * money into cash; see it; the collected income can no longer be deleted; deleting the collection
  * reopens the receivable.
  */

@@ -15,7 +15,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T8: transfer money between two own accounts, see it, change its amount, delete it. */
+/** Transfer money between two own accounts, see it, change its amount, delete it. */
 @RunWith(AppTestRunner.class)
 public class TransferTest {
 

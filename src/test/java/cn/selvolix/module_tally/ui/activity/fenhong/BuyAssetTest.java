@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Packages;
 
 /**
- * T12: buy a fixed asset paid from cash, see it, change its amount, delete it (on the edition with fixed assets);
+ * Buy a fixed asset paid from cash, see it, change its amount, delete it (on the edition with fixed assets);
  * the free edition offers that edition's trial instead.
  */
 @RunWith(AppTestRunner.class)

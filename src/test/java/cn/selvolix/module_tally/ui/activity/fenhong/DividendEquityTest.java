@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** T25 dividends and T26 capital, from the Home buttons. */
+/** Dividends and capital, from the Home buttons. */
 @RunWith(AppTestRunner.class)
 public class DividendEquityTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** T43: the getting-started tutorial from the Home banner. */
+/** The getting-started tutorial from the Home banner. */
 @RunWith(AppTestRunner.class)
 public class NewHandsTest {
 

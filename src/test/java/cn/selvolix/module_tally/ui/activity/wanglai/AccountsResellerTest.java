@@ -16,7 +16,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T23: transfer a receivable to another party (改往来单位); see it; delete it. */
+/** Transfer a receivable to another party (改往来单位); see it; delete it. */
 @RunWith(AppTestRunner.class)
 public class AccountsResellerTest {
 

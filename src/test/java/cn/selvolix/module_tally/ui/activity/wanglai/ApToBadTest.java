@@ -16,7 +16,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T18: turn a payable that will not be paid into income (应付款转收入); see it; delete it. */
+/** Turn a payable that will not be paid into income (应付款转收入); see it; delete it. */
 @RunWith(AppTestRunner.class)
 public class ApToBadTest {
 

@@ -17,7 +17,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T22: move a receivable to another receivable account (改往来科目); see it; delete it. */
+/** Move a receivable to another receivable account (改往来科目); see it; delete it. */
 @RunWith(AppTestRunner.class)
 public class ArApAccountChangeTest {
 

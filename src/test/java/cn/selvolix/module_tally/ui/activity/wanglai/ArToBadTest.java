@@ -16,7 +16,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T17: write part of a receivable off as a bad-debt expense (应收款转坏账损失); see it; delete it. */
+/** Write part of a receivable off as a bad-debt expense (应收款转坏账损失); see it; delete it. */
 @RunWith(AppTestRunner.class)
 public class ArToBadTest {
 

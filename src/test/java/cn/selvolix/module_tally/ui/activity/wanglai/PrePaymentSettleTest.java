@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * T20: close part of an advance paid to a supplier to expense (预付款转费用), get another part
+ * Close part of an advance paid to a supplier to expense (预付款转费用), get another part
  * back (预付收回) into cash; see both; delete the refund.
  */
 @RunWith(AppTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * T19: close part of a customer's advance to income (预收款转收入), refund another part (预收退回)
+ * Close part of a customer's advance to income (预收款转收入), refund another part (预收退回)
  * from cash; see both; delete the refund.
  */
 @RunWith(AppTestRunner.class)

@@ -14,7 +14,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T13: record money borrowed (借入) from a party into cash, see it, change its amount, delete it. */
+/** Record money borrowed (借入) from a party into cash, see it, change its amount, delete it. */
 @RunWith(AppTestRunner.class)
 public class BorrowTest {
 

@@ -14,7 +14,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T14: record money lent (借出) to a party from cash, see it, change its amount, delete it. */
+/** Record money lent (借出) to a party from cash, see it, change its amount, delete it. */
 @RunWith(AppTestRunner.class)
 public class LendTest {
 

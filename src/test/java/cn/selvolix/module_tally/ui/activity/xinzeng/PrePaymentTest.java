@@ -14,7 +14,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T16: record an advance paid (预付) to a supplier, see it, change its amount, delete it. */
+/** Record an advance paid (预付) to a supplier, see it, change its amount, delete it. */
 @RunWith(AppTestRunner.class)
 public class PrePaymentTest {
 

@@ -14,7 +14,7 @@ import cn.selvolix.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** T15: record an advance received (预收) from a customer, see it, change its amount, delete it. */
+/** Record an advance received (预收) from a customer, see it, change its amount, delete it. */
 @RunWith(AppTestRunner.class)
 public class PreReceiveTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * T11: from 计划收支 record an income that repeats every day, see the schedule in the list and on
+ * From 计划收支 record an income that repeats every day, see the schedule in the list and on
  * its check screen, stop it, run it once now (a second income), delete the schedule.
  */
 @RunWith(AppTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.List;
 
 import standin.Packages;
 
-/** T27: fixed assets from the Home "资产" button. */
+/** Fixed assets from the Home "资产" button. */
 @RunWith(AppTestRunner.class)
 public class AssetTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T40: audit entries from the Home account card. */
+/** Audit entries from the Home account card. */
 @RunWith(AppTestRunner.class)
 public class AuditTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** T36 the account journal and T37 the income/expense detail, from the Home cards. */
+/** The account journal and the income/expense detail, from the Home cards. */
 @RunWith(AppTestRunner.class)
 public class JournalTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** T28: deferred expenses from the Home "待摊费用" button. */
+/** Deferred expenses from the Home "待摊费用" button. */
 @RunWith(AppTestRunner.class)
 public class AmortizeTest {
 

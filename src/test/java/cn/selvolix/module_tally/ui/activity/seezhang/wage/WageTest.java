@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** T29: payroll from the Home "工资" button; wage tables are made on the web version. */
+/** Payroll from the Home "工资" button; wage tables are made on the web version. */
 @RunWith(AppTestRunner.class)
 public class WageTest {
 

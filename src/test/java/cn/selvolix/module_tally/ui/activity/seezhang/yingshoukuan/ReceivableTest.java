@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.List;
 
-/** T38 receivables by party and by item, T39 a customer's statement shared as a link. */
+/** Receivables by party and by item, and a customer's statement shared as a link. */
 @RunWith(AppTestRunner.class)
 public class ReceivableTest {
 
