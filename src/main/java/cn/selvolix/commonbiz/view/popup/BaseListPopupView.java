@@ -174,10 +174,10 @@ public class BaseListPopupView<P extends BaseListPresenter> extends PartShadowPo
         // An empty result shows status 1; any rows show status 0.
         if (tList == null || tList.size() == 0)
         {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
         } else
         {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
@@ -185,17 +185,17 @@ public class BaseListPopupView<P extends BaseListPresenter> extends PartShadowPo
     {
         if (loadType == 1)
         {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         } else if (loadType == 2 || loadType == 5)
         {
             // Refresh shows the loading state only when the list is not already showing content.
             if (mLoadingLayout.getStatus() != 0)
             {
-                mLoadingLayout.setStatus(4);
+                mLoadingLayout.setStatus(LoadingLayout.LOADING);
             }
         } else if (loadType == 6)
         {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
@@ -216,7 +216,7 @@ public class BaseListPopupView<P extends BaseListPresenter> extends PartShadowPo
             case 1:
             case 5:
             case 6: {
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             }
             case 2: {

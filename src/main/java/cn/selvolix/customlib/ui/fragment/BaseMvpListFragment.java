@@ -105,20 +105,20 @@ public class BaseMvpListFragment<P extends BaseListPresenter> extends BaseMvpFra
     public void onListStart(int type) {
         switch (type) {
             case 1:
-                mLoadingLayout.setStatus(4);
+                mLoadingLayout.setStatus(LoadingLayout.LOADING);
                 break;
             case 7:
                 // Pull-to-refresh keeps the current content on screen instead of showing the
                 // loading state.
                 break;
             case 2:
-                mLoadingLayout.setStatus(4);
+                mLoadingLayout.setStatus(LoadingLayout.LOADING);
                 break;
             case 5:
-                mLoadingLayout.setStatus(4);
+                mLoadingLayout.setStatus(LoadingLayout.LOADING);
                 break;
             case 6:
-                mLoadingLayout.setStatus(4);
+                mLoadingLayout.setStatus(LoadingLayout.LOADING);
                 break;
         }
     }
@@ -169,22 +169,22 @@ public class BaseMvpListFragment<P extends BaseListPresenter> extends BaseMvpFra
         }
         // An empty result shows the empty state even after a load more.
         if (list == null || list.size() == 0) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             return;
         }
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
     public void handlerError(int type) {
         switch (type) {
             case 1:
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 2:
                 // A failed manual refresh keeps content that is already shown and shows the error
                 // only when nothing was displayed.
                 if (mLoadingLayout.getStatus() != 0) {
-                    mLoadingLayout.setStatus(2);
+                    mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 }
                 break;
             case 3:
@@ -194,10 +194,10 @@ public class BaseMvpListFragment<P extends BaseListPresenter> extends BaseMvpFra
                 }
                 break;
             case 5:
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 6:
-                mLoadingLayout.setStatus(2);
+                mLoadingLayout.setStatus(LoadingLayout.ERROR);
                 break;
             case 7:
                 if (mRefreshLayout != null) {

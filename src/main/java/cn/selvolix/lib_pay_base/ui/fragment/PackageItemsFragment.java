@@ -134,7 +134,7 @@ public class PackageItemsFragment extends BaseTabFragment<GetOrderPlansContract.
 
     private void loadPlans() {
         // 4: 加载中
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mPresenter.getOrderPlans();
     }
 
@@ -151,7 +151,7 @@ public class PackageItemsFragment extends BaseTabFragment<GetOrderPlansContract.
         mList.addAll(plans);
         mQuickAdapter.notifyDataSetChanged();
         // 0: 加载成功
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
     protected void initEvent() {
@@ -251,7 +251,7 @@ public class PackageItemsFragment extends BaseTabFragment<GetOrderPlansContract.
     @Override
     public void onOrderPlansError() {
         // 2: 加载失败
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class PackageVersionView extends FrameLayout implements View.OnClickListe
     // 获取套餐信息
     public void loadData() {
         // Status 4 is set while loading; onOrderPlansSuccess sets 0 and onOrderPlansError sets 2.
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
 
         mPresenter.getOrderPlans();
 
@@ -431,12 +431,12 @@ public class PackageVersionView extends FrameLayout implements View.OnClickListe
         // The banner card is initialized here after the plans arrive, even if the list was empty.
         getItem(3).initData();
 
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
     @Override
     public void onOrderPlansError() {
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
     }
 
 }

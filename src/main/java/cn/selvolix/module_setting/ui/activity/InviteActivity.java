@@ -207,7 +207,7 @@ public class InviteActivity extends BaseMvpActivity<InviteContract.P> implements
                     mPresenter.getMyInvite();
                 } else {
                     mLlContent.addView(mMyRecommendView);
-                    mLoadingLayout.setStatus(0);
+                    mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 break;
             case 1:
@@ -215,7 +215,7 @@ public class InviteActivity extends BaseMvpActivity<InviteContract.P> implements
                     mPresenter.myInviteReward();
                 } else {
                     mLlContent.addView(mMyRewardView);
-                    mLoadingLayout.setStatus(0);
+                    mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 break;
             case 2:
@@ -244,7 +244,7 @@ public class InviteActivity extends BaseMvpActivity<InviteContract.P> implements
         tvPayNum.setText(String.format("%s人", String.valueOf(model.payNum)));
 
         mLlContent.addView(mMyRecommendView);
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
 
     }
 
@@ -268,7 +268,7 @@ public class InviteActivity extends BaseMvpActivity<InviteContract.P> implements
         tvAmount.setText(String.format("%s元", model.inviteAmount));
 
         mLlContent.addView(mMyRewardView);
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class InviteActivity extends BaseMvpActivity<InviteContract.P> implements
         List<MyInviteExchangeBean.InviteExchange> list = response.list;
         // A missing or empty list shows status 1 instead of the content.
         if (list == null || list.isEmpty()) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             return;
         }
 
@@ -295,7 +295,7 @@ public class InviteActivity extends BaseMvpActivity<InviteContract.P> implements
             mLlContent.addView(contentView);
         }
 
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
     @Override

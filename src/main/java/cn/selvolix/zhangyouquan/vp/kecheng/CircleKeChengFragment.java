@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
 import cn.selvolix.customlib.ui.fragment.BaseMvpListFragment;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.module_zhangyouquan.R;
 import cn.selvolix.zhangyouquan.adapter.CircleKeChengAdapter;
 import cn.selvolix.zhangyouquan.bean.KeChengBean;
@@ -100,7 +101,7 @@ public class CircleKeChengFragment extends BaseMvpListFragment<CircleKeChengCont
 
     @Override
     public void onLoadingError() {
-        mLoadingLayout.setStatus(2);
+        mLoadingLayout.setStatus(LoadingLayout.ERROR);
         finishOuterRefresh();
     }
 

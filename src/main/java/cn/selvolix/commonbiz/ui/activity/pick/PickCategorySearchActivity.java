@@ -236,7 +236,7 @@ public class PickCategorySearchActivity extends BaseShellContentActivity {
             mIncomeAdapter.notifyDataSetChanged();
             // Only the income response sets the loading layout's status, so an expense response on
             // its own does not change it.
-            mLoading.setStatus(0);
+            mLoading.setStatus(LoadingLayout.SUCCESS);
         }
 
         @Override

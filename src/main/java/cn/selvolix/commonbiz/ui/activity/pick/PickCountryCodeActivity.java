@@ -172,12 +172,12 @@ public class PickCountryCodeActivity extends BaseShellContentActivity {
         public void onLoadFail() {
             // Status values as used by these screens: 1 shows the failure state and 0 shows the
             // content.
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
         }
 
         @Override
         public void onLoadSuccess() {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 

@@ -97,7 +97,7 @@ public class PickMultiCategoryActivity extends BaseShellContentActivity {
             mAdapter = new PickMultiCategoryAdapter(mList);
             mRecyclerView.setAdapter(mAdapter);
             // 加载中
-            mLoading.setStatus(4);
+            mLoading.setStatus(LoadingLayout.LOADING);
             initData();
         }
 
@@ -244,7 +244,7 @@ public class PickMultiCategoryActivity extends BaseShellContentActivity {
             mList.clear();
             mList.addAll(res);
             // 加载成功
-            mLoading.setStatus(0);
+            mLoading.setStatus(LoadingLayout.SUCCESS);
             // Groups are expanded before selection is applied, so every child is in mList and can
             // be matched.
             mAdapter.expandAll();
@@ -277,7 +277,7 @@ public class PickMultiCategoryActivity extends BaseShellContentActivity {
         @Override
         public void onError() {
             // 加载失败
-            mLoading.setStatus(2);
+            mLoading.setStatus(LoadingLayout.ERROR);
         }
 
     }

@@ -91,7 +91,7 @@ public class AlbumActivity extends BaseActivity implements CustomOnItemClickList
 
 
     private void loadData() {
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         Observable.fromCallable(new Callable<List<ImageFolder>>() {
                     @Override
                     public List<ImageFolder> call() {
@@ -107,9 +107,9 @@ public class AlbumActivity extends BaseActivity implements CustomOnItemClickList
                         mList.addAll(imageFolders);
                         mAdapter.notifyDataSetChanged();
                         if (mList.isEmpty()) {
-                            mLoadingLayout.setStatus(1);
+                            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                         } else {
-                            mLoadingLayout.setStatus(0);
+                            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
                         }
 
                     }

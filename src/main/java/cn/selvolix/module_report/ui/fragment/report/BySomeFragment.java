@@ -260,9 +260,9 @@ public class BySomeFragment extends BaseMvpListFragment<BySomeContract.P> implem
         // A zero total puts the pie's loading layout into status 1, otherwise status 0. The chart
         // data is set either way.
         if (total==0) {
-            mLoadingPie.setStatus(1);
+            mLoadingPie.setStatus(LoadingLayout.EMPTY);
         } else {
-            mLoadingPie.setStatus(0);
+            mLoadingPie.setStatus(LoadingLayout.SUCCESS);
         }
         PieChartHelper.getInstance().setData(mPc, entries, total);
     }

@@ -306,10 +306,10 @@ public class CashFlowsListYJFragment extends BaseMvpFragment<CashFlowsListYJCont
         // With a zero yearly net the slice fractions have no meaningful base, so the loading
         // layout switches to status 1 instead of 0.
         if (profitTotal == 0) {
-            mLoadingPie.setStatus(1);
+            mLoadingPie.setStatus(LoadingLayout.EMPTY);
 
         } else {
-            mLoadingPie.setStatus(0);
+            mLoadingPie.setStatus(LoadingLayout.SUCCESS);
         }
 
         PieChartHelper.getInstance().setData(mPc, entries, profitTotal);

@@ -290,9 +290,9 @@ public class CashProfitListYJFragment extends BaseMvpFragment<CashProfitListYJCo
         // Status 1 is used when the total is zero, status 0 otherwise. The chart is still handed
         // the entries in both cases.
         if (total == 0) {
-            mLoadingPie.setStatus(1);
+            mLoadingPie.setStatus(LoadingLayout.EMPTY);
         } else {
-            mLoadingPie.setStatus(0);
+            mLoadingPie.setStatus(LoadingLayout.SUCCESS);
         }
         PieChartHelper.getInstance().setData(mPc, entries, total);
     }

@@ -12,6 +12,7 @@ import cn.selvolix.customlib.helper.UserManager;
 import cn.selvolix.customlib.ui.activity.BaseMvpActivity;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.ToastUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_scm.R;
 import cn.selvolix.module_scm.bean.CostSettlePreviewBean;
@@ -156,21 +157,21 @@ public class CostSettleTransActivity extends BaseMvpActivity<CostSettleTransCont
     @Override
     public void onLoadStart() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
     @Override
     public void onLoadSuccess() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
     @Override
     public void onLoadFail() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(2);
+            mLoadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 

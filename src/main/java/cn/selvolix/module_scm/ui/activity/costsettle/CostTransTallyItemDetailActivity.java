@@ -13,6 +13,7 @@ import cn.selvolix.customlib.support.CloudApi;
 import cn.selvolix.customlib.ui.activity.BaseMvpActivity;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.util.DialogUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_scm.R;
 import cn.selvolix.module_scm.bean.CostTransTallyItemDetailBean;
@@ -78,7 +79,7 @@ public class CostTransTallyItemDetailActivity extends BaseMvpActivity<CostTransT
     @Override
     protected void initData() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put(CloudApi.PLACE_HOLDER, mVoucherId);
@@ -143,21 +144,21 @@ public class CostTransTallyItemDetailActivity extends BaseMvpActivity<CostTransT
     @Override
     public void onLoadStart() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
     @Override
     public void onLoadSuccess() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
     @Override
     public void onLoadFail() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(2);
+            mLoadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 }

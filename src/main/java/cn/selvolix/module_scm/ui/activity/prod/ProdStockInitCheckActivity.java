@@ -12,6 +12,7 @@ import cn.selvolix.commonbiz.util.BizDataUtil;
 import cn.selvolix.commonbiz.util.FmtUtil;
 import cn.selvolix.customlib.support.CloudApi;
 import cn.selvolix.customlib.ui.activity.BaseMvpActivity;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.module_scm.R;
@@ -105,21 +106,21 @@ public class ProdStockInitCheckActivity extends BaseMvpActivity<ProdStockInitChe
     @Override
     public void onLoadStart() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
     @Override
     public void onLoadSuccess() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
     @Override
     public void onLoadFail() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(2);
+            mLoadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 }

@@ -19,6 +19,7 @@ import cn.selvolix.customlib.listener.CustomOnItemClickListener;
 import cn.selvolix.customlib.support.CloudApi;
 import cn.selvolix.customlib.ui.activity.BaseMvpActivity;
 import cn.selvolix.customlib.util.DialogUtil;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.customlib.widget.decoration.ItemDecoration;
 import cn.selvolix.module_scm.R;
@@ -209,21 +210,21 @@ public class ProductCheckActivity extends BaseMvpActivity<ProdCheckContract.P> i
     @Override
     public void onLoadStart() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(4);
+            mLoadingLayout.setStatus(LoadingLayout.LOADING);
         }
     }
 
     @Override
     public void onLoadSuccess() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
     @Override
     public void onLoadFail() {
         if (mLoadingLayout != null) {
-            mLoadingLayout.setStatus(2);
+            mLoadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 

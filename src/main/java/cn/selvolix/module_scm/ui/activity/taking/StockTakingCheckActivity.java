@@ -171,9 +171,9 @@ public class StockTakingCheckActivity extends BaseStockCheckActivity<StockTaking
 
     private void setListUI(int count) {
         if (count == 0) {
-            mListLoading.setStatus(1);
+            mListLoading.setStatus(LoadingLayout.EMPTY);
         } else {
-            mListLoading.setStatus(0);
+            mListLoading.setStatus(LoadingLayout.SUCCESS);
         }
     }
 
@@ -190,7 +190,7 @@ public class StockTakingCheckActivity extends BaseStockCheckActivity<StockTaking
         // lists as they were.
         mPodoInfo = response.getStockTakingMap();
         if (mPodoInfo == null) {
-            mLoadingLayout.setStatus(2);
+            mLoadingLayout.setStatus(LoadingLayout.ERROR);
             return;
         }
         mTitleLayout.setDatas(getCheckItemTitles(mPodoInfo));
@@ -268,7 +268,7 @@ public class StockTakingCheckActivity extends BaseStockCheckActivity<StockTaking
         mProductList.addAll(prodList);
 
         mProductAdapter.notifyDataSetChanged();
-        mListLoading.setStatus(0);
+        mListLoading.setStatus(LoadingLayout.SUCCESS);
     }
 
 

@@ -19,6 +19,7 @@ import cn.selvolix.customlib.bean.SampleChildBean;
 import cn.selvolix.customlib.bean.SampleGroupBean;
 import cn.selvolix.customlib.ui.activity.BaseShellContentActivity;
 import cn.selvolix.customlib.ui.fragment.BaseMvpListFragment;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.module_setting.R;
 import cn.selvolix.module_setting.bean.AuthBizDataItem;
 import cn.selvolix.module_setting.contract.user.UserAuthBizDataListContract;
@@ -161,9 +162,9 @@ public class UserAuthBizDataCategoryListActivity extends BaseShellContentActivit
             }
 
             if (mExpenseList.isEmpty() && mIncomeList.isEmpty()) {
-                mLoadingLayout.setStatus(1);
+                mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             } else {
-                mLoadingLayout.setStatus(0);
+                mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
 

@@ -184,7 +184,7 @@ public class UserAccountManagerActivity extends BaseMvpActivity<AccountSafeContr
             }
         }
         // Called on every successful load, whatever the third-party list held.
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class WageCheckActivity extends BaseMvpActivity implements View.OnClickLi
         super.initView();
         mLoadingLayout = findViewById(R.id.loading_layout);
         // Status 0 is set right away, since the data is already at hand.
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         mTvName = findViewById(R.id.tv_name);
         mTvProject = findViewById(R.id.tv_project);
         mTvDept = findViewById(R.id.tv_dept);

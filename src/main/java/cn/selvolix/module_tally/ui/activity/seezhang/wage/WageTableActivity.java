@@ -143,10 +143,10 @@ public class WageTableActivity extends BaseMvpActivity<WageTableContract.P> impl
         // A response with no payroll means that month has no wage table, so the empty state is
         // shown and the old figures are left as they were.
         if (payroll == null) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             return;
         }
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         mivJiben.setCenterRightTextString(FmtUtil.fmtAmount(payroll.getSalary()));
         mivJiangJin.setCenterRightTextString(FmtUtil.fmtAmount(payroll.getBonus()));
         mivBuTie.setCenterRightTextString(FmtUtil.fmtAmount(payroll.getSubsidy()));
@@ -211,17 +211,17 @@ public class WageTableActivity extends BaseMvpActivity<WageTableContract.P> impl
 
     @Override
     public void onLoadStart() {
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     @Override
     public void onLoadFail() {
-        mLoadingLayout.setStatus(1);
+        mLoadingLayout.setStatus(LoadingLayout.EMPTY);
     }
 
     @Override
     public void onLoadSuccess() {
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
     }
 
 }
