@@ -139,7 +139,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.P>
      * Restores the last chosen tab after recreation; without a saved id the home tab is shown.
      */
     private void initFragment(Bundle savedInstanceState) {
-        mMainActivityPopupHelper = new MainActivityPopupHelper(mActivity, 10);
+        mMainActivityPopupHelper = new MainActivityPopupHelper(mActivity, MainActivityPopupHelper.maxPopupNum);
         mFragments = getFragments();
         if (savedInstanceState != null) {
             try {
@@ -166,14 +166,14 @@ public class MainActivity extends BaseMvpActivity<MainContract.P>
             mPresenter.queryTopicLatestTime(new HashMap<>());
         }
         mPresenter.getGlobalConfig(new HashMap<>());//请求全局配置
-        mMainActivityPopupHelper.addUpdateDialog(mPermissionHelper, 30);
-        mMainActivityPopupHelper.addExperienceTryAgainPopup(28);//试用成功后的弹窗
-        mMainActivityPopupHelper.addNeverTransPopup(27);//从未入账弹窗
-        mMainActivityPopupHelper.addToExpirePopup(mActivity, 17);//服务到期弹窗
-        mMainActivityPopupHelper.addNotifyPopup(mActivity, 3);
-        mMainActivityPopupHelper.kEfGuide(null, 10);
-        mMainActivityPopupHelper.addUserProbationVipTip(29);//开通VIP提示
-        mMainActivityPopupHelper.addBulletinPopup(16);
+        mMainActivityPopupHelper.addUpdateDialog(mPermissionHelper, MainActivityPopupHelper.UPDATE_POPUP_PRIORITY);
+        mMainActivityPopupHelper.addExperienceTryAgainPopup(MainActivityPopupHelper.TRY_AGAIN_POPUP_PRIORITY);//试用成功后的弹窗
+        mMainActivityPopupHelper.addNeverTransPopup(MainActivityPopupHelper.NEVER_TRANS_POPUP_PRIORITY);//从未入账弹窗
+        mMainActivityPopupHelper.addToExpirePopup(mActivity, MainActivityPopupHelper.TOEXPIRE_POPUP_PRIORITY);//服务到期弹窗
+        mMainActivityPopupHelper.addNotifyPopup(mActivity, MainActivityPopupHelper.NOTIFY_POPUP_PRIORITY);
+        mMainActivityPopupHelper.kEfGuide(null, MainActivityPopupHelper.CS_POPUP_PRIORITY);
+        mMainActivityPopupHelper.addUserProbationVipTip(MainActivityPopupHelper.USER_PROBATION_VIP);//开通VIP提示
+        mMainActivityPopupHelper.addBulletinPopup(MainActivityPopupHelper.SYSTEM_BULLETIN_POPUP_PRIORITY);
     }
 
     private void loadGuideData(Bundle savedInstanceState) {
@@ -278,9 +278,9 @@ public class MainActivity extends BaseMvpActivity<MainContract.P>
                         // of the untallied popup.
                         if (12 == rxBusBean.getBusType()) {
                             if (TextUtils.equals("1", rxBusBean.getBusInfo())) {
-                                mMainActivityPopupHelper.addUnTallyPopup(true, 15);
+                                mMainActivityPopupHelper.addUnTallyPopup(true, MainActivityPopupHelper.UNTALLY_POPUP_PRIORITY);
                             } else {
-                                mMainActivityPopupHelper.addUnTallyPopup(false, 15);
+                                mMainActivityPopupHelper.addUnTallyPopup(false, MainActivityPopupHelper.UNTALLY_POPUP_PRIORITY);
                             }
                         }
                     }
@@ -511,14 +511,14 @@ public class MainActivity extends BaseMvpActivity<MainContract.P>
             SpUtil.putUserKeyValue(SpUtil.Key.GUILD_ADVERTISE_URL, bannerInfo.getUrl());
             SpUtil.putUserKeyValue(SpUtil.Key.GUILD_ADVERTISE_NAME, bannerInfo.getName());
             ImageUtils.preLoadBanner(mActivity, SpUtil.getUserValue(SpUtil.Key.GUILD_ADVERTISE_JPG));
-            mMainActivityPopupHelper.advertiseGuide(14, bannerInfo.getModuleType());
+            mMainActivityPopupHelper.advertiseGuide(MainActivityPopupHelper.ADVERTISE_POPUP_PRIORITY, bannerInfo.getModuleType());
         } else {
             // Empty values clear any previous banner so the guide popup gets no stale image or
             // link.
             SpUtil.putUserKeyValue(SpUtil.Key.GUILD_ADVERTISE_JPG, "");
             SpUtil.putUserKeyValue(SpUtil.Key.GUILD_ADVERTISE_URL, "");
             SpUtil.putUserKeyValue(SpUtil.Key.GUILD_ADVERTISE_NAME, "");
-            mMainActivityPopupHelper.advertiseGuide(14, "");
+            mMainActivityPopupHelper.advertiseGuide(MainActivityPopupHelper.ADVERTISE_POPUP_PRIORITY, "");
         }
     }
 
@@ -526,6 +526,6 @@ public class MainActivity extends BaseMvpActivity<MainContract.P>
     public void onFail() {
         // Only the image key is cleared on failure; the stored URL and name remain.
         SpUtil.putUserKeyValue(SpUtil.Key.GUILD_ADVERTISE_JPG, "");
-        mMainActivityPopupHelper.advertiseGuide(14, "");
+        mMainActivityPopupHelper.advertiseGuide(MainActivityPopupHelper.ADVERTISE_POPUP_PRIORITY, "");
     }
 }
