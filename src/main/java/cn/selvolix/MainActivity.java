@@ -276,7 +276,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.P>
 
                         // Bus type 12 carries the book state; busInfo "1" selects the true variant
                         // of the untallied popup.
-                        if (12 == rxBusBean.getBusType()) {
+                        if (RxBusBean.RX_UN_TALLY_TIP == rxBusBean.getBusType()) {
                             if (TextUtils.equals("1", rxBusBean.getBusInfo())) {
                                 mMainActivityPopupHelper.addUnTallyPopup(true, MainActivityPopupHelper.UNTALLY_POPUP_PRIORITY);
                             } else {

@@ -94,7 +94,7 @@ public class HAccountFragment extends BaseHFragment<HAccountContract.P> implemen
             mTvAccountRecent.setText(response.getRecentJournal());
         }
         //发送消息，用于标签中是否显示
-        RxBus.getInstance().send(new RxBusBean(12, response.getShowUnTallyTip()));
+        RxBus.getInstance().send(new RxBusBean(RxBusBean.RX_UN_TALLY_TIP, response.getShowUnTallyTip()));
     }
 
     @Override
