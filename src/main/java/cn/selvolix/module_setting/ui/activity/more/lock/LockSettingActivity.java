@@ -156,7 +156,7 @@ public class LockSettingActivity extends BaseActivity implements PswCheckContrac
         });
         mEtPsw = (EditTextWithDel) mDialog.findViewById(R.id.edit_text);
         mEtPsw.setText("");
-        mEtPsw.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mEtPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mEtPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         mDialog.show();
