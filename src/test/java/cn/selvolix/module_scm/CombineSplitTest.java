@@ -140,10 +140,8 @@ public class CombineSplitTest {
         assertTrue(shown, shown.contains("主仓"));
     }
 
-    @Test
-    public void removingTheProductTakenApartRemovesItsParts() {
-        setUpParts();
-        StockManagerActivity manager = WarehouseTest.openStockManager();
+    /** A disassembly form taking one table apart into two boards and four screws, in the main warehouse. */
+    private SplitAddActivity openSplit(StockManagerActivity manager) {
         ScmTestSupport.click(manager, R.id.iv_split_add);
         SplitAddActivity form = ScmTestSupport.next(manager);
         ScmTestSupport.inflated(form, R.id.miv_chengpin);
@@ -155,6 +153,14 @@ public class CombineSplitTest {
         ScmTestSupport.click(form, R.id.tv_add_product);
         ScmTestSupport.answer(form, new Intent().putExtra("data", ScmTestSupport.list(
                 costed(mBoard, "木板", "块", 5, 2), costed(mScrew, "螺丝", "个", 1, 4))));
+        return form;
+    }
+
+    @Test
+    public void removingTheProductTakenApartRemovesItsParts() {
+        setUpParts();
+        StockManagerActivity manager = WarehouseTest.openStockManager();
+        SplitAddActivity form = openSplit(manager);
         ScmTestSupport.shows(form, "木板");
         // the parts shared the removed table's cost, so they go with it
         ScmTestSupport.click(form, R.id.tv_delete);
@@ -170,18 +176,8 @@ public class CombineSplitTest {
         ScmTestSupport.press(combine, R.id.bw_save, R.id.bw_btn_right);
         Wait.until(combine::isFinishing);
 
-        ScmTestSupport.click(manager, R.id.iv_split_add);
-        SplitAddActivity form = ScmTestSupport.next(manager);
-        ScmTestSupport.inflated(form, R.id.miv_chengpin);
+        SplitAddActivity form = openSplit(manager);
         assertEquals("新增拆卸单", form.getTitle().toString());
-        ScmTestSupport.click(form, R.id.miv_warehouse);
-        ScmTestSupport.answer(form, ScmTestSupport.data(mMain));
-        ScmTestSupport.click(form, R.id.tv_add_cp);
-        ScmTestSupport.answer(form, new Intent().putExtra("data",
-                ScmTestSupport.list(costed(mTable, "桌子", "张", 14, 1))));
-        ScmTestSupport.click(form, R.id.tv_add_product);
-        ScmTestSupport.answer(form, new Intent().putExtra("data", ScmTestSupport.list(
-                costed(mBoard, "木板", "块", 5, 2), costed(mScrew, "螺丝", "个", 1, 4))));
         ScmTestSupport.press(form, R.id.bw_save, R.id.bw_btn_right);
         Wait.until(form::isFinishing);
 

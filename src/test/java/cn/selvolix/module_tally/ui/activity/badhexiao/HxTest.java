@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class HxTest {
 
-    @Test
-    public void offsetReceivableAgainstPayable() {
+    /** A party owed 500 and owing 300; its receivable and payable picked on the offset form. */
+    private static HxAddActivity openOffset() {
         TallyData.signIn();
         Account ar = TallyData.account("应收账款", 64, 0);
         Account ap = TallyData.account("应付账款", 256, 0);
@@ -49,6 +49,12 @@ public class HxTest {
         PickOrOpHXTwoActivity two = TallyData.start(PickOrOpHXTwoActivity.class, TallyData.startedForResult(first));
         TallyData.tickFirstItem(two, null);
         HxAddActivity add = TallyData.start(HxAddActivity.class, TallyData.startedForResult(two));
+        return add;
+    }
+
+    @Test
+    public void offsetReceivableAgainstPayable() {
+        HxAddActivity add = openOffset();
         assertTrue(TallyData.shownText(add).contains("300.00"));
         TallyData.press(add, R.id.bw_save, R.id.bw_btn_center);
         Wait.until(add::isFinishing);
@@ -69,24 +75,7 @@ public class HxTest {
     /** Back from an item opened on the offset's detail, the detail reloads and its total is still the offset amount. */
     @Test
     public void reloadedOffsetKeepsItsTotal() {
-        TallyData.signIn();
-        Account ar = TallyData.account("应收账款", 64, 0);
-        Account ap = TallyData.account("应付账款", 256, 0);
-        Customer party = TallyData.customer("往来甲");
-        TallyData.income(ar, party, "500");
-        TallyData.expense(ap, party, "300");
-        JiYiBiActivity hub = TallyData.hub();
-        TallyData.tapText(hub, "处理往来");
-        TallyData.tapText(hub, "往来账冲账");
-        TallyData.tapDialog("应收款冲销应付款");
-        TallyData.answer(hub, TallyData.startedForResult(hub), party);
-        PickOrOpHXFirstActivity first = TallyData.start(PickOrOpHXFirstActivity.class, TallyData.startedForResult(hub));
-        Wait.until(() -> ((ViewGroup) first.findViewById(R.id.ll_list)).getChildCount() > 0);
-        TallyData.layout(first);
-        ((ViewGroup) first.findViewById(R.id.ll_list)).getChildAt(0).findViewById(R.id.rl).performClick();
-        PickOrOpHXTwoActivity two = TallyData.start(PickOrOpHXTwoActivity.class, TallyData.startedForResult(first));
-        TallyData.tickFirstItem(two, null);
-        HxAddActivity add = TallyData.start(HxAddActivity.class, TallyData.startedForResult(two));
+        HxAddActivity add = openOffset();
         TallyData.press(add, R.id.bw_save, R.id.bw_btn_center);
         Wait.until(add::isFinishing);
 

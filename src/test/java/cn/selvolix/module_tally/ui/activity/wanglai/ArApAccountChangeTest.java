@@ -21,14 +21,8 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class ArApAccountChangeTest {
 
-    @Test
-    public void moveReceivableToAnotherAccount() {
-        TallyData.signIn();
-        Account ar = TallyData.account("应收账款", 64, 0);
-        Account branch = TallyData.account("应收分公司", 64, 0);
-        Customer party = TallyData.customer("客户甲");
-        TallyData.income(ar, party, "500");
-
+    /** Moves the party's first open item to the given account through 改往来科目 and saves. */
+    private static void move(Customer party, Account branch) {
         JiYiBiActivity hub = TallyData.hub();
         TallyData.answer(hub, TallyData.tapHub(hub, "处理往来", "改往来科目"), party);
         PickOrOpBadActivity pick = TallyData.start(PickOrOpBadActivity.class, TallyData.startedForResult(hub));
@@ -37,6 +31,17 @@ public class ArApAccountChangeTest {
         TallyData.pick(add, add.findViewById(R.id.miv_account), branch);
         TallyData.press(add, R.id.bw_save, R.id.bw_btn_center);
         Wait.until(add::isFinishing);
+    }
+
+    @Test
+    public void moveReceivableToAnotherAccount() {
+        TallyData.signIn();
+        Account ar = TallyData.account("应收账款", 64, 0);
+        Account branch = TallyData.account("应收分公司", 64, 0);
+        Customer party = TallyData.customer("客户甲");
+        TallyData.income(ar, party, "500");
+
+        move(party, branch);
         assertEquals(0, TallyData.balance("应收账款"), 0.001);
         assertEquals(500, TallyData.balance("应收分公司"), 0.001);
 
@@ -61,14 +66,7 @@ public class ArApAccountChangeTest {
         Customer party = TallyData.customer("供应商乙");
         TallyData.prePayment(cash, advance, party, "600");
 
-        JiYiBiActivity hub = TallyData.hub();
-        TallyData.answer(hub, TallyData.tapHub(hub, "处理往来", "改往来科目"), party);
-        PickOrOpBadActivity pick = TallyData.start(PickOrOpBadActivity.class, TallyData.startedForResult(hub));
-        TallyData.tickFirstItem(pick, null);
-        ArApAccountChangeAddActivity add = TallyData.start(ArApAccountChangeAddActivity.class, TallyData.startedForResult(pick));
-        TallyData.pick(add, add.findViewById(R.id.miv_account), branch);
-        TallyData.press(add, R.id.bw_save, R.id.bw_btn_center);
-        Wait.until(add::isFinishing);
+        move(party, branch);
         assertEquals(600, TallyData.balance("预付分公司"), 0.001);
 
         ArApAccountChangeCheckActivity check = TallyData.check(ArApAccountChangeCheckActivity.class, "210",
