@@ -122,7 +122,7 @@ public final class SettingRoutes {
         b.on("PUT", "/my/profile/mobile", SettingRoutes::changeMobile);
         b.on("PUT", "/my/profile/mobileValid", SettingRoutes::validMobile);
         b.on("PUT", "/my/profile/password", SettingRoutes::changePassword);
-        b.on("GET", "/my/profile/password/check", SettingRoutes::checkPassword);
+        b.on("POST", "/my/profile/password/check", SettingRoutes::checkPassword);
         b.on("PUT", "/my/profile/email", SettingRoutes::changeEmail);
         b.on("PUT", "/my/profile/emailValid", SettingRoutes::changeEmail);
         b.on("PUT", "/my/op/bind", SettingRoutes::bind);

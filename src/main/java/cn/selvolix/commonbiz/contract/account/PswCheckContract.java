@@ -29,7 +29,7 @@ public interface PswCheckContract {
         public void doValid(String psw) {
             param.clear();
             param.put("password", psw);
-            NetManager.getInstance().requestGet(mContext, "/my/profile/password/check", param, getString(R.string.loading), new CommonResponseCallBack<ValidBean>() {
+            NetManager.getInstance().requestPost(mContext, "/my/profile/password/check", param, getString(R.string.loading), new CommonResponseCallBack<ValidBean>() {
                 @Override
                 public void onSuccess(Object tag, ValidBean response) {
                     int isValid = response.getIsValid();

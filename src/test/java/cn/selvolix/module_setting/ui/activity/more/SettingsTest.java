@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.util.FileUtil;
+import cn.selvolix.customlib.util.MD5;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_setting.MineTab;
 import cn.selvolix.module_setting.R;
@@ -225,6 +226,21 @@ public class SettingsTest {
                 ((TextView) verify.findViewById(R.id.tv_tip)).getText().toString());
         draw(verify, 0, 1, 2, 5);
         assertTrue(verify.isFinishing());
+        assertFalse(SPManager.getInstance().hasPatternPSW());
+    }
+
+    /** M22: a forgotten gesture is cleared with the login password, which the check posts in its body. */
+    @Test
+    public void forgottenGestureClearedWithLoginPassword() {
+        Backend.get().user(UserInfo.getInstance().getMobile()).password = MD5.getMD5("secret123");
+        SPManager.getInstance().setPattern("0125");
+        LockSettingActivity shown = MineTab.click(openMore(), R.id.miv_lock, LockSettingActivity.class);
+        ((SuperMenuItemView) shown.findViewById(R.id.miv_gesture_lock)).getRightSwitch().setChecked(false);
+        GestureVerifyActivity verify = MineTab.follow(shown, GestureVerifyActivity.class);
+        verify.findViewById(R.id.tv_forget).performClick();
+        ((EditText) MineTab.latestDialog().findViewById(R.id.edit_text)).setText("secret123");
+        MineTab.confirmDialog();
+        MineTab.waitFor(verify::isFinishing);
         assertFalse(SPManager.getInstance().hasPatternPSW());
     }
 
