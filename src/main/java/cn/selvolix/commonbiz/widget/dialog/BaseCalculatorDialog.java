@@ -561,6 +561,8 @@ public class BaseCalculatorDialog extends BaseBottomSheetDialog implements View.
             if (mContext.getResources().getString(R.string.cal_divide).equals(
                     input.getInput())
                     || mContext.getResources().getString(R.string.cal_multply)
+                            .equals(input.getInput())
+                    || mContext.getResources().getString(R.string.cal_percent)
                             .equals(input.getInput())) {
                 // 直接计算结果，并且将结果放入第一个数字位置
                 // 拿到前后两个数字运算
@@ -588,6 +590,11 @@ public class BaseCalculatorDialog extends BaseBottomSheetDialog implements View.
                         mInputList.set(position - 1, new InputItem(
                                 String.valueOf(mul(left, right)), InputItem.InputType.DOUBLE_TYPE));
                     }
+                } else if (mContext.getResources().getString(R.string.cal_percent)
+                        .equals(input.getInput())) {
+                    // Percent: a % b is a × b ÷ 100, so 20 % 300 gives 60 (20% of 300).
+                    mInputList.set(position - 1, new InputItem(
+                            String.valueOf(div(mul(left, right), 100.0)), InputItem.InputType.DOUBLE_TYPE));
                 } else {
                     // 被除
                     if (0 == right) {

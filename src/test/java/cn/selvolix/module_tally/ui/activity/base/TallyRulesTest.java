@@ -80,6 +80,17 @@ public class TallyRulesTest {
     }
 
     @Test
+    public void calculatorTakesAPercent() {
+        TallyData.signIn();
+        IncomeAddActivity add = TallyData.start(IncomeAddActivity.class, TallyData.tapHub(TallyData.hub(), "常用", "收入"));
+        add.findViewById(R.id.miv_amount).performClick();
+
+        // 20 % 300 is 20% of 300
+        keys(R.id.two_btn, R.id.zero_btn, R.id.percent, R.id.three_btn, R.id.zero_btn, R.id.zero_btn, R.id.equal_btn);
+        assertEquals("60.0", ((SuperMenuItemView) add.findViewById(R.id.miv_amount)).getCenterLeftTextString());
+    }
+
+    @Test
     public void approvedEntryKeepsItsFiguresUntilRevoked() {
         TallyData.signIn();
         Account cash = TallyData.account("现金", 1, 0);
