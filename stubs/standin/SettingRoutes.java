@@ -203,6 +203,23 @@ public final class SettingRoutes {
         }
     }
 
+    /** Keeps a global job (a merge or copy still running, say) at {@code status} and {@code progress}; returns its id. */
+    public static String keepJob(StandInBackend b, String status, int progress) {
+        synchronized (b) {
+            JsonObject job = new JsonObject();
+            job.addProperty("status", status);
+            job.addProperty("progress", progress);
+            return b.store().create("global", JOBS, job).get("jobId").getAsString();
+        }
+    }
+
+    /** Sets the status of a kept global job. */
+    public static void setJobStatus(StandInBackend b, String jobId, String status) {
+        synchronized (b) {
+            b.store().get("global", JOBS, jobId).addProperty("status", status);
+        }
+    }
+
     /** A field of each record the book keeps under {@code collection}, in creation order. */
     public static List<String> values(StandInBackend b, String bookId, String collection, String field) {
         synchronized (b) {

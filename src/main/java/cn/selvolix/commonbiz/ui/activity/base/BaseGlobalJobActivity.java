@@ -22,6 +22,7 @@ public class BaseGlobalJobActivity extends BaseActivity implements GlobalJobChec
     private GlobalJobCheckContract.P mGlobalJobPresenter;
     private ProgressBar mProgressBar;
     private TextView mTvProgress;
+    private boolean mPaused;
 
     /**
      * Overriding setContent ties job polling to the layout. The subclass layout must contain
@@ -98,11 +99,21 @@ public class BaseGlobalJobActivity extends BaseActivity implements GlobalJobChec
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause stopped the poll; a job not yet finished or failed is polled again.
+        if (mPaused && mJobFailView == null) {
+            getProgress();
+        }
+        mPaused = false;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // The view detaches on every pause and is never reattached in this class, so responses
-        // that arrive after a pause are not delivered here.
+        // The poll stops on every pause and starts again in onResume.
         mGlobalJobPresenter.detachView(mActivity);
+        mPaused = true;
     }
 
     @Override

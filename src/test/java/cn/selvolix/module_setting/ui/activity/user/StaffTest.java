@@ -43,6 +43,9 @@ import com.bigkoo.pickerview.lib.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -294,6 +297,21 @@ public class StaffTest {
         MineTab.waitFor(merge::isFinishing);
         MineTab.returnResult(list, merge);
         MineTab.waitSwap(list, "张三", "张三（旧）");
+    }
+
+    /** M13: the merging screen, paused for a moment while the merge runs, still sees it finish. */
+    @Test
+    public void mergingScreenFollowsTheJobAfterAPause() {
+        String jobId = SettingRoutes.keepJob(Backend.get(), "1", 50);
+        ActivityController<UserMergingActivity> screen = Robolectric.buildActivity(UserMergingActivity.class,
+                UserMergingActivity.newInstance(RuntimeEnvironment.getApplication(), jobId, "张三（旧）")).setup();
+        TextView progress = screen.get().findViewById(R.id.tv_progress);
+        MineTab.waitFor(() -> "50%".equals(progress.getText().toString()));
+
+        screen.pause().resume();
+        SettingRoutes.setJobStatus(Backend.get(), jobId, "2");
+        MineTab.waitFor(screen.get()::isFinishing);
+        assertEquals("2", shadowOf(screen.get()).getResultIntent().getStringExtra("data"));
     }
 
     /**
