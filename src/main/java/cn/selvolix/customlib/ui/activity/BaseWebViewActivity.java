@@ -35,6 +35,8 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebHistoryItem;
 import com.tencent.smtt.sdk.WebView;
 
+import org.json.JSONObject;
+
 import java.io.File;
 
 public class BaseWebViewActivity extends BaseActivity implements View.OnClickListener, SuperWebView.CallBack,
@@ -272,9 +274,26 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void setuUserInfo() {
-        if (!TextUtils.isEmpty(mToken) && mWebView != null) {
-            mWebView.loadUrl("javascript:setuUserId('" + UserInfo.getInstance().getUUserId() + "','" + mToken + "')");
+        if (!TextUtils.isEmpty(mToken) && mWebView != null && isOwnPage()) {
+            mWebView.loadUrl("javascript:setuUserId(" + jsString(UserInfo.getInstance().getUUserId()) + "," + jsString(mToken) + ")");
         }
+    }
+
+    /**
+     * Whether the page shown now is on the host of the address this screen loaded (mUrl).
+     */
+    protected boolean isOwnPage() {
+        String url = mWebView.mWebView == null ? null : mWebView.mWebView.getUrl();
+        String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
+    /**
+     * The value as a single-quoted JS string literal.
+     */
+    protected static String jsString(String value) {
+        String quoted = JSONObject.quote(value == null ? "" : value);
+        return "'" + quoted.substring(1, quoted.length() - 1).replace("'", "\\'") + "'";
     }
 
 
