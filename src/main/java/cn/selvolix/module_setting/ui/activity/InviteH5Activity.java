@@ -107,12 +107,12 @@ public class InviteH5Activity extends BaseWebViewActivity implements InviteContr
     }
 
     /**
-     * Passes the user id and token into the page's setWebSignIn function. The values are placed
-     * inside single quotes in the script as they are, so a quote in either would break the call.
+     * Passes the user id and token, as JS string literals, into the page's setWebSignIn function,
+     * only while the page shown is on the invitation page's host.
      */
     private void setWebSignIn() {
-        if (!TextUtils.isEmpty(mToken)) {
-            mWebView.loadUrl("javascript:setWebSignIn('" + UserInfo.getInstance().getUUserId() + "','" + mToken + "')");
+        if (!TextUtils.isEmpty(mToken) && isOwnPage()) {
+            mWebView.loadUrl("javascript:setWebSignIn(" + jsString(UserInfo.getInstance().getUUserId()) + "," + jsString(mToken) + ")");
         }
     }
 

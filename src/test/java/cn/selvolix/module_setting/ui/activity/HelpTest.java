@@ -111,6 +111,20 @@ public class HelpTest {
         assertFalse(call, call.contains("'')"));
     }
 
+    /** M27: when the invitation page has gone on to another site, that site is not signed in with the user's token. */
+    @Test
+    public void invitationTokenStaysOffAnotherSite() {
+        Activity host = MineTab.open();
+        InviteH5Activity invite = MineTab.click(host, R.id.miv_invite, InviteH5Activity.class);
+        WebView page = findWebView(invite);
+        shadowOf(page).pushEntryToHistory("https://example.com/elsewhere.html");
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://example.com/elsewhere.html");
+        MineTab.waitFor(() -> Backend.get().isQuiet(300));
+        MineTab.idle();
+        String last = shadowOf(page).getLastLoadedUrl();
+        assertFalse(last, last.startsWith("javascript:"));
+    }
+
     /**
      * M28: Mine → 给个好评 opens the app's page in the app store; 体验 shows the guide, whose "don't remind me"
      * is kept.
