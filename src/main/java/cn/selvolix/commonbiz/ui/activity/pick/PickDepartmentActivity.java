@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import cn.selvolix.commonbiz.R;
 import cn.selvolix.commonbiz.bean.Department;
-import cn.selvolix.commonbiz.bean.Staff;
 import cn.selvolix.commonbiz.ui.fragment.pick.PickDepartmentFragment;
 import cn.selvolix.customlib.ui.activity.BaseShellContentActivity;
 
@@ -24,10 +23,9 @@ public class PickDepartmentActivity extends BaseShellContentActivity {
     private boolean mIsMultiSelect;
 
     /**
-     * The list is put into the "list" extra as Staff but read back as Department in getFragment,
-     * so callers should pass Department items there.
+     * The preselected departments go into the "list" extra, read back in getFragment.
      */
-    public static Intent newIndexIntent(Context context, int pickType, boolean isMultiSelect, ArrayList<Staff> list) {
+    public static Intent newIndexIntent(Context context, int pickType, boolean isMultiSelect, ArrayList<Department> list) {
         Intent intent = new Intent(context, PickDepartmentActivity.class);
         intent.putExtra("pickType", pickType);
         intent.putExtra("isMultiSelect", isMultiSelect);
