@@ -217,14 +217,17 @@ public class StockCommonProdInputPopupView extends BaseProdInputPopupView {
     protected void calculatePrice() {
         String totalAmountStr = mEtTotalAmount.getText().toString();
         String soquantiStr = mEtQuantity.getText().toString();
+        String discountRate = mivDiscountRate.getCenterRightEditString();
 
         double totalAmount = FmtUtil.parseDouble(totalAmountStr);
         double quantity = FmtUtil.parseDouble(soquantiStr);
-        // A zero or empty quantity leaves the price unchanged and avoids dividing by zero.
-        if (quantity != 0) {
-            // The derived price is rounded with the amount format, not the price format, e.g. 10 /
-            // 3 is cut to amount precision.
-            mProduct.setPrice(FmtUtil.parseDouble(FmtUtil.fmtAmount(MathUtil.div(totalAmount, quantity))));
+        double parseDiscountRate = FmtUtil.parseDouble(discountRate);
+        // A zero or empty quantity or rate leaves the price unchanged and avoids dividing by zero.
+        if (quantity != 0 && parseDiscountRate != 0) {
+            // The price is the total over quantity × rate%, so price, rate and total agree; e.g.
+            // 90 at quantity 2 and rate 90 gives 50. It is rounded with the amount format, not the
+            // price format.
+            mProduct.setPrice(FmtUtil.parseDouble(FmtUtil.fmtAmount(MathUtil.div(MathUtil.mul(totalAmount, 100), MathUtil.mul(quantity, parseDiscountRate)))));
             mProduct.setQuantity(FmtUtil.parseDouble(FmtUtil.fmtNum(quantity)));
             mProduct.setAmount(FmtUtil.parseDouble(FmtUtil.fmtAmount(totalAmount)));
             mivPrice.setCenterRightEditString(FmtUtil.fmtPriceNoTs(mProduct.getPrice()));
