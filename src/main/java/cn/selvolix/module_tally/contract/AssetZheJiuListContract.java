@@ -21,12 +21,12 @@ public interface AssetZheJiuListContract {
     class P extends Presenter {
         @Override
         public void loadData(final int loadType) {
-            // Sends mParams as they stand, with no curPage set here. The view receives mCurPage
-            // unchanged, and this method never changes it.
+            mParams.put("curPage", getCurPage(loadType));
             NetManager.getInstance().requestGet(mContext, "/tally/asset/depreciate", mParams, new CommonResponseCallBack<AssetZheJiuListBean>() {
                 @Override
                 public void onSuccess(Object tag, AssetZheJiuListBean response) {
                     mView.onSuccess(response, loadType,mCurPage);
+                    mCurPage++;
                 }
             });
         }

@@ -209,6 +209,32 @@ public class AssetTest {
         assertEquals("53", text(check, R.id.miv_months_leave));
     }
 
+    /** Entered two years ago: the depreciation list shows 20 months, and loading more brings the other 5 once. */
+    @Test
+    public void depreciationListLoadsItsNextPage() {
+        signInWithAssets();
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MONTH, -24);
+        String entered = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        AssetListActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        AssetAddActivity add = Robolectric.buildActivity(AssetAddActivity.class, TallyViewData.next(list)).setup().get();
+        fill(add, "ZC004", "机床", entered, entered);
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(add::isFinishing);
+
+        String assetId = TallyViewData.kept("/tally/asset").get(0).get("assetId").getAsString();
+        AssetZheJiuListActivity dep = Robolectric.buildActivity(AssetZheJiuListActivity.class,
+                AssetZheJiuListActivity.newIndexIntent(list, assetId, "机床")).setup().get();
+        RecyclerView rows = dep.findViewById(R.id.recycler_view);
+        Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20);
+        AssetZheJiuListActivity.AssetZheJiuListFragment page =
+                (AssetZheJiuListActivity.AssetZheJiuListFragment) dep.getSupportFragmentManager().getFragments().get(0);
+        page.onLoadMore(page.getView().findViewById(R.id.refresh_layout));
+        Wait.until(() -> rows.getAdapter().getItemCount() > 20);
+        assertEquals(25, rows.getAdapter().getItemCount());
+    }
+
     /** A bought asset is listed, to complete, and counts in the book's fixed assets. */
     @Test
     public void boughtAssetListedToComplete() {
