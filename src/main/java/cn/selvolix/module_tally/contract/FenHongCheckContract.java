@@ -45,9 +45,8 @@ public interface FenHongCheckContract {
 
         @Override
         public void delete(HashMap<String, Object> params) {
-            // This delete sends a GET to the transfer path, not the dividend path. The view is
-            // told only on success.
-            NetManager.getInstance().requestGet(mContext, "/tally/transfer", params, new CommonResponseCallBack<String>() {
+            // The view is told only on success.
+            NetManager.getInstance().requestDelete(mContext, "/tally/journal", params, true, new CommonResponseCallBack<String>() {
                 @Override
                 public void onSuccess(Object tag, String response) {
                     mView.onDeleteSuccess();

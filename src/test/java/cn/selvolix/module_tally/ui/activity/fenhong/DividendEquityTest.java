@@ -14,6 +14,8 @@ import cn.selvolix.MainActivity;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyViewData;
+import cn.selvolix.module_tally.bean.FenHongCheckBean;
+import cn.selvolix.module_tally.contract.FenHongCheckContract;
 import cn.selvolix.module_tally.ui.activity.seezhang.mx.EquityMXActivity;
 import cn.selvolix.module_tally.ui.activity.seezhang.mx.FenHongMXActivity;
 import cn.selvolix.testing.AppTestRunner;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 
 /** Dividends and capital, from the Home buttons. */
@@ -194,5 +197,38 @@ public class DividendEquityTest {
         page.onRefresh(refresh);
         Wait.until(() -> !String.join("\n", TallyViewData.rowTexts(list)).contains("101.00"));
         assertEquals(1, TallyViewData.rowTexts(list).stream().filter(r -> r.startsWith(mx.getString(R.string.initial_equity) + "|")).count());
+    }
+
+    /** The dividend check screen's presenter deletes the dividend: it is gone and the money is back. */
+    @Test
+    public void checkPresenterDeletesTheDividend() {
+        TestSession.signInWithBook();
+        String cash = TallyViewData.account("现金", 1, 1000);
+        String holder = TallyViewData.customer("张三", "1");
+        JsonObject dividend = new JsonObject();
+        dividend.addProperty("tradeTime", TallyViewData.today());
+        dividend.addProperty("payeeId", holder);
+        dividend.addProperty("subjectCr", cash);
+        dividend.addProperty("amount", 300);
+        String journalId = TallyViewData.webPost("/tally/dividend", dividend).get("journalId").getAsString();
+        assertEquals(700, TallyViewData.pickedAccount("现金").getBalance(), 0.001);
+        FenHongCheckActivity check = Robolectric.buildActivity(FenHongCheckActivity.class,
+                FenHongCheckActivity.newIndexIntent(home(), journalId)).setup().get();
+
+        final boolean[] deleted = new boolean[1];
+        FenHongCheckContract.P p = new FenHongCheckContract.P();
+        p.attachView(check, new FenHongCheckContract.View() {
+            @Override public void onSuccess(FenHongCheckBean bean) { }
+            @Override public void onDeleteSuccess() { deleted[0] = true; }
+            @Override public void onLoadStart() { }
+            @Override public void onLoadSuccess() { }
+            @Override public void onLoadFail() { }
+        });
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("journalId", journalId);
+        p.delete(params);
+        Wait.until(() -> deleted[0]);
+        assertTrue(TallyViewData.kept("/tally/dividend").isEmpty());
+        assertEquals(1000, TallyViewData.pickedAccount("现金").getBalance(), 0.001);
     }
 }
