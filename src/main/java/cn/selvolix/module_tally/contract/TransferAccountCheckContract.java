@@ -44,11 +44,10 @@ public interface TransferAccountCheckContract {
 
         @Override
         public void delete(HashMap<String, Object> params) {
-            // The delete action sends a GET to "/tally/transfer", the same request as loadData,
-            // and reports onDeleteSuccess when it succeeds. No loading callbacks are raised here.
-            NetManager.getInstance().requestGet(mContext, "/tally/transfer", params, new CommonResponseCallBack<TransferAccountCheckBean>() {
+            // Reports onDeleteSuccess when it succeeds. No loading callbacks are raised here.
+            NetManager.getInstance().requestDelete(mContext, "/tally/journal", params, true, new CommonResponseCallBack<String>() {
                 @Override
-                public void onSuccess(Object tag, TransferAccountCheckBean response) {
+                public void onSuccess(Object tag, String response) {
                     mView.onDeleteSuccess();
                 }
             });
