@@ -51,6 +51,12 @@ public interface HzMxListContract {
                             mView.onSuccess(response, loadType, mCurPage);
                             mCurPage++;
                         }
+
+                        @Override
+                        public void onExceptionCallBack(Object tag, Throwable e) {
+                            super.onExceptionCallBack(tag, e);
+                            mView.onListError(loadType);
+                        }
                     });
                     break;
                 case "5":
@@ -60,6 +66,12 @@ public interface HzMxListContract {
                         public void onSuccess(Object tag, ReceiveMXKGListBean response) {
                             mView.onKGSuccess(response, loadType, mCurPage);
                             mCurPage++;
+                        }
+
+                        @Override
+                        public void onExceptionCallBack(Object tag, Throwable e) {
+                            super.onExceptionCallBack(tag, e);
+                            mView.onListError(loadType);
                         }
                     });
                     break;

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.MainActivity;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyViewData;
 import cn.selvolix.module_tally.bean.DuiZhangMenuListBean;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
+
+import standin.Handler;
 
 /** Receivables by party and by item, and a customer's statement shared as a link. */
 @RunWith(AppTestRunner.class)
@@ -221,5 +224,31 @@ public class ReceivableTest {
         Wait.until(() -> url[0] != null);
         String page = TallyViewData.fetch(url[0]);
         assertTrue(page, page.contains("甲公司") && page.contains("一月货款") && page.contains("-1000.00") && page.contains("期末余额：250.00"));
+    }
+
+    /** A party's items whose page the server fails to give show the error page, not endless loading. */
+    @Test
+    public void partyItemsShowTheErrorWhenThePageFails() {
+        TestSession.signInWithBook();
+        String ar = TallyViewData.account("应收账款", 64, 0);
+        String sales = TallyViewData.category("销售收入", "3");
+        String a = TallyViewData.customer("甲公司", "1");
+        TallyViewData.income(ar, sales, 1000, a, "");
+        ReceiveActivity r = Robolectric.buildActivity(ReceiveActivity.class,
+                ReceiveActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        RecyclerView parties = page(r, 1);
+        TallyViewData.waitRow(parties, "甲公司");
+        TallyViewData.clickRow(parties, "甲公司", R.id.miv);
+        Intent drill = TallyViewData.next(r);
+
+        Handler araps = Backend.get().handler("GET", "/tally/araps");
+        Backend.get().on("GET", "/tally/araps", c -> c.refuse("000006", "服务器内部错误"));
+        try {
+            HzMxListActivity mx = Robolectric.buildActivity(HzMxListActivity.class, drill).setup().get();
+            LoadingLayout loading = mx.findViewById(R.id.loading_layout);
+            Wait.until(() -> loading.getStatus() == LoadingLayout.ERROR);
+        } finally {
+            Backend.get().on("GET", "/tally/araps", araps);
+        }
     }
 }
