@@ -46,6 +46,12 @@ public interface ReceiveMXListContract {
                             mView.onSuccess(response, loadType, mCurPage);
                             mCurPage++;
                         }
+
+                        @Override
+                        public void onExceptionCallBack(Object tag, Throwable e) {
+                            super.onExceptionCallBack(tag, e);
+                            mView.onListError(loadType);
+                        }
                     });
                     break;
                 case "5":
@@ -55,6 +61,12 @@ public interface ReceiveMXListContract {
                         public void onSuccess(Object tag, ReceiveMXKGListBean response) {
                             mView.onKGSuccess(response, loadType, mCurPage);
                             mCurPage++;
+                        }
+
+                        @Override
+                        public void onExceptionCallBack(Object tag, Throwable e) {
+                            super.onExceptionCallBack(tag, e);
+                            mView.onListError(loadType);
                         }
                     });
                     break;

@@ -251,4 +251,20 @@ public class ReceivableTest {
             Backend.get().on("GET", "/tally/araps", araps);
         }
     }
+
+    /** The by-item list whose page the server fails to give shows the error page, not endless loading. */
+    @Test
+    public void itemListShowsTheErrorWhenThePageFails() {
+        TestSession.signInWithBook();
+        Handler araps = Backend.get().handler("GET", "/tally/araps");
+        Backend.get().on("GET", "/tally/araps", c -> c.refuse("000006", "服务器内部错误"));
+        try {
+            ReceiveActivity r = Robolectric.buildActivity(ReceiveActivity.class,
+                    ReceiveActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+            LoadingLayout loading = pageView(r, 0).findViewById(R.id.loading_layout);
+            Wait.until(() -> loading.getStatus() == LoadingLayout.ERROR);
+        } finally {
+            Backend.get().on("GET", "/tally/araps", araps);
+        }
+    }
 }
