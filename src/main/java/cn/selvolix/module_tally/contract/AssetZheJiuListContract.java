@@ -3,6 +3,7 @@ package cn.selvolix.module_tally.contract;
 import cn.selvolix.customlib.presenter.BaseListPresenter;
 import cn.selvolix.customlib.tool.web.manager.NetManager;
 import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
+import cn.selvolix.customlib.ui.view.IListView;
 import cn.selvolix.module_tally.bean.AssetZheJiuListBean;
 
 /**
@@ -10,7 +11,7 @@ import cn.selvolix.module_tally.bean.AssetZheJiuListBean;
  */
 public interface AssetZheJiuListContract {
 
-    interface View {
+    interface View extends IListView {
         void onSuccess(AssetZheJiuListBean response, int loadType, int curPage);
     }
 
@@ -27,6 +28,12 @@ public interface AssetZheJiuListContract {
                 public void onSuccess(Object tag, AssetZheJiuListBean response) {
                     mView.onSuccess(response, loadType,mCurPage);
                     mCurPage++;
+                }
+
+                @Override
+                public void onExceptionCallBack(Object tag, Throwable e) {
+                    super.onExceptionCallBack(tag, e);
+                    mView.onListError(loadType);
                 }
             });
         }

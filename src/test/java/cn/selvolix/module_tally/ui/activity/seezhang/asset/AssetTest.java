@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.MainActivity;
+import cn.selvolix.customlib.widget.LoadingLayout;
 import cn.selvolix.customlib.widget.SuperMenuItemView;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyViewData;
@@ -35,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
+import standin.Handler;
 import standin.Packages;
 
 /** Fixed assets from the Home "资产" button. */
@@ -233,6 +235,30 @@ public class AssetTest {
         page.onLoadMore(page.getView().findViewById(R.id.refresh_layout));
         Wait.until(() -> rows.getAdapter().getItemCount() > 20);
         assertEquals(25, rows.getAdapter().getItemCount());
+    }
+
+    /** A depreciation list whose page the server fails to give shows the error page. */
+    @Test
+    public void depreciationListShowsTheErrorWhenThePageFails() {
+        signInWithAssets();
+        AssetListActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        AssetAddActivity add = Robolectric.buildActivity(AssetAddActivity.class, TallyViewData.next(list)).setup().get();
+        fill(add, "ZC005", "叉车", TallyViewData.today(), TallyViewData.today());
+        add.findViewById(R.id.bw_btn_center).performClick();
+        Wait.until(add::isFinishing);
+        String assetId = TallyViewData.kept("/tally/asset").get(0).get("assetId").getAsString();
+
+        Handler depreciate = Backend.get().handler("GET", "/tally/asset/depreciate");
+        Backend.get().on("GET", "/tally/asset/depreciate", c -> c.refuse("000006", "服务器内部错误"));
+        try {
+            AssetZheJiuListActivity dep = Robolectric.buildActivity(AssetZheJiuListActivity.class,
+                    AssetZheJiuListActivity.newIndexIntent(list, assetId, "叉车")).setup().get();
+            LoadingLayout loading = dep.findViewById(R.id.loading_layout);
+            Wait.until(() -> loading.getStatus() == LoadingLayout.ERROR);
+        } finally {
+            Backend.get().on("GET", "/tally/asset/depreciate", depreciate);
+        }
     }
 
     /** A bought asset is listed, to complete, and counts in the book's fixed assets. */
