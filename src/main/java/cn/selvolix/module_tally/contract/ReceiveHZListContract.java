@@ -46,6 +46,12 @@ public interface ReceiveHZListContract {
                             mView.onSuccess(response, loadType, mCurPage);
                             mCurPage++;
                         }
+
+                        @Override
+                        public void onExceptionCallBack(Object tag, Throwable e) {
+                            super.onExceptionCallBack(tag, e);
+                            mView.onListError(loadType);
+                        }
                     });
 
                     break;
@@ -58,6 +64,12 @@ public interface ReceiveHZListContract {
                         public void onSuccess(Object tag, ReceiveHZKGListBean response) {
                             mView.onKGSuccess(response, loadType, mCurPage);
                             mCurPage++;
+                        }
+
+                        @Override
+                        public void onExceptionCallBack(Object tag, Throwable e) {
+                            super.onExceptionCallBack(tag, e);
+                            mView.onListError(loadType);
                         }
                     });
 

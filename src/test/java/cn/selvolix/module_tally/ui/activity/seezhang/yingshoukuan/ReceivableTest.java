@@ -267,4 +267,20 @@ public class ReceivableTest {
             Backend.get().on("GET", "/tally/araps", araps);
         }
     }
+
+    /** The by-party tab whose page the server fails to give shows the error page, not endless loading. */
+    @Test
+    public void partyTotalsShowTheErrorWhenThePageFails() {
+        TestSession.signInWithBook();
+        Handler totals = Backend.get().handler("GET", "/tally/arap/payeeTotals");
+        Backend.get().on("GET", "/tally/arap/payeeTotals", c -> c.refuse("000006", "服务器内部错误"));
+        try {
+            ReceiveActivity r = Robolectric.buildActivity(ReceiveActivity.class,
+                    ReceiveActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+            LoadingLayout loading = pageView(r, 1).findViewById(R.id.loading_layout);
+            Wait.until(() -> loading.getStatus() == LoadingLayout.ERROR);
+        } finally {
+            Backend.get().on("GET", "/tally/arap/payeeTotals", totals);
+        }
+    }
 }
