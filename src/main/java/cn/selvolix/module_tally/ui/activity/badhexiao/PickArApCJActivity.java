@@ -221,13 +221,10 @@ public class PickArApCJActivity extends BaseShellContentActivity {
                     OrOpBean or = new OrOpBean();
                     or.setArapIdTwo(ll.getArapsBean().getArapId());
                     or.setHxAmount(ll.getHXAmount());
-                    // hxAmount is written only inside the checked branch. When the last checked
-                    // row is unchecked, the previous total stays, and save can still send it while
-                    // mList is empty.
-                    mOrOpBean.setHxAmount(tEHXAmount);
                     mList.add(or);
                 }
             }
+            mOrOpBean.setHxAmount(tEHXAmount);
         }
 
 
