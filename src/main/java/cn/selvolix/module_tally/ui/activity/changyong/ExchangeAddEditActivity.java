@@ -279,12 +279,14 @@ public class ExchangeAddEditActivity extends BaseTallyAddEditActivity<ExchangeAd
         mEtCurrencyIn.setCustomTextWatcher(new CustomTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // Both amounts must be nonzero before a rate is derived, so a half-typed or
-                // cleared field never causes a division by zero. For example, out 100 and in 650
-                // give 6.5 when the out currency is isWaiBi, and about 0.1538 otherwise.
+                // A rate is derived only from an in amount the user types into the field itself;
+                // the rounded in amount that calculate() fills keeps the rate it came from. Both
+                // amounts must be nonzero before a rate is derived, so a half-typed or cleared
+                // field never causes a division by zero. For example, out 100 and in 650 give 6.5
+                // when the out currency is isWaiBi, and about 0.1538 otherwise.
                 double di = FmtUtil.parseDouble(mEtCurrencyOut.getText().toString());
                 double jin = FmtUtil.parseDouble(mEtCurrencyIn.getText().toString());
-                if (di == 0d || jin == 0d) {
+                if (!mEtCurrencyIn.hasFocus() || di == 0d || jin == 0d) {
                     return;
                 }
                 double rate;

@@ -73,4 +73,26 @@ public class ExchangeTest {
         Wait.until(check::isFinishing);
         assertEquals(0, TallyData.entries("/tally/exchange").size());
     }
+
+    /** The rate the user set stays while the out amount is typed digit by digit; the in amount follows it. */
+    @Test
+    public void typedOutAmountKeepsTheRate() {
+        TallyData.signIn();
+        Account fx = TallyData.account("外币户", 2, 0, "1", "2");
+
+        JiYiBiActivity hub = TallyData.hub();
+        ExchangeAddEditActivity add = TallyData.start(ExchangeAddEditActivity.class, TallyData.tapHub(hub, "常用", "货币兑换"));
+        TallyData.pick(add, add.findViewById(R.id.miv_account), fx);
+        add.findViewById(R.id.ll_currency_out).performClick();
+        TallyData.tapDialogItem(1);
+        SuperMenuItemView rate = add.findViewById(R.id.miv_rate);
+        Wait.until(() -> !rate.getCenterLeftTextString().isEmpty());
+        rate.setCenterLeftTextString("6.54321");
+        android.widget.EditText out = add.findViewById(R.id.et_currency_out);
+        out.setText("1");
+        out.setText("12");
+        assertEquals("6.54321", rate.getCenterLeftTextString());
+        // 12 × 6.54321 = 78.51852
+        assertEquals("78.52", ((android.widget.EditText) add.findViewById(R.id.et_currency_in)).getText().toString());
+    }
 }
