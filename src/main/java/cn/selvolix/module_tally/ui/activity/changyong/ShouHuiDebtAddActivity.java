@@ -135,13 +135,13 @@ public class ShouHuiDebtAddActivity extends BaseTallyBadAddActivity<ShouHuiDebtA
     public void onAddSuccess() {
         super.onSaveSuccess();
         // "Save again" restarts the flow at payee picking (81), then debt picking (52). This
-        // screen finishes either way, so the OK result is only set on a plain save.
+        // screen stays until the payee pick returns, so the OK result is only set on a plain save.
         if (isSaveAgain) {
             startActivityForResult(PickPayeesActivity.newIndexIntent(mActivity, "208"), 81);
         } else {
             setResult(RESULT_OK);
+            finish();
         }
-        finish();
     }
 
     @Override
@@ -160,6 +160,7 @@ public class ShouHuiDebtAddActivity extends BaseTallyBadAddActivity<ShouHuiDebtA
                     Customer customer = (Customer) data.getSerializableExtra("data");
                     startActivityForResult(PickOrOpBadActivity.newIndexIntent(mActivity,
                             customer, "208"), 52);
+                    finish();
                     break;
 
                 default:
@@ -167,6 +168,8 @@ public class ShouHuiDebtAddActivity extends BaseTallyBadAddActivity<ShouHuiDebtA
                     break;
             }
         } else {
+            // A payee pick left without a choice ends the saved screen as well.
+            if (requestCode == 81) finish();
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

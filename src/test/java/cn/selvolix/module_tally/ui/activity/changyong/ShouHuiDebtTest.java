@@ -1,11 +1,18 @@
 package cn.selvolix.module_tally.ui.activity.changyong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Customer;
+import cn.selvolix.commonbiz.ui.activity.pick.PickPayeesActivity;
+import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyData;
+import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
+import cn.selvolix.module_tally.ui.activity.badhexiao.PickOrOpBadActivity;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
 
@@ -49,5 +56,38 @@ public class ShouHuiDebtTest {
         Wait.until(check::isFinishing);
         assertEquals(0, TallyData.balance("现金"), 0.001);
         assertEquals(500, TallyData.balance("应收账款"), 0.001);
+    }
+
+    /** "Save again" books the collection, then picks the next customer and their receivable to collect. */
+    @Test
+    public void saveAgainPicksTheNextCustomer() {
+        TallyData.signIn();
+        Account cash = TallyData.account("现金", 1, 0);
+        Account ar = TallyData.account("应收账款", 64, 0);
+        Customer buyer = TallyData.customer("客户甲");
+        TallyData.income(ar, buyer, "500");
+
+        JiYiBiActivity hub = TallyData.hub();
+        TallyData.answer(hub, TallyData.tapHub(hub, "常用", "收欠款"), buyer);
+        PickOrOpBadActivity pick = TallyData.start(PickOrOpBadActivity.class, TallyData.startedForResult(hub));
+        TallyData.tickFirstItem(pick, "300");
+        ShouHuiDebtAddActivity add = TallyData.start(ShouHuiDebtAddActivity.class, TallyData.startedForResult(pick));
+        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
+        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_left);
+        Intent payees = TallyData.startedForResult(add);
+        assertEquals(PickPayeesActivity.class.getName(), payees.getComponent().getClassName());
+        assertEquals(300, TallyData.balance("现金"), 0.001);
+        // the screen waits for the payee it asked for
+        assertFalse(add.isFinishing());
+
+        TallyData.answer(add, payees, buyer);
+        PickOrOpBadActivity next = TallyData.start(PickOrOpBadActivity.class, TallyData.startedForResult(add));
+        TallyData.tickFirstItem(next, "200");
+        ShouHuiDebtAddActivity again = TallyData.start(ShouHuiDebtAddActivity.class, TallyData.startedForResult(next));
+        TallyData.pick(again, again.findViewById(R.id.miv_account), cash);
+        TallyData.press(again, R.id.bw_two_save, R.id.bw_btn_right);
+        Wait.until(again::isFinishing);
+        assertEquals(500, TallyData.balance("现金"), 0.001);
+        assertEquals(0, TallyData.balance("应收账款"), 0.001);
     }
 }
