@@ -145,12 +145,12 @@ public class ChangHuanDebtAddActivity
         super.onSaveSuccess();
         if (isSaveAgain) {//保存并继续
             // "Save and continue" restarts with payee picking under the same biz type 209. This
-            // activity finishes right away, so result 80 is handled only if it is still alive.
+            // activity stays until result 80 comes back.
             startActivityForResult(PickPayeesActivity.newIndexIntent(mActivity, "209"), 80);
         } else {
             setResult(RESULT_OK);
+            finish();
         }
-        finish();
     }
 
     @Override
@@ -169,11 +169,14 @@ public class ChangHuanDebtAddActivity
                     // then leads on to picking entries with request code 52.
                     Customer customer = (Customer) data.getSerializableExtra("data");
                     startActivityForResult(PickOrOpBadActivity.newIndexIntent(mActivity, customer, "209"), 52);
+                    finish();
                     break;
                 default:
                     super.onActivityResult(requestCode, resultCode, data);
             }
         } else {
+            // A payee pick left without a choice ends the saved screen as well.
+            if (requestCode == 80) finish();
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
