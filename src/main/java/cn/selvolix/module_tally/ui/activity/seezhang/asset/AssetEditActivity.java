@@ -112,9 +112,9 @@ public class AssetEditActivity extends BaseAssetAddEditActivity<AssetEditContrac
         mivInitPeriod.setCenterLeftTextString(PeriodUtil.getDateFromPeriod(assetInfo.getInitPeriod()));
         mivAssetOriginalValue.setCenterLeftEditString(FmtUtil.fmtAmountNoTs(assetInfo.getOriginalValue()));
         mivSalvageRate.setCenterLeftEditString(assetInfo.getSalvageRate()+"");
-        // Net salvage is the original value times the salvage rate. For example, 1000 × 0.05 gives
-        // 50.
-        mivNetSalvage.setCenterLeftTextString(FmtUtil.fmtAmount(assetInfo.getOriginalValue() * assetInfo.getSalvageRate()));
+        // Net salvage is the original value times the salvage rate, which is kept as a percent.
+        // For example, 1000 × 5% gives 50.
+        mivNetSalvage.setCenterLeftTextString(FmtUtil.fmtAmount(assetInfo.getOriginalValue() * assetInfo.getSalvageRate() / 100));
         mivDepreciateMonths.setCenterLeftEditString(assetInfo.getDepreciateMonths()+"");
         mivDepreciatedMonths.setCenterLeftTextString(assetInfo.getBeginDepreciateMonths()+"");
         // Remaining months are total depreciation months minus months already depreciated. For
