@@ -256,10 +256,10 @@ public class ExchangeAddEditActivity extends BaseTallyAddEditActivity<ExchangeAd
                     @Override
                     public void onItemClick(int position, View view, int whichButton) {
                         BuildDialogItem item = mDialogList.get(position);
-                        currencyIdIn = item.sId;
                         // Only an isWaiBi pick is applied here. Picking a BenBi currency leaves
-                        // the in currency and rate unchanged, although currencyIdIn is still set.
-                        if (ExtDataKt.isWaiBi(currencyIdIn)) {
+                        // the in currency and rate unchanged.
+                        if (ExtDataKt.isWaiBi(item.sId)) {
+                            currencyIdIn = item.sId;
                             mTvCurrencyIn.setText(BizDataUtil.getCurrencyCode(currencyIdIn));
                             currentRateP.getCurrentRate(currencyIdIn);
                             mivRate.setTopLeftTextString(getString(R.string.rate) + "（1" + FmtUtil.fmtCode(currencyIdIn) + "=?" + FmtUtil.getBenBiCode() + "）");

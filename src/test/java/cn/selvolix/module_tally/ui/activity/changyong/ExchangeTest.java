@@ -95,4 +95,29 @@ public class ExchangeTest {
         // 12 × 6.54321 = 78.51852
         assertEquals("78.52", ((android.widget.EditText) add.findViewById(R.id.et_currency_in)).getText().toString());
     }
+
+    /** Buying currency 2: tapping the book currency afterwards in the "in" list leaves currency 2 in place. */
+    @Test
+    public void bookCurrencyTappedAsInKeepsTheShownCurrency() {
+        TallyData.signIn();
+        Account fx = TallyData.account("外币户", 2, 0, "1", "2");
+
+        JiYiBiActivity hub = TallyData.hub();
+        ExchangeAddEditActivity add = TallyData.start(ExchangeAddEditActivity.class, TallyData.tapHub(hub, "常用", "货币兑换"));
+        TallyData.pick(add, add.findViewById(R.id.miv_account), fx);
+        add.findViewById(R.id.ll_currency_out).performClick();
+        TallyData.tapDialogItem(0);
+        add.findViewById(R.id.ll_currency_in).performClick();
+        TallyData.tapDialogItem(1);
+        SuperMenuItemView rate = add.findViewById(R.id.miv_rate);
+        Wait.until(() -> !rate.getCenterLeftTextString().isEmpty());
+        add.findViewById(R.id.ll_currency_in).performClick();
+        TallyData.tapDialogItem(0);
+        rate.setCenterLeftTextString("7");
+        ((android.widget.EditText) add.findViewById(R.id.et_currency_out)).setText("700");
+        assertEquals("100.00", ((android.widget.EditText) add.findViewById(R.id.et_currency_in)).getText().toString());
+        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
+        Wait.until(add::isFinishing);
+        assertEquals("2", TallyData.entries("/tally/exchange").get(0).get("currencyIdDr").getAsString());
+    }
 }
