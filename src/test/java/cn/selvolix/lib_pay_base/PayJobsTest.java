@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selvolix.MainActivity;
 import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.helper.UserManager;
+import cn.selvolix.lib_pay_base.bean.CalculateAmountBean;
 import cn.selvolix.lib_pay_base.ui.activity.BookOrderExpireActivity;
 import cn.selvolix.lib_pay_base.ui.activity.BookOrderInfoActivity;
 import cn.selvolix.lib_pay_base.ui.activity.ExpansionCenterActivity;
@@ -35,6 +36,7 @@ import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
 
 import com.cash360.lib_pay_base.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -245,5 +247,15 @@ public class PayJobsTest {
         // the book is opened again with the standard edition's modules
         Wait.until(() -> !UserManager.getInstance().isNoBookFuncs("407"));
         assertEquals("3", UserInfo.getInstance().getBook().getTrialVip());
+    }
+
+    @Test
+    public void p10_anAddOnAmountWithACouponIsReadWithTheCouponsName() {
+        // the add-on amount as the server answers it when a coupon applies
+        String answer = "{\"orderType\":\"5\",\"amount\":150,\"originalAmount\":200,\"couponAmount\":50,"
+                + "\"couponName\":\"新用户券\"}";
+        CalculateAmountBean amount = new Gson().fromJson(answer, CalculateAmountBean.class);
+        assertEquals("新用户券", amount.getCouponName());
+        assertEquals(150.0, amount.getAmount(), 0.001);
     }
 }

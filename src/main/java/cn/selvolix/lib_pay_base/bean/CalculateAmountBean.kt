@@ -7,7 +7,7 @@ class CalculateAmountBean {
     val orderType: String? = null
     val amount: Double? = null
     val activityAmount: Double? = null
-    val couponName: Double? = null
+    val couponName: String? = null
     val originalAmount: Double? = null
     val couponAmount: Double? = null
     val couponLogId: Double? = null
