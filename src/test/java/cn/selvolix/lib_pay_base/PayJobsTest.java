@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selvolix.MainActivity;
@@ -31,6 +32,7 @@ import cn.selvolix.lib_pay_base.ui.activity.MyCouponActivity;
 import cn.selvolix.lib_pay_base.ui.activity.MyOrderHistoryActivity;
 import cn.selvolix.lib_pay_base.ui.activity.OrderPayActivity;
 import cn.selvolix.lib_pay_base.ui.activity.PackageVersionActivity;
+import cn.selvolix.lib_pay_base.ui.fragment.OrderInfoBookFragment;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Backend;
 import cn.selvolix.testing.Wait;
@@ -257,5 +259,27 @@ public class PayJobsTest {
         CalculateAmountBean amount = new Gson().fromJson(answer, CalculateAmountBean.class);
         assertEquals("新用户券", amount.getCouponName());
         assertEquals(150.0, amount.getAmount(), 0.001);
+    }
+
+    @Test
+    public void p11_aMembersBookCardShowsTheBooksBookLimit() {
+        String master = Screens.signInWithOpenBook();
+        String bookId = bookId(master);
+        Backend.get().setBookLimits(bookId, 3, 5, 5000);
+        // a member of the master's book opens it
+        String member = Screens.signInWithOpenBook();
+        Backend.get().book(bookId).memberIds.add(Backend.get().user("(+86)" + member).uUserId);
+        assertEquals("success", Screens.openBook(bookId, true));
+
+        BookOrderInfoActivity info = start(BookOrderInfoActivity.class, Screens.route("/pay/BookOrderInfoActivity"));
+        View card = null;
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderInfoBookFragment) {
+                card = f.getView();
+            }
+        }
+        String shown = text(card);
+        assertTrue(shown, shown.contains("5（已用2个）"));
+        assertTrue(shown, shown.contains("3（已用1个）"));
     }
 }

@@ -225,6 +225,10 @@ public class BookInfo implements Serializable {
         return bookVipName;
     }
 
+    public int getBookNum() {
+        return bookNum;
+    }
+
     public int getBookUserNum() {
         return bookUserNum;
     }

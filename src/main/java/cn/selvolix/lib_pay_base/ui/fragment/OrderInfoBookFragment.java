@@ -68,8 +68,7 @@ public class OrderInfoBookFragment extends BaseFragment {
         mTvCurrentCombo.setText(MessageFormat.format("当前套餐：尊贵的{0}", OrderUtil.getPackageName("" + book.getBookVip())));
         // The user row shows the allowed user count and how many are used.
         mTextViewNumUser.setText(MessageFormat.format("{0}（已用{1}个）", book.getBookUserNum(), book.getBookRealUserNum()));
-        // The book row pairs getBookUserNum with the real book count, as written.
-        mTvBookNum.setText(MessageFormat.format("{0}（已用{1}个）", book.getBookUserNum(), book.getBookRealBookNum()));
+        mTvBookNum.setText(MessageFormat.format("{0}（已用{1}个）", book.getBookNum(), book.getBookRealBookNum()));
         mTextViewVipTime.setText(OrderUtil.getBookExpireTip(mActivity, book.getBookExpireTime()));
         String bookTallySpace = OrderUtil.bookSpaceTrans(book.getBookTallySpace());
         String bookRealTallySpace = OrderUtil.bookSpaceTrans(book.getBookRealTallySpace());
