@@ -282,4 +282,13 @@ public class PayJobsTest {
         assertTrue(shown, shown.contains("5（已用2个）"));
         assertTrue(shown, shown.contains("3（已用1个）"));
     }
+
+    @Test
+    public void p12_anAddOnAmountWithoutACouponIsReadWithItsEmptyCouponId() {
+        // no coupon applies: the coupon id comes empty, as the plan amount sends it
+        String answer = "{\"orderType\":\"7\",\"amount\":200,\"couponAmount\":0,\"couponLogId\":\"\"}";
+        CalculateAmountBean amount = new Gson().fromJson(answer, CalculateAmountBean.class);
+        assertEquals(200.0, amount.getAmount(), 0.001);
+        assertEquals("", amount.getCouponLogId());
+    }
 }

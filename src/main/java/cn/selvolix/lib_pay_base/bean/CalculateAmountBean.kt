@@ -10,5 +10,5 @@ class CalculateAmountBean {
     val couponName: String? = null
     val originalAmount: Double? = null
     val couponAmount: Double? = null
-    val couponLogId: Double? = null
+    val couponLogId: String? = null
 }
