@@ -19,8 +19,12 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.selvolix.MainActivity;
+import cn.selvolix.commonbiz.bean.ParamsBean;
+import cn.selvolix.commonbiz.ui.activity.FragmentContainerActivity;
+import cn.selvolix.commonbiz.util.IntentUtil;
 import cn.selvolix.customlib.bean.UserInfo;
 import cn.selvolix.customlib.helper.UserManager;
 import cn.selvolix.lib_pay_base.bean.CalculateAmountBean;
@@ -44,6 +48,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -290,5 +297,23 @@ public class PayJobsTest {
         CalculateAmountBean amount = new Gson().fromJson(answer, CalculateAmountBean.class);
         assertEquals(200.0, amount.getAmount(), 0.001);
         assertEquals("", amount.getCouponLogId());
+    }
+
+    @Test
+    public void p13_thePackageVersionTabRestoredKeepsEachPlanOnItsCard() {
+        Screens.signInWithOpenBook();
+        ActivityController<FragmentContainerActivity> screen = Robolectric.buildActivity(FragmentContainerActivity.class,
+                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), "/pay/PackageVersionFragment", (ParamsBean) null)).setup();
+        Wait.until(() -> text(screen.get().getWindow().getDecorView()).contains("¥ 998 /年"));
+        // the free book's tab opens on the standard plan's card
+        assertEquals(1, ((ViewPager) screen.get().findViewById(R.id.view_pager)).getCurrentItem());
+
+        // a process restore builds the tab again from its saved state, its cards included
+        FragmentContainerActivity again = screen.recreate().get();
+        Wait.until(() -> text(again.getWindow().getDecorView()).contains("¥ 998 /年"));
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem());
+        again.findViewById(R.id.btn_pay).performClick();
+        OrderPayActivity pay = start(OrderPayActivity.class, started(OrderPayActivity.class));
+        assertEquals("标准版", text(pay, R.id.tv_package_name));
     }
 }

@@ -172,11 +172,20 @@ public class PackageVersionView extends FrameLayout implements View.OnClickListe
 
         } else {
             // After a restore the FragmentManager already holds the cards, so they are
-            // re-collected instead of created again; their order follows getFragments().
+            // re-collected instead of created again and put back at their own indexes: a plan
+            // card at the position it was created for, the banner last.
             List<Fragment> fragmentList = mFragmentManager.getFragments();
+            CardFragment[] cards = new CardFragment[4];
             for (Fragment fragment : fragmentList) {
-                if (fragment instanceof CardFragment) {
-                    mFragmentCardAdapter.addCardFragment((CardFragment) fragment);
+                if (fragment instanceof OrderInfoFragment) {
+                    cards[fragment.getArguments().getInt("position")] = (OrderInfoFragment) fragment;
+                } else if (fragment instanceof OrderInfoBannerFourFragment) {
+                    cards[3] = (OrderInfoBannerFourFragment) fragment;
+                }
+            }
+            for (CardFragment card : cards) {
+                if (card != null) {
+                    mFragmentCardAdapter.addCardFragment(card);
                 }
             }
         }
