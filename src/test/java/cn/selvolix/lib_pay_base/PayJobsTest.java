@@ -316,4 +316,20 @@ public class PayJobsTest {
         OrderPayActivity pay = start(OrderPayActivity.class, started(OrderPayActivity.class));
         assertEquals("标准版", text(pay, R.id.tv_package_name));
     }
+
+    @Test
+    public void p14_theVersionScreenRestoredShowsItsPlansAndBuysTheCurrentOne() {
+        Screens.signInWithOpenBook();
+        ActivityController<PackageVersionActivity> screen = Robolectric.buildActivity(PackageVersionActivity.class,
+                PackageVersionActivity.newIndexIntent(RuntimeEnvironment.getApplication(), 3)).setup();
+        Wait.until(() -> text(screen.get().getWindow().getDecorView()).contains("¥ 998 /年"));
+
+        // a process restore builds the screen again from its saved state, on the same card
+        PackageVersionActivity again = screen.recreate().get();
+        Wait.until(() -> text(again.getWindow().getDecorView()).contains("¥ 998 /年"));
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem());
+        again.findViewById(R.id.btn_pay).performClick();
+        OrderPayActivity pay = start(OrderPayActivity.class, started(OrderPayActivity.class));
+        assertEquals("标准版", text(pay, R.id.tv_package_name));
+    }
 }

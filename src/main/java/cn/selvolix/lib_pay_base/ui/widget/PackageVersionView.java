@@ -183,10 +183,13 @@ public class PackageVersionView extends FrameLayout implements View.OnClickListe
                     cards[3] = (OrderInfoBannerFourFragment) fragment;
                 }
             }
-            for (CardFragment card : cards) {
-                if (card != null) {
-                    mFragmentCardAdapter.addCardFragment(card);
+            // A card the FragmentManager does not hold (a host that drops its saved fragments) is
+            // created again as on a fresh start.
+            for (int i = 0; i < cards.length; i++) {
+                if (cards[i] == null) {
+                    cards[i] = i < 3 ? OrderInfoFragment.newInstance(i) : OrderInfoBannerFourFragment.newInstance();
                 }
+                mFragmentCardAdapter.addCardFragment(cards[i]);
             }
         }
 
