@@ -21,10 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.selvolix.customlib.listener.CustomOnItemClickListener;
 import cn.selvolix.customlib.util.DateUtil;
 import cn.selvolix.customlib.widget.progress.HorizontalProgressWithTextView;
+import cn.selvolix.module_report.bean.CashProfitListBean;
+import cn.selvolix.module_report.ui.fragment.report.CashProfitListFragment;
 import cn.selvolix.module_report.ui.fragment.report.CashProfitListYJFragment;
 import cn.selvolix.module_report.ui.fragment.report.ZiChanFuZhaiListFragment;
 import cn.selvolix.testing.AppTestRunner;
 import cn.selvolix.testing.Wait;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +93,32 @@ public class ReportRulesTest {
         assertEquals(Arrays.asList("收入|300.00", "销售收入|300.00", "支出|150.00", "经营费用|150.00"),
                 ReportBook.rows(rv).subList(1, 5));
         assertTrue(ReportBook.rows(rv).get(0).endsWith("|150.00"));
+    }
+
+    @Test
+    public void incomeStatementPutsAFurtherPagesCategoriesUnderTheHeadersAlreadyShown() {
+        ReportBook b = ReportBook.open();
+        String cash = b.account("现金", 1, 1000);
+        String sales = b.category("销售收入", 3);
+        String running = b.category("经营费用", 4);
+        String rent = b.category("房租", 4, running);
+        b.income(cash, sales, 300, DateUtil.getToday(), null, null);
+        b.expense(cash, rent, 120, DateUtil.getToday(), null, null);
+
+        FragmentActivity a = (FragmentActivity) ReportBook.tap(ReportBook.reportTab(), "利润表");
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        Wait.until(() -> rv.getAdapter().getItemCount() == 6);
+        // load-more answers the next page of categories
+        CashProfitListBean page = new Gson().fromJson("{\"incomeList\":[{\"categoryName\":\"利息收入\",\"amount\":20}],"
+                + "\"expenseList\":[{\"categoryName\":\"办公费\",\"amount\":10}],"
+                + "\"incomeTotal\":320,\"expenseTotal\":130,\"profit\":190}", CashProfitListBean.class);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CashProfitListFragment) {
+                ((CashProfitListFragment) f).onSuccess(page, 3, 2);
+            }
+        }
+        assertEquals(Arrays.asList("收入|320.00", "销售收入|300.00", "利息收入|20.00", "支出|130.00", "经营费用|120.00",
+                "房租|120.00", "办公费|10.00"), ReportBook.rows(rv).subList(1, 8));
     }
 
     @Test

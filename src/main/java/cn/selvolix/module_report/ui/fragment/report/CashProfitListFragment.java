@@ -39,6 +39,11 @@ public class CashProfitListFragment extends BaseSearchListFragment<CashProfitLis
 
 
     private List<IncomeExpenseListBean> mList = new ArrayList<>();
+    /**
+     * The income and expense categories of every page loaded so far; the rows are built from them.
+     */
+    private List<IncomeExpenseListBean> mIncomeList = new ArrayList<>();
+    private List<IncomeExpenseListBean> mExpenseList = new ArrayList<>();
     private CashProfitListAdapter mCashProfitListAdapter;
     private String mDateFrom;
     private String mDateTo;
@@ -167,8 +172,16 @@ public class CashProfitListFragment extends BaseSearchListFragment<CashProfitLis
 
     @Override
     public void onSuccess(CashProfitListBean response, int type, int curPage) {
-        List<IncomeExpenseListBean> data = response.getIncomeList();
-        List<IncomeExpenseListBean> payData = response.getExpenseList();
+        // A further page adds its categories to those of the pages before, and every row is built
+        // again from all of them, so each header stays once above its whole block.
+        if (type != 3) {
+            mIncomeList.clear();
+            mExpenseList.clear();
+        }
+        mIncomeList.addAll(response.getIncomeList());
+        mExpenseList.addAll(response.getExpenseList());
+        List<IncomeExpenseListBean> data = new ArrayList<>(mIncomeList);
+        List<IncomeExpenseListBean> payData = new ArrayList<>(mExpenseList);
         List<IncomeExpenseListBean> total = new ArrayList<>();
         mCashProfitListAdapter.setTotal(response.getProfit());
 
@@ -218,7 +231,10 @@ public class CashProfitListFragment extends BaseSearchListFragment<CashProfitLis
             total.clear();
         }
         // Whether this is the last page comes from the page info for curPage. handleData receives
-        // the rows built for this page.
+        // the rows built for all pages so far, so a further page replaces the rows shown.
+        if (type == 3) {
+            mList.clear();
+        }
         handleData(mList, total, type, response.getPageInfo().loadFinish(curPage),
                 response.getPageInfo().getPageSize());
         mCashProfitListAdapter.notifyDataSetChanged();
