@@ -24,30 +24,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppTestRunner.class)
 public class CjTest {
+    private Customer buyer;
 
     @Test
     public void refundOnReceivableDeductsIt() {
-        TallyData.signIn();
-        Account ar = TallyData.account("应收账款", 64, 0);
-        Category sales = TallyData.category("销售收入", "3");
-        Customer buyer = TallyData.customer("客户甲");
-        TallyData.income(ar, buyer, "500");
-
-        JiYiBiActivity hub = TallyData.hub();
-        TuiIncomeAddActivity refund = TallyData.start(TuiIncomeAddActivity.class, TallyData.tapHub(hub, "常用", "退收入"));
-        TallyData.amount(refund, "100");
-        TallyData.pick(refund, refund.findViewById(R.id.miv_account), ar);
-        TallyData.pick(refund, refund.findViewById(R.id.miv_type), sales);
-        TallyData.pick(refund, refund.findViewById(R.id.miv_customer), buyer);
-        TallyData.press(refund, R.id.bw_two_save, R.id.bw_btn_right);
-        Wait.until(() -> TallyData.dialogText().contains("此往来单位名下有应收款，需要冲减吗？"));
-        TallyData.confirmDialog();
-        Wait.until(refund::isFinishing);
+        PickArApCJActivity pick = refundAndOpenPick();
         assertEquals(400, TallyData.balance("应收账款"), 0.001);
-
-        PickArApCJActivity pick = TallyData.start(PickArApCJActivity.class, TallyData.startedForResult(refund));
-        Wait.until(() -> ((android.view.ViewGroup) pick.findViewById(R.id.ll_list)).getChildCount() > 0);
-        TallyData.layout(pick);
         ((android.view.ViewGroup) pick.findViewById(R.id.ll_list)).getChildAt(0).findViewById(R.id.cb).performClick();
         TallyData.press(pick, R.id.bw_save, R.id.bw_btn_center);
         Wait.until(pick::isFinishing);
@@ -69,10 +51,26 @@ public class CjTest {
     /** A row ticked and then unticked again leaves nothing to deduct: saving sends nothing. */
     @Test
     public void untickedRowDeductsNothing() {
+        PickArApCJActivity pick = refundAndOpenPick();
+        android.view.View cb = ((android.view.ViewGroup) pick.findViewById(R.id.ll_list)).getChildAt(0).findViewById(R.id.cb);
+        cb.performClick();
+        cb.performClick();
+        TallyData.press(pick, R.id.bw_save, R.id.bw_btn_center);
+        assertEquals("核销金额不能为0！", ShadowToast.getTextOfLatestToast());
+        assertFalse(pick.isFinishing());
+        assertEquals(0, TallyData.entries("/tally/arapDeduct").size());
+        assertEquals(2, TallyData.openItems(buyer).size());
+    }
+
+    /**
+     * 客户甲 owes 500; 100 of income is refunded to them and the offer to deduct it is taken: the picker of
+     * their receivables, its rows shown.
+     */
+    private PickArApCJActivity refundAndOpenPick() {
         TallyData.signIn();
         Account ar = TallyData.account("应收账款", 64, 0);
         Category sales = TallyData.category("销售收入", "3");
-        Customer buyer = TallyData.customer("客户甲");
+        buyer = TallyData.customer("客户甲");
         TallyData.income(ar, buyer, "500");
 
         JiYiBiActivity hub = TallyData.hub();
@@ -89,13 +87,6 @@ public class CjTest {
         PickArApCJActivity pick = TallyData.start(PickArApCJActivity.class, TallyData.startedForResult(refund));
         Wait.until(() -> ((android.view.ViewGroup) pick.findViewById(R.id.ll_list)).getChildCount() > 0);
         TallyData.layout(pick);
-        android.view.View cb = ((android.view.ViewGroup) pick.findViewById(R.id.ll_list)).getChildAt(0).findViewById(R.id.cb);
-        cb.performClick();
-        cb.performClick();
-        TallyData.press(pick, R.id.bw_save, R.id.bw_btn_center);
-        assertEquals("核销金额不能为0！", ShadowToast.getTextOfLatestToast());
-        assertFalse(pick.isFinishing());
-        assertEquals(0, TallyData.entries("/tally/arapDeduct").size());
-        assertEquals(2, TallyData.openItems(buyer).size());
+        return pick;
     }
 }

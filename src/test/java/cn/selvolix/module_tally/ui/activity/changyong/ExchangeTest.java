@@ -27,12 +27,7 @@ public class ExchangeTest {
 
     @Test
     public void exchangeCheckEditDelete() {
-        TallyData.signIn();
-        Account fx = TallyData.account("外币户", 2, 0, "1", "2");
-
-        JiYiBiActivity hub = TallyData.hub();
-        ExchangeAddEditActivity add = TallyData.start(ExchangeAddEditActivity.class, TallyData.tapHub(hub, "常用", "货币兑换"));
-        TallyData.pick(add, add.findViewById(R.id.miv_account), fx);
+        ExchangeAddEditActivity add = openWithAccount();
         // sell currency 2: the second currency of the account in the "out" list; the book currency comes in
         add.findViewById(R.id.ll_currency_out).performClick();
         TallyData.tapDialogItem(1);
@@ -77,12 +72,7 @@ public class ExchangeTest {
     /** The rate the user set stays while the out amount is typed digit by digit; the in amount follows it. */
     @Test
     public void typedOutAmountKeepsTheRate() {
-        TallyData.signIn();
-        Account fx = TallyData.account("外币户", 2, 0, "1", "2");
-
-        JiYiBiActivity hub = TallyData.hub();
-        ExchangeAddEditActivity add = TallyData.start(ExchangeAddEditActivity.class, TallyData.tapHub(hub, "常用", "货币兑换"));
-        TallyData.pick(add, add.findViewById(R.id.miv_account), fx);
+        ExchangeAddEditActivity add = openWithAccount();
         add.findViewById(R.id.ll_currency_out).performClick();
         TallyData.tapDialogItem(1);
         SuperMenuItemView rate = add.findViewById(R.id.miv_rate);
@@ -99,12 +89,7 @@ public class ExchangeTest {
     /** Buying currency 2: tapping the book currency afterwards in the "in" list leaves currency 2 in place. */
     @Test
     public void bookCurrencyTappedAsInKeepsTheShownCurrency() {
-        TallyData.signIn();
-        Account fx = TallyData.account("外币户", 2, 0, "1", "2");
-
-        JiYiBiActivity hub = TallyData.hub();
-        ExchangeAddEditActivity add = TallyData.start(ExchangeAddEditActivity.class, TallyData.tapHub(hub, "常用", "货币兑换"));
-        TallyData.pick(add, add.findViewById(R.id.miv_account), fx);
+        ExchangeAddEditActivity add = openWithAccount();
         add.findViewById(R.id.ll_currency_out).performClick();
         TallyData.tapDialogItem(0);
         add.findViewById(R.id.ll_currency_in).performClick();
@@ -119,5 +104,16 @@ public class ExchangeTest {
         TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
         Wait.until(add::isFinishing);
         assertEquals("2", TallyData.entries("/tally/exchange").get(0).get("currencyIdDr").getAsString());
+    }
+
+    /** 外币户 holds currencies 1 (the book's) and 2; 货币兑换 is opened and that account picked. */
+    private static ExchangeAddEditActivity openWithAccount() {
+        TallyData.signIn();
+        Account fx = TallyData.account("外币户", 2, 0, "1", "2");
+
+        JiYiBiActivity hub = TallyData.hub();
+        ExchangeAddEditActivity add = TallyData.start(ExchangeAddEditActivity.class, TallyData.tapHub(hub, "常用", "货币兑换"));
+        TallyData.pick(add, add.findViewById(R.id.miv_account), fx);
+        return add;
     }
 }

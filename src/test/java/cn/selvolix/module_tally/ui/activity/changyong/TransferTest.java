@@ -25,18 +25,7 @@ public class TransferTest {
 
     @Test
     public void transferCheckEditDelete() {
-        TallyData.signIn();
-        Account cash = TallyData.account("现金", 1, 100);
-        Account bank = TallyData.account("银行", 2, 0);
-
-        JiYiBiActivity hub = TallyData.hub();
-        TransferAccountAddActivity add = TallyData.start(TransferAccountAddActivity.class,
-                TallyData.tapHub(hub, "常用", "转账（存取）"));
-        TallyData.amount(add, "60");
-        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
-        TallyData.pick(add, add.findViewById(R.id.miv_account_in), bank);
-        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
-        Wait.until(add::isFinishing);
+        saveTransfer();
         assertEquals(40, TallyData.balance("现金"), 0.001);
         assertEquals(60, TallyData.balance("银行"), 0.001);
 
@@ -65,17 +54,7 @@ public class TransferTest {
     /** The check screen's presenter deletes the transfer it shows: it is gone and the money is back. */
     @Test
     public void checkPresenterDeletesTheTransfer() {
-        TallyData.signIn();
-        Account cash = TallyData.account("现金", 1, 100);
-        Account bank = TallyData.account("银行", 2, 0);
-        JiYiBiActivity hub = TallyData.hub();
-        TransferAccountAddActivity add = TallyData.start(TransferAccountAddActivity.class,
-                TallyData.tapHub(hub, "常用", "转账（存取）"));
-        TallyData.amount(add, "60");
-        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
-        TallyData.pick(add, add.findViewById(R.id.miv_account_in), bank);
-        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
-        Wait.until(add::isFinishing);
+        saveTransfer();
         String journalId = TallyData.lastJournalId("/tally/transfer");
         TransferAccountCheckActivity check = TallyData.check(TransferAccountCheckActivity.class, "207", journalId);
 
@@ -95,5 +74,21 @@ public class TransferTest {
         assertTrue(TallyData.entries("/tally/transfer").isEmpty());
         assertEquals(100, TallyData.balance("现金"), 0.001);
         assertEquals(0, TallyData.balance("银行"), 0.001);
+    }
+
+    /** 现金 holds 100 and 银行 nothing; 60 is transferred from 现金 to 银行 and saved. */
+    private static void saveTransfer() {
+        TallyData.signIn();
+        Account cash = TallyData.account("现金", 1, 100);
+        Account bank = TallyData.account("银行", 2, 0);
+
+        JiYiBiActivity hub = TallyData.hub();
+        TransferAccountAddActivity add = TallyData.start(TransferAccountAddActivity.class,
+                TallyData.tapHub(hub, "常用", "转账（存取）"));
+        TallyData.amount(add, "60");
+        TallyData.pick(add, add.findViewById(R.id.miv_account), cash);
+        TallyData.pick(add, add.findViewById(R.id.miv_account_in), bank);
+        TallyData.press(add, R.id.bw_two_save, R.id.bw_btn_right);
+        Wait.until(add::isFinishing);
     }
 }

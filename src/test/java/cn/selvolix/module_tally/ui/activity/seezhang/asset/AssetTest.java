@@ -36,7 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import standin.Handler;
 import standin.Packages;
 
 /** Fixed assets from the Home "资产" button. */
@@ -249,16 +248,12 @@ public class AssetTest {
         Wait.until(add::isFinishing);
         String assetId = TallyViewData.kept("/tally/asset").get(0).get("assetId").getAsString();
 
-        Handler depreciate = Backend.get().handler("GET", "/tally/asset/depreciate");
-        Backend.get().on("GET", "/tally/asset/depreciate", c -> c.refuse("000006", "服务器内部错误"));
-        try {
+        Backend.refusing("GET", "/tally/asset/depreciate", () -> {
             AssetZheJiuListActivity dep = Robolectric.buildActivity(AssetZheJiuListActivity.class,
                     AssetZheJiuListActivity.newIndexIntent(list, assetId, "叉车")).setup().get();
             LoadingLayout loading = dep.findViewById(R.id.loading_layout);
             Wait.until(() -> loading.getStatus() == LoadingLayout.ERROR);
-        } finally {
-            Backend.get().on("GET", "/tally/asset/depreciate", depreciate);
-        }
+        });
     }
 
     /** A bought asset is listed, to complete, and counts in the book's fixed assets. */

@@ -37,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.List;
 
-import standin.Handler;
-
 /** Receivables by party and by item, and a customer's statement shared as a link. */
 @RunWith(AppTestRunner.class)
 public class ReceivableTest {
@@ -241,46 +239,34 @@ public class ReceivableTest {
         TallyViewData.clickRow(parties, "甲公司", R.id.miv);
         Intent drill = TallyViewData.next(r);
 
-        Handler araps = Backend.get().handler("GET", "/tally/araps");
-        Backend.get().on("GET", "/tally/araps", c -> c.refuse("000006", "服务器内部错误"));
-        try {
+        Backend.refusing("GET", "/tally/araps", () -> {
             HzMxListActivity mx = Robolectric.buildActivity(HzMxListActivity.class, drill).setup().get();
             LoadingLayout loading = mx.findViewById(R.id.loading_layout);
             Wait.until(() -> loading.getStatus() == LoadingLayout.ERROR);
-        } finally {
-            Backend.get().on("GET", "/tally/araps", araps);
-        }
+        });
     }
 
     /** The by-item list whose page the server fails to give shows the error page, not endless loading. */
     @Test
     public void itemListShowsTheErrorWhenThePageFails() {
         TestSession.signInWithBook();
-        Handler araps = Backend.get().handler("GET", "/tally/araps");
-        Backend.get().on("GET", "/tally/araps", c -> c.refuse("000006", "服务器内部错误"));
-        try {
+        Backend.refusing("GET", "/tally/araps", () -> {
             ReceiveActivity r = Robolectric.buildActivity(ReceiveActivity.class,
                     ReceiveActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
             LoadingLayout loading = pageView(r, 0).findViewById(R.id.loading_layout);
             Wait.until(() -> loading.getStatus() == LoadingLayout.ERROR);
-        } finally {
-            Backend.get().on("GET", "/tally/araps", araps);
-        }
+        });
     }
 
     /** The by-party tab whose page the server fails to give shows the error page, not endless loading. */
     @Test
     public void partyTotalsShowTheErrorWhenThePageFails() {
         TestSession.signInWithBook();
-        Handler totals = Backend.get().handler("GET", "/tally/arap/payeeTotals");
-        Backend.get().on("GET", "/tally/arap/payeeTotals", c -> c.refuse("000006", "服务器内部错误"));
-        try {
+        Backend.refusing("GET", "/tally/arap/payeeTotals", () -> {
             ReceiveActivity r = Robolectric.buildActivity(ReceiveActivity.class,
                     ReceiveActivity.newIndexIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
             LoadingLayout loading = pageView(r, 1).findViewById(R.id.loading_layout);
             Wait.until(() -> loading.getStatus() == LoadingLayout.ERROR);
-        } finally {
-            Backend.get().on("GET", "/tally/arap/payeeTotals", totals);
-        }
+        });
     }
 }
