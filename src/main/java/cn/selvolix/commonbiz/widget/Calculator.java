@@ -369,10 +369,12 @@ public class Calculator extends Fragment {
 
         // Applies the previous operator, not the new one: in 5 + 3 -, the "-" press computes 8.
         Double result = doCaculate(old, firstOperatNum, numberOnDisPlay());
+        // The buffer is cleared first, so the result is not formatted with the last operand's
+        // decimals.
+        numberBuffer = new StringBuffer("");
         callback.onResult(roundHalfUp(result), format(result));
 
         firstOperatNum = result;
-        numberBuffer = new StringBuffer("");
     }
 
     /**
@@ -473,8 +475,8 @@ public class Calculator extends Fragment {
         df.setGroupingSize(3);
         df.setRoundingMode(RoundingMode.HALF_EVEN);
         // The decimals shown follow what has been typed: "1.5" shows one decimal, and "1." keeps a
-        // trailing dot. The same buffer-based pattern is used when formatting results, since this
-        // reads numberBuffer and not d.
+        // trailing dot. A result is formatted after the buffer is cleared, so it keeps its own
+        // decimals.
         if (numberBuffer.indexOf(".") > 0) {
             if (numberBuffer.length() - numberBuffer.indexOf(".") == 2) {
                 df.applyPattern("###,###,###,##0.0");
