@@ -50,6 +50,7 @@ public class OrderInfoBannerFourFragment extends CardFragment {
 
     @Override
     public void setItemInfo(OrderPlanItem orderPlanItem) {
+        mOrderPlanItem = orderPlanItem;
         initData();
     }
 }
