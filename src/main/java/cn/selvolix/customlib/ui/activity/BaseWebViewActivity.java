@@ -158,7 +158,19 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void doAfterDenied(String... permission) {
+                                        if (mFilePathCallback != null) {
+                                            mFilePathCallback.onReceiveValue(null);
+                                            mFilePathCallback = null;
+                                        }
                                         DialogUtil.showSetAppPermission(mActivity);
+                                    }
+
+                                    @Override
+                                    public void cancelDeny(String[] perm) {
+                                        if (mFilePathCallback != null) {
+                                            mFilePathCallback.onReceiveValue(null);
+                                            mFilePathCallback = null;
+                                        }
                                     }
                                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -178,7 +190,19 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void doAfterDenied(String... permission) {
+                                        if (mFilePathCallback != null) {
+                                            mFilePathCallback.onReceiveValue(null);
+                                            mFilePathCallback = null;
+                                        }
                                         DialogUtil.showSetAppPermission(mActivity);
+                                    }
+
+                                    @Override
+                                    public void cancelDeny(String[] perm) {
+                                        if (mFilePathCallback != null) {
+                                            mFilePathCallback.onReceiveValue(null);
+                                            mFilePathCallback = null;
+                                        }
                                     }
                                 }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }

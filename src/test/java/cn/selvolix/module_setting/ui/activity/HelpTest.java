@@ -3,12 +3,14 @@ package cn.selvolix.module_setting.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -31,6 +33,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.SettingRoutes;
 
@@ -123,6 +129,34 @@ public class HelpTest {
         MineTab.idle();
         String last = shadowOf(page).getLastLoadedUrl();
         assertFalse(last, last.startsWith("javascript:"));
+    }
+
+    /**
+     * M27: a file input on the invitation page opens the attachment dialog; when the user picks 从相册获取 and
+     * denies the permission, for good or only this time, the page is answered with no file, so its file
+     * input works again.
+     */
+    @Test
+    public void attachmentPermissionDeniedAnswersPage() {
+        Activity host = MineTab.open();
+        InviteH5Activity invite = MineTab.click(host, R.id.miv_invite, InviteH5Activity.class);
+        WebView page = findWebView(invite);
+        List<Uri[]> answers = new ArrayList<>();
+        for (boolean askAgain : new boolean[]{false, true}) {
+            shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+            MineTab.idle();
+            MineTab.pickInDialog("从相册获取");
+            ShadowActivity.PermissionsRequest request = shadowOf(invite).getLastRequestedPermission();
+            assertNotNull(MineTab.shown(), request);
+            shadowOf(invite.getPackageManager()).setShouldShowRequestPermissionRationale(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, askAgain);
+            invite.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            MineTab.idle();
+        }
+        assertEquals(2, answers.size());
+        assertNull(answers.get(0));
+        assertNull(answers.get(1));
     }
 
     /**
