@@ -12,6 +12,7 @@ import cn.selvolix.customlib.tool.web.manager.NetManager;
 import cn.selvolix.customlib.tool.web.response.callback.CommonResponseCallBack;
 import cn.selvolix.customlib.util.RxUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -64,7 +65,8 @@ public interface GlobalJobCheckContract {
                 public ObservableSource<BaseData<JobCheckGroup>> apply(Integer integer) throws Exception {
                     // Each tick sends a new check request through flatMap, so a slow reply can
                     // overlap the next tick.
-                    return NetManager.getInstance().getObservable(0,"/global/job/check", param, JobCheckGroup.class);
+                    return NetManager.getInstance().getObservable(0,"/global/job/check", param, JobCheckGroup.class)
+                            .onErrorResumeNext(Observable.<BaseData<JobCheckGroup>>empty());
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseData<JobCheckGroup>>() {
@@ -81,8 +83,8 @@ public interface GlobalJobCheckContract {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    // An error ends the stream, so one failed request stops polling without
-                    // telling the view.
+                    // A failed request is dropped within its tick, so polling goes on; only
+                    // another error ends it.
                     throwable.printStackTrace();
                 }
             }, new Action() {

@@ -50,7 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.Handler;
 import standin.Packages;
 import standin.SettingRoutes;
 
@@ -312,6 +314,29 @@ public class StaffTest {
         SettingRoutes.setJobStatus(Backend.get(), jobId, "2");
         MineTab.waitFor(screen.get()::isFinishing);
         assertEquals("2", shadowOf(screen.get()).getResultIntent().getStringExtra("data"));
+    }
+
+    /** M13: one check of the running merge is refused; the merging screen polls on and still sees the job finish. */
+    @Test
+    public void mergingScreenFollowsTheJobPastARefusedCheck() {
+        String jobId = SettingRoutes.keepJob(Backend.get(), "1", 50);
+        UserMergingActivity screen = Robolectric.buildActivity(UserMergingActivity.class,
+                UserMergingActivity.newInstance(RuntimeEnvironment.getApplication(), jobId, "张三（旧）")).setup().get();
+        TextView progress = screen.findViewById(R.id.tv_progress);
+        MineTab.waitFor(() -> "50%".equals(progress.getText().toString()));
+
+        Backend.refusing("GET", "/global/job/check", () -> {
+            Handler refuse = Backend.get().handler("GET", "/global/job/check");
+            AtomicBoolean refused = new AtomicBoolean();
+            Backend.get().on("GET", "/global/job/check", c -> {
+                refused.set(true);
+                return refuse.handle(c);
+            });
+            MineTab.waitFor(refused::get);
+        });
+        SettingRoutes.setJobStatus(Backend.get(), jobId, "2");
+        MineTab.waitFor(screen::isFinishing);
+        assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("data"));
     }
 
     /**
