@@ -164,6 +164,7 @@ public class ScheduleCheckActivity extends BaseTallyProductHxCheckActivity<Sched
         }
 
         // 自动排程内容
+        mTb.removeAllViews();
         StringBuffer buffer = new StringBuffer("");
         // A missing repeatType is shown as by the day. Unknown values add no mode or frequency
         // rows, but the deadline and next-time rows are still added.

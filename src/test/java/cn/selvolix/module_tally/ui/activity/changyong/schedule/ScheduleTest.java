@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import cn.selvolix.commonbiz.bean.Account;
 import cn.selvolix.commonbiz.bean.Category;
+import cn.selvolix.customlib.widget.TableView;
 import cn.selvolix.module_tally.R;
 import cn.selvolix.module_tally.TallyData;
 import cn.selvolix.module_tally.ui.activity.JiYiBiActivity;
@@ -57,8 +60,13 @@ public class ScheduleTest {
         Wait.until(() -> TallyData.shownText(check).contains("800.00"));
         assertTrue(TallyData.shownText(check).contains("租金收入"));
 
+        TableView table = check.findViewById(R.id.table_view);
+        int rows = table.getChildCount();
         TallyData.more(check, "停用");
         Wait.until(() -> "0".equals(TallyData.entries("/tally/schedule").get(0).get("status").getAsString()));
+        // the reload after the stop shows the stopped badge, and each schedule row once
+        Wait.until(() -> check.findViewById(R.id.iv_audit_status).getVisibility() == View.VISIBLE);
+        assertEquals(rows, table.getChildCount());
 
         TallyData.more(check, "回退");
         Wait.until(check::isFinishing);
