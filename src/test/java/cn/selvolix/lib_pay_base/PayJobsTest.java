@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -331,5 +332,19 @@ public class PayJobsTest {
         again.findViewById(R.id.btn_pay).performClick();
         OrderPayActivity pay = start(OrderPayActivity.class, started(OrderPayActivity.class));
         assertEquals("标准版", text(pay, R.id.tv_package_name));
+    }
+
+    @Test
+    public void p15_theContainerRestoredKeepsTheTitleItWasOpenedWith() {
+        Screens.signInWithOpenBook();
+        ParamsBean params = new ParamsBean();
+        params.setTitle("版本介绍");
+        ActivityController<FragmentContainerActivity> screen = Robolectric.buildActivity(FragmentContainerActivity.class,
+                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), "/pay/PackageVersionFragment", params)).setup();
+        assertEquals("版本介绍", String.valueOf(((Toolbar) screen.get().findViewById(R.id.toolbar)).getTitle()));
+
+        // a process restore shows the title it was opened with again
+        FragmentContainerActivity again = screen.recreate().get();
+        assertEquals("版本介绍", String.valueOf(((Toolbar) again.findViewById(R.id.toolbar)).getTitle()));
     }
 }

@@ -16,8 +16,8 @@ import cn.selvolix.commonbiz.ui.activity.base.BaseFragmentContainerActivity;
 public class FragmentContainerActivity extends BaseFragmentContainerActivity {
     /**
      * Order matters here: initFragment runs after setContent, because it places the fragment into
-     * a container in that layout. mBundleExtra is only set by initFromIntent, so it is still null
-     * after a restore from saved state.
+     * a container in that layout. initFragment sets mBundleExtra from the intent, also after a
+     * restore from saved state.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

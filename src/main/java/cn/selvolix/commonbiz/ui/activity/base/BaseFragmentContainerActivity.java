@@ -29,9 +29,10 @@ public class BaseFragmentContainerActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = null;
         // After recreation the fragment is restored from the saved state, not rebuilt from the
-        // intent, so the intent extras are not read again.
+        // intent; only the page bundle is read from the intent again.
         if (savedInstanceState != null) {
             fragment = fm.getFragment(savedInstanceState, FRAGMENT_TAG);
+            mBundleExtra = getIntent().getBundleExtra(BUNDLE);
         }
         if (fragment == null) {
             fragment = initFromIntent(getIntent());
