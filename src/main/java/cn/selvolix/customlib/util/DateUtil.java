@@ -1051,13 +1051,14 @@ public class DateUtil {
      * @return
      */
     public static int getYear(String d) {
-        // With a parse failure date stays null, and setTime(null) then throws.
+        // A time not in this pattern gives 0, as in getMonth and getDay.
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         Date date = null;
         try {
             date = format.parse(d);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -1075,6 +1076,7 @@ public class DateUtil {
             date = format.parse(d);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -1090,6 +1092,7 @@ public class DateUtil {
             date = format.parse(d);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.clear();

@@ -171,6 +171,20 @@ public class AccountManageTest {
         TallyViewData.waitRow(rows, "37.50|支出");
     }
 
+    /** The paid-in capital's detail lists an increase dated as the form sends it, day only. */
+    @Test
+    public void capitalDetailListsAnIncrease() {
+        TestSession.signInWithBook();
+        JsonObject plus = new JsonObject();
+        plus.addProperty("tradeTime", TallyViewData.today());
+        plus.addProperty("payeeId", TallyViewData.customer("李四", "1"));
+        plus.addProperty("subjectDr", TallyViewData.account("工商银行", 2, 0));
+        plus.addProperty("amount", 5000);
+        TallyViewData.webPost("/tally/capitalPlus", plus);
+        AccountCheckActivity check = openDetail("实收资本|5,000.00|");
+        TallyViewData.waitRow(check.findViewById(R.id.recycler_view), "5,000.00|");
+    }
+
     /** A purchase part paid from the bank and a sale part received into it move it, in the list and the detail. */
     @Test
     public void salesAndPurchasesMoveTheAccount() {
