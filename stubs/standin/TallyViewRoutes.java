@@ -1219,6 +1219,10 @@ final class TallyViewRoutes {
         JsonObject e = journalId == null || journalId.isEmpty() ? openingEntryOf(c, c.str("subjectId"))
                 : c.store().get(scope(c), ACCOUNT_BALANCE, journalId);
         if (e == null) {
+            // the opening fixed-asset check screen reads its entry here too
+            e = c.store().get(scope(c), ASSET_BEGIN, journalId);
+        }
+        if (e == null) {
             throw new Refusal(Refusal.NOT_FOUND, "单据不存在或已删除");
         }
         JsonObject v = view(c, e);
