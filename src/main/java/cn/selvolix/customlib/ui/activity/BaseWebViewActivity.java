@@ -158,19 +158,13 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void doAfterDenied(String... permission) {
-                                        if (mFilePathCallback != null) {
-                                            mFilePathCallback.onReceiveValue(null);
-                                            mFilePathCallback = null;
-                                        }
+                                        answerNoFile();
                                         DialogUtil.showSetAppPermission(mActivity);
                                     }
 
                                     @Override
                                     public void cancelDeny(String[] perm) {
-                                        if (mFilePathCallback != null) {
-                                            mFilePathCallback.onReceiveValue(null);
-                                            mFilePathCallback = null;
-                                        }
+                                        answerNoFile();
                                     }
                                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -190,19 +184,13 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void doAfterDenied(String... permission) {
-                                        if (mFilePathCallback != null) {
-                                            mFilePathCallback.onReceiveValue(null);
-                                            mFilePathCallback = null;
-                                        }
+                                        answerNoFile();
                                         DialogUtil.showSetAppPermission(mActivity);
                                     }
 
                                     @Override
                                     public void cancelDeny(String[] perm) {
-                                        if (mFilePathCallback != null) {
-                                            mFilePathCallback.onReceiveValue(null);
-                                            mFilePathCallback = null;
-                                        }
+                                        answerNoFile();
                                     }
                                 }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }
@@ -213,15 +201,22 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 mBuilderDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (mFilePathCallback != null) {
-                            mFilePathCallback.onReceiveValue(null);
-                            mFilePathCallback = null;
-                        }
+                        answerNoFile();
                     }
                 });
                 mBuilderDialog.show();
             }
         });
+    }
+
+    /**
+     * Answers the page's pending file chooser with no file, so that its file input works again.
+     */
+    private void answerNoFile() {
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
+        }
     }
 
     @Override
@@ -355,10 +350,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else {
-            if (mFilePathCallback != null) {
-                mFilePathCallback.onReceiveValue(null);
-                mFilePathCallback = null;
-            }
+            answerNoFile();
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
