@@ -301,21 +301,21 @@ public class PayJobsTest {
     }
 
     @Test
-    public void p13_thePackageVersionTabRestoredKeepsEachPlanOnItsCard() {
+    public void p13_thePackageVersionTabRestoredKeepsEachPlanOnItsCardAndItsTitle() {
         Screens.signInWithOpenBook();
+        ParamsBean params = new ParamsBean();
+        params.setTitle("版本介绍");
         ActivityController<FragmentContainerActivity> screen = Robolectric.buildActivity(FragmentContainerActivity.class,
-                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), "/pay/PackageVersionFragment", (ParamsBean) null)).setup();
+                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), "/pay/PackageVersionFragment", params)).setup();
         Wait.until(() -> text(screen.get().getWindow().getDecorView()).contains("¥ 998 /年"));
         // the free book's tab opens on the standard plan's card
         assertEquals(1, ((ViewPager) screen.get().findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("版本介绍", String.valueOf(((Toolbar) screen.get().findViewById(R.id.toolbar)).getTitle()));
 
-        // a process restore builds the tab again from its saved state, its cards included
+        // a process restore builds the tab again from its saved state, its cards and title included
         FragmentContainerActivity again = screen.recreate().get();
-        Wait.until(() -> text(again.getWindow().getDecorView()).contains("¥ 998 /年"));
-        assertEquals(1, ((ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem());
-        again.findViewById(R.id.btn_pay).performClick();
-        OrderPayActivity pay = start(OrderPayActivity.class, started(OrderPayActivity.class));
-        assertEquals("标准版", text(pay, R.id.tv_package_name));
+        assertEquals("版本介绍", String.valueOf(((Toolbar) again.findViewById(R.id.toolbar)).getTitle()));
+        buysTheStandardPlanOnItsCard(again);
     }
 
     @Test
@@ -326,25 +326,15 @@ public class PayJobsTest {
         Wait.until(() -> text(screen.get().getWindow().getDecorView()).contains("¥ 998 /年"));
 
         // a process restore builds the screen again from its saved state, on the same card
-        PackageVersionActivity again = screen.recreate().get();
+        buysTheStandardPlanOnItsCard(screen.recreate().get());
+    }
+
+    /** A restored version screen shows the plans again on the standard plan's card, and buys that plan. */
+    private static void buysTheStandardPlanOnItsCard(Activity again) {
         Wait.until(() -> text(again.getWindow().getDecorView()).contains("¥ 998 /年"));
         assertEquals(1, ((ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem());
         again.findViewById(R.id.btn_pay).performClick();
         OrderPayActivity pay = start(OrderPayActivity.class, started(OrderPayActivity.class));
         assertEquals("标准版", text(pay, R.id.tv_package_name));
-    }
-
-    @Test
-    public void p15_theContainerRestoredKeepsTheTitleItWasOpenedWith() {
-        Screens.signInWithOpenBook();
-        ParamsBean params = new ParamsBean();
-        params.setTitle("版本介绍");
-        ActivityController<FragmentContainerActivity> screen = Robolectric.buildActivity(FragmentContainerActivity.class,
-                IntentUtil.getFragmentIntent(RuntimeEnvironment.getApplication(), "/pay/PackageVersionFragment", params)).setup();
-        assertEquals("版本介绍", String.valueOf(((Toolbar) screen.get().findViewById(R.id.toolbar)).getTitle()));
-
-        // a process restore shows the title it was opened with again
-        FragmentContainerActivity again = screen.recreate().get();
-        assertEquals("版本介绍", String.valueOf(((Toolbar) again.findViewById(R.id.toolbar)).getTitle()));
     }
 }

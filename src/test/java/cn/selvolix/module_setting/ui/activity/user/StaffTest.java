@@ -301,9 +301,12 @@ public class StaffTest {
         MineTab.waitSwap(list, "张三", "张三（旧）");
     }
 
-    /** M13: the merging screen, paused for a moment while the merge runs, still sees it finish. */
+    /**
+     * M13: the merging screen, paused for a moment while the merge runs and then refused one check, polls on
+     * and still sees the job finish.
+     */
     @Test
-    public void mergingScreenFollowsTheJobAfterAPause() {
+    public void mergingScreenFollowsTheJobPastAPauseAndARefusedCheck() {
         String jobId = SettingRoutes.keepJob(Backend.get(), "1", 50);
         ActivityController<UserMergingActivity> screen = Robolectric.buildActivity(UserMergingActivity.class,
                 UserMergingActivity.newInstance(RuntimeEnvironment.getApplication(), jobId, "张三（旧）")).setup();
@@ -311,20 +314,6 @@ public class StaffTest {
         MineTab.waitFor(() -> "50%".equals(progress.getText().toString()));
 
         screen.pause().resume();
-        SettingRoutes.setJobStatus(Backend.get(), jobId, "2");
-        MineTab.waitFor(screen.get()::isFinishing);
-        assertEquals("2", shadowOf(screen.get()).getResultIntent().getStringExtra("data"));
-    }
-
-    /** M13: one check of the running merge is refused; the merging screen polls on and still sees the job finish. */
-    @Test
-    public void mergingScreenFollowsTheJobPastARefusedCheck() {
-        String jobId = SettingRoutes.keepJob(Backend.get(), "1", 50);
-        UserMergingActivity screen = Robolectric.buildActivity(UserMergingActivity.class,
-                UserMergingActivity.newInstance(RuntimeEnvironment.getApplication(), jobId, "张三（旧）")).setup().get();
-        TextView progress = screen.findViewById(R.id.tv_progress);
-        MineTab.waitFor(() -> "50%".equals(progress.getText().toString()));
-
         Backend.refusing("GET", "/global/job/check", () -> {
             Handler refuse = Backend.get().handler("GET", "/global/job/check");
             AtomicBoolean refused = new AtomicBoolean();
@@ -335,8 +324,8 @@ public class StaffTest {
             MineTab.waitFor(refused::get);
         });
         SettingRoutes.setJobStatus(Backend.get(), jobId, "2");
-        MineTab.waitFor(screen::isFinishing);
-        assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("data"));
+        MineTab.waitFor(screen.get()::isFinishing);
+        assertEquals("2", shadowOf(screen.get()).getResultIntent().getStringExtra("data"));
     }
 
     /**

@@ -142,16 +142,7 @@ public class OpeningTest {
         Wait.until(a::isFinishing);
         assertEquals(1, TallyViewData.kept("/tally/assetBegin").size());
         assertTrue(accountRows().contains("固定资产|6,000.00|"));
-    }
-
-    /** An opening fixed asset opens from its journal row on its check screen. */
-    @Test
-    public void openingFixedAssetShowsOnItsCheckScreen() {
-        TestSession.signInWithBook();
-        BeginYuEAssetAddActivity a = open(BeginYuEAssetAddActivity.class, R.string.initial_assets_liabilities_etc);
-        ((SuperMenuItemView) a.findViewById(R.id.miv_amount)).setCenterLeftTextString("6000");
-        a.findViewById(R.id.bw_save).findViewById(R.id.bw_btn_center).performClick();
-        Wait.until(a::isFinishing);
+        // its journal row opens it on its check screen
         BeginAssetCheckActivity check = TallyData.start(BeginAssetCheckActivity.class,
                 BizIntentUtil.getIntent(a, "107", TallyData.lastJournalId("/tally/assetBegin"), ""));
         Wait.until(() -> TallyData.shownText(check).contains("6,000.00"));
